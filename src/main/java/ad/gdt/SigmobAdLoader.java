@@ -1,0 +1,152 @@
+package ad.gdt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.liquid.adx.sdk.tracker.report.util.BLogger;
+import com.liquid.union.sdk.UnionAdSlot;
+import com.liquid.union.sdk.UnionFullScreenVideoAd;
+import com.liquid.union.sdk.UnionRewardVideoAd;
+import com.liquid.union.sdk.utils.UnionActivityUtils;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
+import com.sigmob.windad.interstitial.WindInterstitialAd;
+import com.sigmob.windad.interstitial.WindInterstitialAdListener;
+import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
+import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
+
+import ad.drawvideo.AdInfo;
+import ad.drawvideo.UnionFullScreenAdWrapper;
+import ad.drawvideo.UnionRewardVideoAdWrapper;
+import ad.loader.AdLoader;
+import ad.report.AdErrorReporter;
+import ad.report.AdReportEvents;
+
+public class SigmobAdLoader {
+    public static boolean initialized = false;
+
+    public static void loadFullScreenAd(final UnionAdSlot adSlot, final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener adListener,
+                                        final AdLoader adLoader, String channelCode, boolean biding) {
+        // The listener always gets 60001 here. Only the reported code separates a null slot
+        // (60001) from an uninitialized SDK (60006).
+        if (adSlot == null || !initialized) {
+            if (adListener != null) {
+                adListener.onError(60001,
+                        "请求Sigmob全屏视频广告错误");
+            }
+            // 60001 when the SDK is initialized, 60006 when it is not
+            if (biding) {
+                // Slot id 0 is sent when the slot is null.
+                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                        initialized ? 60001 : 60006, "");
+            } else {
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                        initialized ? 60001 : 60006, "");
+            }
+            BLogger.e("UAD_LOG", "请求Sigmob全屏视频广告错误 60001");
+            return;
+        }
+        AdReportEvents.reportRealSlot(adSlot, "smb");
+        WindInterstitialAd windInterstitialAd = WindInterstitialAd.sharedInstance();
+        final WindInterstitialAdRequest adRequest = new WindInterstitialAdRequest(adSlot.getUnitId(), null, null);
+        UnionFullScreenVideoAd fullScreenVideoAd = new UnionFullScreenAdWrapper(windInterstitialAd, adRequest, "smb");
+        // The listener goes on the shared instance before loadAd, so it is in place for this
+        // load's callbacks.
+        windInterstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
+
+            public AdInfo adInfo = null;
+
+        });
+        windInterstitialAd.loadAd(UnionActivityUtils.getInstance().getCurrentActivity(), adRequest);
+    }
+
+    public static void showInterstitialAd(WindInterstitialAd windInterstitialAd, WindInterstitialAdRequest adRequest, Activity activity) {
+        // Shows only when this request's placement is ready. Otherwise a no-show is reported with
+        // no slot.
+        if (windInterstitialAd != null && adRequest != null &&
+                windInterstitialAd.isReady(adRequest.getPlacementId())) {
+            windInterstitialAd.show(activity, adRequest);
+        } else {
+            AdReportEvents.reportAdNoShow(null, "smb");
+        }
+    }
+
+    public static void init(Context context, String appId, boolean isDebug) {
+        // An earlier success or an empty appId ends here without an init report.
+        if (initialized || TextUtils.isEmpty(appId)) {
+            return;
+        }
+        // appId holds the app key and its secret, joined by '&'
+        String[] appIds = appId.split("&");
+        // split drops trailing empty parts. "k&s" gives two parts. "k&" gives one and "a&b&c"
+        // gives three, so both return here with no init report.
+        if (appIds == null || appIds.length != 2) {
+            return;
+        }
+        String appKey = appIds[0];
+        String appKeySec = appIds[1];
+        // Only a leading '&', as in "&s", reaches this check with an empty part. A trailing one is
+        // already rejected above.
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appKeySec)) {
+            BLogger.d("UAD_LOG", "Sigmob广告SDK初始化失败, appKey不能为空", true);
+        } else {
+            BLogger.d("UAD_LOG", "Sigmob广告SDK初始化成功", true);
+            WindAds.sharedAds();
+            WindAds sigmob = WindAds.sharedAds();
+            WindAdOptions options = new WindAdOptions(appKey, appKeySec, true);
+            sigmob.startWithOptions(context, options);
+            sigmob.setDebugEnable(isDebug);
+            // Set only after startWithOptions returns. An exception from it leaves the flag false
+            // and skips the init report.
+            initialized = true;
+        }
+        // Reports 1 after a successful start, 0 when the key or secret was empty.
+        AdReportEvents.reportAdInit("smb", initialized ? 1 : 0, "");
+    }
+
+    public static void showRewardedVideoAd(WindRewardedVideoAd windRewardedVideoAd, WindRewardAdRequest adRequest, Activity activity) {
+        // Same readiness rule and no-show report as showInterstitialAd.
+        if (windRewardedVideoAd != null && adRequest != null &&
+                windRewardedVideoAd.isReady(adRequest.getPlacementId())) {
+            windRewardedVideoAd.show(activity, adRequest);
+        } else {
+            AdReportEvents.reportAdNoShow(null, "smb");
+        }
+    }
+
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final UnionRewardVideoAd.UnionRewardVideoAdListener adListener,
+                                         final AdLoader adLoader, String channelCode, boolean biding) {
+        // Same early failure and error codes as loadFullScreenAd.
+        if (adSlot == null || !initialized) {
+            if (adListener != null) {
+                adListener.onError(60001,
+                        "请求Sigmob激励视频广告错误");
+            }
+            // 60001 when the SDK is initialized, 60006 when it is not
+            if (biding) {
+                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                        initialized ? 60001 : 60006, "");
+            } else {
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                        initialized ? 60001 : 60006, "");
+            }
+            BLogger.e("UAD_LOG", "请求Sigmob激励视频广告错误 60001");
+            return;
+        }
+        AdReportEvents.reportRealSlot(adSlot, "smb");
+        WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
+        final WindRewardAdRequest adRequest = new WindRewardAdRequest(adSlot.getUnitId(), null, null);
+        UnionRewardVideoAdWrapper rewardVideoAd = new UnionRewardVideoAdWrapper(windRewardedVideoAd, adRequest, "smb");
+        // The listener is set on the shared instance before loadAd, so this load's callbacks reach
+        // it.
+        windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
+
+            public AdInfo adInfo = null;
+
+        });
+        windRewardedVideoAd.loadAd(UnionActivityUtils.getInstance().getCurrentActivity(), adRequest);
+    }
+}
