@@ -13,8 +13,11 @@ for d in "$aar"/*/; do
   libs="$libs -S $d/res"
   pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"
 done
+# the app's own packages whose code reads an R of its own name (resources in the app's res/)
+pkgs="$pkgs:com.liquid.union.sdk:com.bytedance.sdk.dp:io.legado.app"
 mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay -J "$gen" -F "$apk" -M src/main/AndroidManifest.xml \
+assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
+aapt package -f -m --auto-add-overlay -J "$gen" -F "$apk" -M src/main/AndroidManifest.xml $assets \
   -S src/main/res $libs --extra-packages "${pkgs#:}" -I /usr/share/android-framework-res/framework-res.apk
 # R.dimen is the committed com/dt/djmfxs/R$dimen.java
 perl -0pi -e 's/    public static final class dimen \{.*?\n    \}\n//s' "$gen/com/dt/djmfxs/R.java"

@@ -12,6 +12,10 @@ public class ToastUtils {
         Toast.makeText(context, text, duration).show();
     }
 
+    public static void showToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void show(Context context, String text, int duration) {
         showToast(context, text, duration);
     }

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import adloader.DownloadReporter;
 import ad.gdt.GdtAdLoader;
 import ad.gdt.KsAdLoader;
 import ad.gdt.SspAdLoader;
-import preload.AdPreloader;
-import report.AdEventReporter;
+import ad.gdt.TtAdLoader;
+import ad.preload.WaterfallAdManager;
+import ad.report.AdReportEvents;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -170,7 +170,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
 
         if (gdtAd != null) {
             boolean valid = gdtAd.isValid();
-            AdEventReporter.onAdValidCheck(valid, adInfo);
+            AdReportEvents.onAdValidCheck(valid, adInfo);
             return valid;
         }
 
@@ -299,7 +299,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
-                AdEventReporter.onAdImpress(adInfo);
+                AdReportEvents.onAdImpress(adInfo);
                 // Recorded here so that onAdClose can report how long the ad stayed visible.
                 showTime = System.currentTimeMillis();
                 if (interactionListener != null) {
@@ -309,7 +309,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
 
             @Override
             public void onAdVideoBarClick() {
-                AdEventReporter.onAdClick(adInfo);
+                AdReportEvents.onAdClick(adInfo);
                 if (interactionListener != null) {
                     interactionListener.onAdClick(null);
                 }
@@ -318,26 +318,26 @@ public class InteractionAdWrapper implements UnionInteractionAd {
             @Override
             public void onAdClose() {
                 //监控上报
-                AdEventReporter.onAdClose(adInfo);
-                AdEventReporter.onAdExposure(adInfo, System.currentTimeMillis() - showTime);
+                AdReportEvents.onAdClose(adInfo);
+                AdReportEvents.onAdExposure(adInfo, System.currentTimeMillis() - showTime);
                 if (interactionListener != null) {
                     interactionListener.onAdClose();
                 }
-                AdEventReporter.onAdClose(adInfo);
+                AdReportEvents.onAdClose(adInfo);
                 // Closing an ad starts preloading the next interaction ad for the same slot.
-                AdPreloader.getManager().preloadInteractionAdWf(adSlot);
+                WaterfallAdManager.getManager().preloadInteractionAdWf(adSlot);
             }
 
             @Override
             public void onVideoComplete() {
                 //监控上报视频播放完成
-                AdEventReporter.onAdComplete(adInfo);
+                AdReportEvents.onAdComplete(adInfo);
             }
 
             @Override
             public void onSkippedVideo() {
                 //监控上报跳过视频
-                AdEventReporter.onAdSkip(adInfo);
+                AdReportEvents.onAdSkip(adInfo);
             }
         });
 
@@ -359,7 +359,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
 
                     //监控上报应用下载开始
                     if (!activeReported) {
-                        AdEventReporter.onDownloadStart(adInfo);
+                        AdReportEvents.onDownloadStart(adInfo);
                         activeReported = true;
                     }
                 }
@@ -376,14 +376,14 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     //监控上报应用下载完成
                     if (!finishReported) {
-                        AdEventReporter.onDownloadFinish(adInfo);
+                        AdReportEvents.onInstallStart(adInfo);
                         //添加安装广播监听
                         if (adInfo != null) {
                             String pkg = adInfo.getPkgName();
                             new StringBuilder().append("准备安装头条全屏视频广告 ").append(pkg);
                             // Registers an install listener keyed by the ad's package name. This
                             // is skipped when adInfo is null.
-                            DownloadReporter.addInstallListener(pkg, adInfo);
+                            TtAdLoader.addInstallListener(pkg, adInfo);
                         }
                         finishReported = true;
                     }
@@ -406,8 +406,8 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                 if (interactionListener != null) {
                     interactionListener.onAdClose();
                 }
-                AdEventReporter.onAdClose(adInfo);
-                AdPreloader.getManager().preloadInteractionAdWf(adSlot);
+                AdReportEvents.onAdClose(adInfo);
+                WaterfallAdManager.getManager().preloadInteractionAdWf(adSlot);
             }
 
             @Override
@@ -415,7 +415,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                 if (interactionListener != null) {
                     interactionListener.onAdClick(view);
                 }
-                AdEventReporter.onAdClick(adInfo);
+                AdReportEvents.onAdClick(adInfo);
             }
 
             @Override
@@ -429,9 +429,9 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                     adInfo.setPlatform("tt");
                 }
                 if (!reportOnShow) {
-                    AdEventReporter.onAdShow(adInfo);
+                    AdReportEvents.onAdShow(adInfo);
                 }
-                AdEventReporter.onAdImpress(adInfo);
+                AdReportEvents.onAdImpress(adInfo);
             }
 
             @Override
@@ -472,7 +472,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
 
                 //监控上报应用下载开始
                 if (!activeReported) {
-                    AdEventReporter.onDownloadStart(adInfo);
+                    AdReportEvents.onDownloadStart(adInfo);
                     activeReported = true;
                 }
             }
@@ -489,12 +489,12 @@ public class InteractionAdWrapper implements UnionInteractionAd {
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 //监控上报应用下载完成
                 if (!finishReported) {
-                    AdEventReporter.onDownloadFinish(adInfo);
+                    AdReportEvents.onInstallStart(adInfo);
                     //添加安装广播监听
                     if (adInfo != null) {
                         String pkg = adInfo.getPkgName();
                         new StringBuilder().append("准备安装头条广告 ").append(pkg);
-                        DownloadReporter.addInstallListener(pkg, adInfo);
+                        TtAdLoader.addInstallListener(pkg, adInfo);
                     }
                     finishReported = true;
                 }
@@ -517,7 +517,7 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                 if (interactionListener != null) {
                     interactionListener.onAdClick(null);
                 }
-                AdEventReporter.onAdClick(adInfo);
+                AdReportEvents.onAdClick(adInfo);
             }
 
             @Override
@@ -530,9 +530,9 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                     adInfo.setPlatform("ks");
                 }
                 if (!reportOnShow) {
-                    AdEventReporter.onAdShow(adInfo);
+                    AdReportEvents.onAdShow(adInfo);
                 }
-                AdEventReporter.onAdImpress(adInfo);
+                AdReportEvents.onAdImpress(adInfo);
             }
 
             @Override
@@ -540,9 +540,9 @@ public class InteractionAdWrapper implements UnionInteractionAd {
                 if (interactionListener != null) {
                     interactionListener.onAdClose();
                 }
-                AdEventReporter.onAdClose(adInfo);
+                AdReportEvents.onAdClose(adInfo);
                 // After close, the next interaction ad for this slot is preloaded.
-                AdPreloader.getManager().preloadInteractionAdWf(adSlot);
+                WaterfallAdManager.getManager().preloadInteractionAdWf(adSlot);
             }
 
             @Override

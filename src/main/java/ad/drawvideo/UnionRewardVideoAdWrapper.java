@@ -15,9 +15,9 @@ import ad.gdt.SigmobAdLoader;
 import ad.gdt.SspAdLoader;
 import ad.gdt.TtAdLoader;
 import ad.gdt.VivoAdHelper;
-import ad.pdd.AdLoader;
+import loader.AdLoader;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdReporter;
+import ad.report.AdReportEvents;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -395,7 +395,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
                 } else {
                     // Also reached when a source's ad field is null, for example a tt wrapper that
                     // was already shown.
-                    AdReporter.reportAdNoShow(getAdInfoFrom(UnionRewardVideoAdWrapper.this), getAdSource(UnionRewardVideoAdWrapper.this));
+                    AdReportEvents.reportAdNoShow(getAdInfoFrom(UnionRewardVideoAdWrapper.this), getAdSource(UnionRewardVideoAdWrapper.this));
                 }
             }
         });
@@ -419,10 +419,10 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
                 @Override
                 public void onPageDismiss() {
-                    AdReporter.onAdClose(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                    AdReportEvents.onAdClose(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                     // Exposure is close time minus showTime. For example, a start at 1,000 and a
                     // close at 31,000 gives 30,000 ms.
-                    AdReporter.onAdExposure(getAdInfoFrom(UnionRewardVideoAdWrapper.this), System.currentTimeMillis() - showTime);
+                    AdReportEvents.onAdExposure(getAdInfoFrom(UnionRewardVideoAdWrapper.this), System.currentTimeMillis() - showTime);
                     if (adListener != null) {
                         adListener.onAdClose();
                     }
@@ -451,7 +451,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    AdReporter.onAdComplete(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                    AdReportEvents.onAdComplete(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                     if (adListener != null) {
                         adListener.onVideoComplete();
                     }
@@ -466,7 +466,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
                 @Override
                 public void onVideoPlayStart() {
-                    AdReporter.onAdImpress(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                    AdReportEvents.onAdImpress(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                     // Set after the impression report. Close and reward durations are measured
                     // from here.
                     showTime = System.currentTimeMillis();
@@ -486,13 +486,13 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
                 @Override
                 public void onAdClicked() {
-                    AdReporter.onAdClick(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                    AdReportEvents.onAdClick(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                     if (adListener != null) {
                         adListener.onAdVideoBarClick();
                     }
 
                     if (getAdInfoFrom(UnionRewardVideoAdWrapper.this).isApp() && !cacheAppDoanload) {
-                        AdReporter.onDownloadStart(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                        AdReportEvents.onDownloadStart(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                         KsAdLoader.addInstallListener(getAdInfoFrom(UnionRewardVideoAdWrapper.this).getPackageName(), getAdInfoFrom(UnionRewardVideoAdWrapper.this));
 
                         cacheAppDoanload = true;
@@ -501,7 +501,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
                 @Override
                 public void onRewardVerify() {
-                    AdReporter.onAdReward(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                    AdReportEvents.onAdReward(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                     if (adListener != null) {
                         // Forwarded with fixed values of true, 0 and "", whatever the SDK
                         // reported.
@@ -590,7 +590,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                AdReporter.onAdImpress(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                AdReportEvents.onAdImpress(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                 // Sets the wrapper field. Close, reward and exposure times are measured from this
                 // point.
                 showTime = System.currentTimeMillis();
@@ -605,7 +605,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
             @Override
             public void onAdVideoBarClick() {
-                AdReporter.onAdClick(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                AdReportEvents.onAdClick(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                 if (adListener != null) {
                     adListener.onAdVideoBarClick();
                 }
@@ -613,8 +613,8 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
             @Override
             public void onAdClose() {
-                AdReporter.onAdClose(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
-                AdReporter.onAdExposure(getAdInfoFrom(UnionRewardVideoAdWrapper.this), System.currentTimeMillis() - showTime);
+                AdReportEvents.onAdClose(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                AdReportEvents.onAdExposure(getAdInfoFrom(UnionRewardVideoAdWrapper.this), System.currentTimeMillis() - showTime);
                 if (adListener != null) {
                     adListener.onAdClose();
                 }
@@ -639,7 +639,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
             @Override
             public void onVideoComplete() {
-                AdReporter.onAdComplete(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                AdReportEvents.onAdComplete(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                 if (adListener != null) {
                     adListener.onVideoComplete();
                 }
@@ -656,13 +656,13 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errCode, String errMsg) {
                 // Only reported, never forwarded. The caller hears about rewards through
                 // onRewardArrived instead.
-                AdReporter.onAdOldReward(getAdInfoFrom(UnionRewardVideoAdWrapper.this), System.currentTimeMillis() - showTime, rewardVerify, rewardAmount,
+                AdReportEvents.onAdOldReward(getAdInfoFrom(UnionRewardVideoAdWrapper.this), System.currentTimeMillis() - showTime, rewardVerify, rewardAmount,
                         rewardName, errCode, errMsg);
             }
 
             @Override
             public void onSkippedVideo() {
-                AdReporter.onAdSkip(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                AdReportEvents.onAdSkip(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -677,13 +677,13 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
                 // Only reward type 0 reaches the caller, always with amount 3000. Other types are
                 // reported as advanced rewards and are not forwarded.
                 if (rewardType == 0) {
-                    AdReporter.onAdRewardVerified(info, showTime, vervify, rewardType,
+                    AdReportEvents.onAdRewardWithExtra(info, showTime, vervify, rewardType,
                             rewardBundle);
                     if (adListener != null) {
                         adListener.onRewardVerify(vervify, 3000, "");
                     }
                 } else {
-                    AdReporter.onAdRewardAdvanced(info, showTime, vervify, rewardType,
+                    AdReportEvents.onAdRewardAdvanced(info, showTime, vervify, rewardType,
                             rewardBundle);
                 }
             }
@@ -705,7 +705,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
                 @Override
                 public void onDownloadActive(long l, long l1, String s, String s1) {
                     if (!cacheAppDoanload) {
-                        AdReporter.onDownloadStart(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                        AdReportEvents.onDownloadStart(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                         cacheAppDoanload = true;
                     }
                 }
@@ -725,7 +725,7 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
                     // One install report and one install listener per download listener, even if
                     // finished fires again.
                     if (!cacheInstall) {
-                        AdReporter.onInstallStart(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
+                        AdReportEvents.onInstallStart(getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                         if (getAdInfoFrom(UnionRewardVideoAdWrapper.this) != null) {
                             String pkgName = getAdInfoFrom(UnionRewardVideoAdWrapper.this).getPackageName();
                             new StringBuilder().append("准备安装头条激励视频广告 ").append(pkgName);

@@ -13,7 +13,6 @@ import com.liquid.union.sdk.UnionRewardVideoAd;
 import com.liquid.union.sdk.utils.UnionActivityUtils;
 
 import ad.loader.AdLoader;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 public class HuaweiRewardAdLoader {
@@ -32,7 +31,7 @@ public class HuaweiRewardAdLoader {
             if (biding) {
                 // Bidding requests report through AdErrorReporter, others through AdReportEvents.
                 // Slot id 0 is sent when the slot is null.
-                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "hw",
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "hw",
                         initialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "hw",

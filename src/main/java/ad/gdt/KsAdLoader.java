@@ -43,7 +43,7 @@ import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
-import ad.report.AdReporter;
+import ad.report.AdReportEvents;
 import ad.util.InstalledAppHelper;
 
 import java.util.ArrayList;
@@ -132,12 +132,12 @@ public class KsAdLoader {
             // The flag is set only after init returns without throwing. A failed init leaves it
             // false, so a later call tries again.
             sdkInitialized = true;
-            AdReporter.AdReportEvents.reportAdInit("ks", 1, "");
+            AdReportEvents.reportAdInit("ks", 1, "");
             BLogger.d("UAD_LOG", "快手SDK初始化成功", true);
         } catch (Exception e) {
             // A failure is reported with status 0 and the exception message, or an empty string
             // when the message is null.
-            AdReporter.AdReportEvents.reportAdInit("ks", 0, e.getMessage() == null ? "" : e.getMessage());
+            AdReportEvents.reportAdInit("ks", 0, e.getMessage() == null ? "" : e.getMessage());
             BLogger.e("UAD_LOG", "快手SDK初始化失败", true);
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class KsAdLoader {
             }
             // The listener always gets 60006. The report uses 60001 when the SDK is initialized,
             // which means only the slot was null.
-            AdReporter.AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+            AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             BLogger.e("UAD_LOG", "请求KS信息流广告错误 60006", true);
             return;
         }
@@ -174,7 +174,7 @@ public class KsAdLoader {
                 .height(height)
                 .adNum(slot.getAdCount())
                 .build();
-        AdReporter.AdReportEvents.reportRealSlot(slot, "ks");
+        AdReportEvents.reportRealSlot(slot, "ks");
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -187,7 +187,7 @@ public class KsAdLoader {
                     listener.onError(code, msg);
                 }
                 if (!isPreload) {
-                    AdReporter.AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 }
                 BLogger.e("UAD_LOG", "请求KS信息流模版广告失败 " + code + " : " + msg);
             }
@@ -200,7 +200,7 @@ public class KsAdLoader {
                     } else if (listener != null) {
                         listener.onError(-1, "请求KS信息流模版广告无返回数据");
                     }
-                    AdReporter.AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                    AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     BLogger.e("UAD_LOG", "请求KS信息流模版广告无返回数据");
                     return;
                 }
@@ -223,7 +223,7 @@ public class KsAdLoader {
                     if (listener != null) {
                         unifiedFeedAdList.add(unionFeedAd);
                     }
-                    AdReporter.AdReportEvents.onAdFill(info);
+                    AdReportEvents.onAdFill(info);
                     BLogger.d("UAD_LOG", "请求KS信息流模版广告成功 " + unionFeedAd.toString());
                 }
                 if (listener != null) {
@@ -259,14 +259,14 @@ public class KsAdLoader {
             // Preload failures go to the separate error reporter so they stay apart from live
             // request errors.
             if (isPreload) {
-                AdReporter.AdErrorReporter.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             } else {
-                AdReporter.AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             }
             BLogger.e("UAD_LOG", "请求KS视频流广告错误 60006", true);
             return;
         }
-        AdReporter.AdReportEvents.reportRealSlot(slot, "ks");
+        AdReportEvents.reportRealSlot(slot, "ks");
         BLogger.d("UAD_LOG", "请求KS视频流广告 adCount = " + slot.getAdCount() + " unitId = " + slot.getUnitId());
         // An unparseable unit id is left at -1 here, not 0 as in the other loaders.
         long unitId = -1;
@@ -288,7 +288,7 @@ public class KsAdLoader {
                     listener.onError(code, msg);
                 }
                 if (!isPreload) {
-                    AdReporter.AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 }
                 BLogger.e("UAD_LOG", "请求KS视频流模版广告失败 " + code + " : " + msg);
             }
@@ -319,7 +319,7 @@ public class KsAdLoader {
                         info.setFetchDuration(System.currentTimeMillis() - slot.getStartFetchTime());
                         DrawVideoAdWrapper unionDrawVideoAd = new DrawVideoAdWrapper(list.get(i), info, slot.getScene(), slot);
                         unifiedDrawAdList.add(unionDrawVideoAd);
-                        AdReporter.AdReportEvents.onAdFill(info);
+                        AdReportEvents.onAdFill(info);
                         info.setFetchDuration(0);
                         BLogger.d("UAD_LOG", "请求KS视频流模版广告成功 " + unionDrawVideoAd.toString());
                     }
@@ -334,7 +334,7 @@ public class KsAdLoader {
                     }
 
                     if (!isPreload) {
-                        AdReporter.AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }
                     BLogger.e("UAD_LOG", "请求KS视频流模版广告无返回数据");
                 }
@@ -391,7 +391,7 @@ public class KsAdLoader {
                 }
             });
         } else {
-            AdReporter.AdReportEvents.reportAdNoShow(null, "ks");
+            AdReportEvents.reportAdNoShow(null, "ks");
         }
     }
 
@@ -411,7 +411,7 @@ public class KsAdLoader {
                 .adNum(1)
                 .build();
 
-        AdReporter.AdReportEvents.reportRealSlot(slot, "ks");
+        AdReportEvents.reportRealSlot(slot, "ks");
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -420,7 +420,7 @@ public class KsAdLoader {
                 } else if (listener != null) {
                     listener.onError(code, msg);
                 }
-                AdReporter.AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 BLogger.e("UAD_LOG", "请求KS模版插屏广告失败 " + code + " : " + msg);
             }
 
@@ -436,7 +436,7 @@ public class KsAdLoader {
                     } else if (listener != null) {
                         listener.onError(-1, "请求KS模版插屏广告无返回数据");
                     }
-                    AdReporter.AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                    AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     BLogger.e("UAD_LOG", "请求KS模版插屏广告无返回数据");
                     return;
                 }
@@ -475,11 +475,11 @@ public class KsAdLoader {
                     if (listener != null) {
                         unifiedInteractionAdList.add(unionInteractionAd);
                     }
-                    AdReporter.AdReportEvents.onAdFill(info);
+                    AdReportEvents.onAdFill(info);
                     info.setFetchDuration(0);
                     // For a live request, the ad is reported as shown as soon as it loads.
                     if (!isPreload) {
-                        AdReporter.AdReportEvents.onAdShow(info);
+                        AdReportEvents.onAdShow(info);
                     }
                     BLogger.d("UAD_LOG", "请求KS插屏模版广告成功 " + unionInteractionAd.toString());
                 }
@@ -497,9 +497,9 @@ public class KsAdLoader {
                 listener.onError(60006, "请求KS激励视频广告错误");
             }
             if (isPreload) {
-                AdReporter.AdErrorReporter.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             } else {
-                AdReporter.AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             }
             BLogger.e("UAD_LOG", "请求KS激励视频广告错误60006", true);
             return;
@@ -533,7 +533,7 @@ public class KsAdLoader {
                 .build();
         // Preload requests are cached rather than reported at once. This happens before the load,
         // so it is counted even when the request fails.
-        AdReporter.AdReportEvents.cacheOrReportSlot(slot, "ks", isPreload);
+        AdReportEvents.cacheOrReportSlot(slot, "ks", isPreload);
         // A missing load manager falls through to the next SDK in the chain, the same as a load
         // error.
         if (KsAdSDK.getLoadManager() == null) {
@@ -549,9 +549,9 @@ public class KsAdLoader {
             @Override
             public void onError(int code, String msg) {
                 if (isPreload) {
-                    AdReporter.AdErrorReporter.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 } else {
-                    AdReporter.AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 }
                 BLogger.e("UAD_LOG", "请求KS激励视频广告失败 " + code + " : " + msg, !isPreload);
                 if (loader != null && !loader.isExhausted()) {
@@ -575,9 +575,9 @@ public class KsAdLoader {
                         listener.onError(-1, "请求KS激励视频广告无返回数据");
                     }
                     if (isPreload) {
-                        AdReporter.AdErrorReporter.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     } else {
-                        AdReporter.AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }
                     BLogger.e("UAD_LOG", "请求KS激励视频广告无返回数据");
                     return;
@@ -605,10 +605,10 @@ public class KsAdLoader {
                 info.setRetryCount(slot.getRty_cn());
                 info.setForce(slot.isIs_force());
                 UnionRewardVideoAdWrapper unionInteractionAd = new UnionRewardVideoAdWrapper(list.get(0), info);
-                AdReporter.AdReportEvents.onAdFill(info);
+                AdReportEvents.onAdFill(info);
                 info.setFetchDuration(0);
                 if (!isPreload) {
-                    AdReporter.AdReportEvents.onAdShow(info);
+                    AdReportEvents.onAdShow(info);
                 }
                 BLogger.d("UAD_LOG", "请求KS激励视频广告成功", !isPreload);
                 if (listener != null) {
@@ -635,9 +635,9 @@ public class KsAdLoader {
                 listener.onError(60006, "请求KS全屏视频广告错误");
             }
             if (isPreload) {
-                AdReporter.AdErrorReporter.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             } else {
-                AdReporter.AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             }
             BLogger.e("UAD_LOG", "请求KS全屏视频广告错误60006", true);
             return;
@@ -651,15 +651,15 @@ public class KsAdLoader {
         }
         KsScene scene = new KsScene.Builder(unitId)
                 .build();
-        AdReporter.AdReportEvents.cacheOrReportSlot(slot, "ks", isPreload);
+        AdReportEvents.cacheOrReportSlot(slot, "ks", isPreload);
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String msg) {
                 if (isPreload) {
-                    AdReporter.AdErrorReporter.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 } else {
-                    AdReporter.AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 }
                 BLogger.e("UAD_LOG", "请求KS全屏视频广告失败 " + code + " : " + msg, !isPreload);
                 if (loader != null && !loader.isExhausted()) {
@@ -683,9 +683,9 @@ public class KsAdLoader {
                         listener.onError(-1, "请求KS全屏视频广告无返回数据");
                     }
                     if (isPreload) {
-                        AdReporter.AdErrorReporter.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     } else {
-                        AdReporter.AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }
                     BLogger.e("UAD_LOG", "请求KS全屏视频广告无返回数据", !isPreload);
                     return;
@@ -704,10 +704,10 @@ public class KsAdLoader {
                 info.setRetryCount(slot.getRty_cn());
                 info.setForce(slot.isIs_force());
                 UnionFullScreenAdWrapper unionInteractionAd = new UnionFullScreenAdWrapper(list.get(0), info);
-                AdReporter.AdReportEvents.onAdFill(info);
+                AdReportEvents.onAdFill(info);
                 info.setFetchDuration(0);
                 if (!isPreload) {
-                    AdReporter.AdReportEvents.onAdShow(info);
+                    AdReportEvents.onAdShow(info);
                 }
                 BLogger.d("UAD_LOG", "请求KS全屏视频广告成功", !isPreload);
                 if (listener != null) {
@@ -726,12 +726,12 @@ public class KsAdLoader {
             if (listener != null) {
                 listener.onError(60006, "请求KS开屏广告错误");
             }
-            AdReporter.AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+            AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             BLogger.e("UAD_LOG", "请求KS开屏广告错误60006", true);
             return;
         }
 
-        AdReporter.AdReportEvents.reportRealSlot(slot, "ks");
+        AdReportEvents.reportRealSlot(slot, "ks");
         try{
             unitId = Long.parseLong(slot.getUnitId());
         }catch (Exception e){
@@ -752,9 +752,9 @@ public class KsAdLoader {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (isPreload) {
-                    AdReporter.AdErrorReporter.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
                 } else {
-                    AdReporter.AdReportEvents.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
+                    AdReportEvents.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
                 }
                 BLogger.e("UAD_LOG", "请求KS开屏广告失败 " + errorCode + " : " + errorMessage, true);
                 if (loader != null && !loader.isExhausted()) {
@@ -772,9 +772,9 @@ public class KsAdLoader {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 if (ksSplashScreenAd == null) {
                     if (isPreload) {
-                        AdReporter.AdErrorReporter.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     } else {
-                        AdReporter.AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }
                     BLogger.e("UAD_LOG", "请求KS开屏广告无返回数据", true);
                     if (loader != null && !loader.isExhausted()) {
@@ -806,7 +806,7 @@ public class KsAdLoader {
                 info.setFetchDuration(System.currentTimeMillis() - slot.getStartFetchTime());
 
                 UnionSplashAd unionInteractionAd = new SplashAdWrapper(ksSplashScreenAd, info);
-                AdReporter.AdReportEvents.onAdFill(info);
+                AdReportEvents.onAdFill(info);
                 info.setFetchDuration(0);
                 if (listener != null) {
                     listener.onLoad(unionInteractionAd);
@@ -848,7 +848,7 @@ public class KsAdLoader {
             AdInfo info = installListener.remove(packageName);
             if (info != null) {
                 BLogger.d("UAD_LOG", "安装KS广告事件上报 " + packageName);
-                AdReporter.AdReportEvents.reportInstallSr1(info);
+                AdReportEvents.reportInstallSr1(info);
                 return true;
             }
         }
@@ -873,7 +873,7 @@ public class KsAdLoader {
                         AdExposureFailedReason reason = new AdExposureFailedReason();
                         reason.winEcpm = (int) avgCpm;
                         ((UnionRewardVideoAdWrapper) l).getKsAd().reportAdExposureFailed(2, reason);
-                        AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, null, l, "third_bidding_loss");
+                        AdReportEvents.reportCpmCompare("ks", slot_id, null, l, "third_bidding_loss");
                     }
                     return;
                 }
@@ -907,7 +907,7 @@ public class KsAdLoader {
                 AdExposureFailedReason reason = new AdExposureFailedReason();
                 reason.winEcpm = (int) reportPrice;
                 ((UnionRewardVideoAdWrapper) l).getKsAd().reportAdExposureFailed(2, reason);
-                AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionRewardVideoAd) w).getAdInfo(), l, "third_bidding_loss");
+                AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionRewardVideoAd) w).getAdInfo(), l, "third_bidding_loss");
             } else if (w instanceof UnionSplashAd || l instanceof UnionSplashAd) {
                 // The splash and interstitial branches assume both arguments are of that type. A
                 // mismatch throws and is reported by the outer catch.
@@ -915,18 +915,18 @@ public class KsAdLoader {
                 AdExposureFailedReason reason = new AdExposureFailedReason();
                 reason.winEcpm = (int) reportPrice;
                 ((UnionSplashAd) l).getKsSplashAd().reportAdExposureFailed(2, reason);
-                AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionSplashAd) w).getAdInfo(), l, "third_bidding_loss");
+                AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionSplashAd) w).getAdInfo(), l, "third_bidding_loss");
             } else if (w instanceof UnionInteractionAd || l instanceof UnionInteractionAd) {
                 double reportPrice = Double.parseDouble(((UnionInteractionAd) w).getAdInfo().getPrice()) * 100;
                 AdExposureFailedReason reason = new AdExposureFailedReason();
                 reason.winEcpm = (int) reportPrice;
                 ((UnionInteractionAd) l).getKsInterstitialAd().reportAdExposureFailed(2, reason);
-                AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionInteractionAd) w).getAdInfo(), l, "third_bidding_loss");
+                AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionInteractionAd) w).getAdInfo(), l, "third_bidding_loss");
             }
         } catch (Exception e) {
             BLogger.e("UAD_BIDDING_LOG", "sendLossNotification error=" + e.getMessage());
 
-            AdReporter.AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_loss", e.getLocalizedMessage());
+            AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_loss", e.getLocalizedMessage());
         }
     }
 
@@ -962,9 +962,9 @@ public class KsAdLoader {
                     }
                     BLogger.d("UAD_BIDDING_LOG", "KS sendWinNotification setBidEcpm=" + ((UnionRewardVideoAd) w).getAdInfo().getBidId(), true);
                     ((UnionRewardVideoAdWrapper) w).getKsAd().setBidEcpm(((UnionRewardVideoAd) w).getAdInfo().getBidId(), (long) reportPrice);
-                    AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionRewardVideoAd) w).getAdInfo(), l, "third_bidding_win");
+                    AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionRewardVideoAd) w).getAdInfo(), l, "third_bidding_win");
                 } catch (Exception e) {
-                    AdReporter.AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
+                    AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
                 }
             } else if (w instanceof UnionSplashAd && l instanceof UnionSplashAd) {
                 if (w == null || ((UnionSplashAd) w).getAdInfo() == null) {
@@ -977,9 +977,9 @@ public class KsAdLoader {
                     long reportPrice = Long.parseLong(((UnionSplashAd) l).getAdInfo().getPrice()) * 100;
                     BLogger.d("UAD_BIDDING_LOG", "开屏KS sendWinNotification setBidEcpm=" + reportPrice, true);
                     ((UnionSplashAd) w).getKsSplashAd().setBidEcpm(((UnionSplashAd) w).getAdInfo().getBidId(), reportPrice);
-                    AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionSplashAd) w).getAdInfo(), l, "third_bidding_win");
+                    AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionSplashAd) w).getAdInfo(), l, "third_bidding_win");
                 } catch (Exception e) {
-                    AdReporter.AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
+                    AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
                 }
             } else if (w instanceof UnionInteractionAd && l instanceof UnionInteractionAd) {
                 if (w == null || ((UnionInteractionAd) w).getAdInfo() == null) {
@@ -989,13 +989,13 @@ public class KsAdLoader {
                     BLogger.d("UAD_BIDDING_LOG", "插屏KS sendWinNotification setBidEcpm=" + ((UnionInteractionAd) w).getAdInfo().getBidId(), true);
                     long reportPrice = Long.parseLong(((UnionInteractionAd) l).getAdInfo().getPrice()) * 100;
                     ((UnionInteractionAd) w).getKsInterstitialAd().setBidEcpm(((UnionInteractionAd) w).getAdInfo().getBidId(), reportPrice);
-                    AdReporter.AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionInteractionAd) w).getAdInfo(), l, "third_bidding_win");
+                    AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionInteractionAd) w).getAdInfo(), l, "third_bidding_win");
                 } catch (Exception e) {
-                    AdReporter.AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
+                    AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
                 }
             }
         } catch (Exception e) {
-            AdReporter.AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
+            AdReportEvents.reportThirdBiddingError("ks", slot_id, "third_bidding_win", e.getLocalizedMessage());
         }
     }
 }

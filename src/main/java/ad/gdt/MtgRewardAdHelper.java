@@ -29,7 +29,6 @@ import ad.drawvideo.BidInfo;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -159,9 +158,9 @@ public class MtgRewardAdHelper {
                                 adListener.onError(-1, "请求MTG BID激励视频广告无返回数据");
                             }
                             if (checkError) {
-                                AdErrorReporter.reportAdError(slot.getSlotId(), "mtg", 60008, "");
+                                AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                             } else {
-                                AdReportEvents.reportSlotError(slot.getSlotId(), "mtg", 60008, "");
+                                AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                             }
                             BLogger.e("UAD_MTG_LOG", "请求MTG激励视频广告无返回数据");
                             return;
@@ -214,7 +213,7 @@ public class MtgRewardAdHelper {
                     public void onVideoLoadFail(MBridgeIds mBridgeIds, String err) {
                         BLogger.e("UAD_MTG_LOG", "请求MTG bidding激励视频广告失败 " + err + " unitId:" + slot.getUnitId());
                         if (checkError) {
-                            AdErrorReporter.reportSlotError(slot, "mtg", 60007, err);
+                            AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
                         } else {
                             AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
                         }
@@ -289,9 +288,9 @@ public class MtgRewardAdHelper {
                 // Reports 60006 when the SDK is not initialised and 60001 when only the slot is
                 // missing. A null slot is reported as slot id 0. The listener gets 60001 in both
                 // cases.
-                AdErrorReporter.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
+                AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             } else {
-                AdReportEvents.reportSlotError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
+                AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             }
             BLogger.e("UAD_MTG_LOG", "请求Mintegral激励视频广告错误 60001");
         }
@@ -485,9 +484,9 @@ public class MtgRewardAdHelper {
                             }
                         }
                         if (checkError) {
-                            AdErrorReporter.reportAdError(slot.getSlotId(), "mtg", 60008, "");
+                            AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                         } else {
-                            AdReportEvents.reportSlotError(slot.getSlotId(), "mtg", 60008, "");
+                            AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                         }
                         BLogger.e("UAD_MTG_LOG", "请求MTG激励视频广告无返回数据");
                         return;
@@ -529,7 +528,7 @@ public class MtgRewardAdHelper {
                 public void onVideoLoadFail(MBridgeIds mBridgeIds, String err) {
                     BLogger.e("UAD_MTG_LOG", "请求MTG激励视频广告失败 " + err + " unitId:" + slot.getUnitId(), !checkError);
                     if (checkError) {
-                        AdErrorReporter.reportSlotError(slot, "mtg", 60007, err);
+                        AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
                     } else {
                         AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
                     }
@@ -615,9 +614,9 @@ public class MtgRewardAdHelper {
                 adListener.onError(60001, "请求Mintegral激励视频广告错误");
             }
             if (checkError) {
-                AdErrorReporter.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
+                AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             } else {
-                AdReportEvents.reportSlotError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
+                AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             }
             BLogger.e("UAD_MTG_LOG", "请求Mintegral激励视频广告错误 60001");
         }
@@ -675,5 +674,65 @@ public class MtgRewardAdHelper {
         // callback, so the value is 1 only if that callback has already run. This line also runs
         // when appId or appKey is empty, and then reports 0.
         AdReportEvents.reportAdInit("mtg", sdkInited ? 1 : 0, "");
+    }
+
+    /**
+     * The reward request's cache tiers, tried in this order by WaterfallAdManager: the slot's
+     * waterfall cache, its bidding cache, the full-screen cache, the high-price cache, the bidding
+     * full-screen cache, then the new-queue cache. A hit hands over the tier's best ad and removes
+     * it; a retry never takes from the cache.
+     */
+    public static boolean tryRewardCacheFirst(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, boolean isRetry) {
+        return serveReward(WaterfallAdManager.rewardVideoAdCache.get(slot.getSlotId()), slot, listener, isRetry);
+    }
+
+    public static boolean tryRewardCacheSecond(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, boolean isRetry) {
+        return serveReward(WaterfallAdManager.rewardVideoAdCacheAlt.get(slot.getSlotId()), slot, listener, isRetry);
+    }
+
+    public static boolean tryRewardCacheThird(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, boolean isRetry) {
+        return serveReward(WaterfallAdManager.rewardVideoAdCacheExtra.get(AdTool.getAdTool().getAdxManager().getHighestSlotId()), slot, listener, isRetry);
+    }
+
+    public static boolean tryRewardCacheFourth(UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, boolean isRetry) {
+        return serveReward(WaterfallAdManager.rewardVideoAdCacheBak.get(slot.getSlotId()), slot, listener, isRetry);
+    }
+
+    public static boolean tryFullScreenCacheFirst(UnionAdSlot slot, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener listener, boolean isRetry) {
+        return serveFullScreen(WaterfallAdManager.fullScreenVideoAdCache.get(slot.getSlotId()), slot, listener, isRetry);
+    }
+
+    public static boolean tryFullScreenCacheSecond(UnionAdSlot slot, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener listener, boolean isRetry) {
+        return serveFullScreen(WaterfallAdManager.fullScreenVideoAdCacheAlt.get(slot.getSlotId()), slot, listener, isRetry);
+    }
+
+    private static boolean serveReward(List<UnionRewardVideoAd> cache, UnionAdSlot slot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, boolean isRetry) {
+        if (isRetry || listener == null || cache == null || cache.isEmpty()) {
+            return false;
+        }
+        UnionRewardVideoAd ad = cache.remove(0);
+        markServed(slot, ad.getCacheTime(), ad.getWfSort(), ad.getCpm());
+        WaterfallAdManager.rewardVideoAdList.clear();
+        AdReportEvents.onAdShow(ad.getAdInfo());
+        listener.onLoad(ad);
+        return true;
+    }
+
+    private static boolean serveFullScreen(List<UnionFullScreenVideoAd> cache, UnionAdSlot slot, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener listener, boolean isRetry) {
+        if (isRetry || listener == null || cache == null || cache.isEmpty()) {
+            return false;
+        }
+        UnionFullScreenVideoAd ad = cache.remove(0);
+        markServed(slot, ad.getCacheTime(), ad.getWfSort(), ad.getCpm());
+        AdReportEvents.onAdShow(ad.getAdInfo());
+        listener.onLoad(ad);
+        return true;
+    }
+
+    private static void markServed(UnionAdSlot slot, String cacheTime, String wfSort, String cpm) {
+        slot.setCache_time(cacheTime);
+        slot.setWf_switch("1");
+        slot.setWf_sort(wfSort);
+        slot.setCpm(cpm);
     }
 }

@@ -22,7 +22,6 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class OpRewardHelper {
 
     public static long lastPlayTime;
 
-    public static void loadAd(UnionAdSlot unionAdSlot, UnionRewardVideoAd.UnionRewardVideoAdListener adLoadListener, AdLoader adLoader, String lastTag, boolean preload) {
+    public static void loadRewardVideo(UnionAdSlot unionAdSlot, UnionRewardVideoAd.UnionRewardVideoAdListener adLoadListener, AdLoader adLoader, String lastTag, boolean preload) {
         // The listener always gets 60006, but the report uses 60001 when the SDK is ready and only
         // the slot is null. A null slot is reported as slot id 0.
         if (unionAdSlot == null || !sdkInitialized) {
@@ -51,7 +50,7 @@ public class OpRewardHelper {
                 adLoadListener.onError(60006, "请求Oppo激励视频广告错误");
             }
             if (preload) {
-                AdErrorReporter.reportErrorById(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "vv", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "vv", sdkInitialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "vv", sdkInitialized ? 60001 : 60006, "");
             }
@@ -186,7 +185,7 @@ public class OpRewardHelper {
                 // happen once per loaded ad. Later clicks still report onAdClick.
                 if(wrapper.getAdInfo() != null && wrapper.getAdInfo().isClickable() && !rewardClicked){
                     AdReportEvents.onDownloadStart(wrapper.getAdInfo());
-                    InstallWatcher.addInstallListener(wrapper.getAdInfo().getPackageName(), wrapper.getAdInfo());
+                    TtAdLoader.addInstallListener(wrapper.getAdInfo().getPackageName(), wrapper.getAdInfo());
                     rewardClicked = true;
                 }
             }
@@ -201,7 +200,7 @@ public class OpRewardHelper {
                 BLogger.e("UAD_LOG", "请求Oppo激励视频广告失败 " + code + "-" + msg, !preload);
 
                 if (preload) {
-                    AdErrorReporter.reportError(unionAdSlot, "op", 60007, code+"-"+msg);
+                    AdReportEvents.reportSlotError(unionAdSlot, "op", 60007, code+"-"+msg);
                 } else {
                     AdReportEvents.reportSlotError(unionAdSlot, "op", 60007, code+"-"+msg);
                 }
@@ -255,7 +254,7 @@ public class OpRewardHelper {
         return lastPlayTime;
     }
 
-    public static void showAd(RewardVideoAd opAd) {
+    public static void showRewardVideo(RewardVideoAd opAd) {
         if (opAd != null) {
             opAd.showAd();
         }
@@ -316,7 +315,7 @@ public class OpRewardHelper {
                     BLogger.d("UAD_BIDDING_LOG", "oppo sendLossNotification reportPrice="+reportPrice+" win_bidder="+win_bidder, true);
 
                     //竞价上报数据过滤
-                    BiddingReportData brd = BiddingHelper.buildLossData("op", (UnionRewardVideoAd) data, (UnionRewardVideoAd) realData);
+                    BiddingReportData brd = BiddingHelper.buildLossReport("op", (UnionRewardVideoAd) data, (UnionRewardVideoAd) realData);
                     // A non-empty source from BiddingHelper overrides both price and winner. The
                     // price is written back to realData in yuan.
                     if(!TextUtils.isEmpty(brd.getSource())){
@@ -362,7 +361,7 @@ public class OpRewardHelper {
                         // The win price is realData's price, the second highest bid, in cents,
                         // e.g. "8.5" gives 850.
                         reportPrice = Double.parseDouble(cpm) * 100;
-                        BiddingReportData brd = BiddingHelper.buildWinData("op", (UnionRewardVideoAd) data, (UnionRewardVideoAd) realData);
+                        BiddingReportData brd = BiddingHelper.buildWinReport("op", (UnionRewardVideoAd) data, (UnionRewardVideoAd) realData);
                         if (!TextUtils.isEmpty(brd.getSource())) {
                             reportPrice = brd.getReportCpm() * 100;
                             ((UnionRewardVideoAd) realData).getAdInfo().setPrice((reportPrice/100) + "");

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import chain.SdkLoadChain;
 import ad.drawvideo.AdInfo;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import loader.AdLoadCallback;
@@ -32,7 +31,6 @@ import pdd.PddSdkInitializer;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 import reward.RewardVideoCloser;
 
@@ -204,7 +202,7 @@ public class PddRewardAdManager {
         }
     }
 
-    public static void loadRewardVideo(UnionAdSlot adSlot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, SdkLoadChain loader, String requestId, boolean preLoad) {
+    public static void loadRewardVideo(UnionAdSlot adSlot, UnionRewardVideoAd.UnionRewardVideoAdListener listener, ad.loader.AdLoader loader, String requestId, boolean preLoad) {
         // Fails fast with 60001 when there is no slot or the SDK is not initialized. The error is
         // reported even without a listener, using slot id 0 when the slot is null.
         if (adSlot == null || !sdkInitialized) {
@@ -221,7 +219,7 @@ public class PddRewardAdManager {
         // A preload is skipped when this unit already has a cached ad. The chain is still
         // released.
         if (preLoad) {
-            if (AdCacheChecker.hasCache(adSlot.getUnitId())) {
+            if (AdCacheChecker.isCached(adSlot.getUnitId())) {
                 if (loader != null) {
                     loader.release();
                 }
@@ -428,7 +426,7 @@ public class PddRewardAdManager {
             public void onError(@NonNull Exception exception) {
                 BLogger.e("UAD_LOG", "请求PDD激励视频广告失败 " + exception.getMessage(), !preLoad);
                 if (preLoad) {
-                    AdErrorReporter.reportError(adSlot, "pdd", 60007, exception.getMessage());
+                    AdReportEvents.reportSlotError(adSlot, "pdd", 60007, exception.getMessage());
                 } else {
                     AdReportEvents.reportSlotError(adSlot, "pdd", 60007, exception.getMessage());
                 }

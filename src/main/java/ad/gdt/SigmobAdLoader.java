@@ -22,7 +22,6 @@ import ad.drawvideo.AdInfo;
 import ad.drawvideo.UnionFullScreenAdWrapper;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 public class SigmobAdLoader {
@@ -40,7 +39,7 @@ public class SigmobAdLoader {
             // 60001 when the SDK is initialized, 60006 when it is not
             if (biding) {
                 // Slot id 0 is sent when the slot is null.
-                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
                         initialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
@@ -127,7 +126,7 @@ public class SigmobAdLoader {
             }
             // 60001 when the SDK is initialized, 60006 when it is not
             if (biding) {
-                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
                         initialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",

@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import ad.drawvideo.AdInfo;
-import ad.drawvideo.UnionInteractionAdWrapper;
-import ad.drawvideo.UnionSplashAdWrapper;
+import ad.drawvideo.InteractionAdWrapper;
+import ad.drawvideo.SplashAdWrapper;
 import ad.drawvideo.UnionFeedAdImpl;
 import ad.drawvideo.UnionFullScreenAdWrapper;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
@@ -46,7 +46,6 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 public class SspAdLoader {
@@ -384,7 +383,7 @@ public class SspAdLoader {
                 // The code reported depends only on init state. It is 60006 before init and 60001
                 // for a null slot after init, while the listener always gets 60006. Preload errors
                 // go through AdErrorReporter and other errors through AdReportEvents.
-                AdErrorReporter.reportErrorById(adSlot != null ? adSlot.getSlotId() : 0,
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0,
                         "ssp", (sdkInitialized ? 60001 : 60006), "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "ssp", (sdkInitialized ? 60001 : 60006), "");
@@ -584,7 +583,7 @@ public class SspAdLoader {
             AdReportEvents.reportRealSlot(adSlot, "ssp");
             BLogger.d("UAD_LOG", "请求百度开屏广告 unitId=" + adSlot.getUnitId() + " timeout=" + timeOut);
 
-            final UnionSplashAdWrapper wrapper = new UnionSplashAdWrapper(null, "ssp");
+            final SplashAdWrapper wrapper = new SplashAdWrapper(null, "ssp");
             SplashInteractionListener splashInteractionListener = new SplashInteractionListener() {
 
                 public boolean onLpShown;
@@ -664,7 +663,7 @@ public class SspAdLoader {
                 @Override
                 public void onAdFailed(String s) {
                     if (isBuff) {
-                        AdErrorReporter.reportErrorBySlot(adSlot, "ssp", 60007, s);
+                        AdReportEvents.reportSlotError(adSlot, "ssp", 60007, s);
                     } else {
                         AdReportEvents.reportSlotError(adSlot, "ssp", 60007, s);
                     }
@@ -726,7 +725,7 @@ public class SspAdLoader {
                 listener.onError(60001, "请求SSP插屏1.0广告错误");
             }
             if (isBuff) {
-                AdErrorReporter.reportErrorById(adSlot != null ? adSlot.getSlotId() : 0,
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0,
                         "ssp", 60001, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "ssp", 60001, "");
@@ -737,7 +736,7 @@ public class SspAdLoader {
 
         AdReportEvents.reportRealSlot(adSlot, "ssp");
 
-        final UnionInteractionAdWrapper wrapper = new UnionInteractionAdWrapper(null, "ssp");
+        final InteractionAdWrapper wrapper = new InteractionAdWrapper(null, "ssp");
 
         final ExpressInterstitialListener listenerImpl = new ExpressInterstitialListener() {
 
@@ -756,7 +755,7 @@ public class SspAdLoader {
                     BLogger.e("UAD_LOG", "请求ssp插屏广告失败onAdFailed " + code + " : " + message + " isBuff:" + isBuff + " unitId=" + adSlot.getUnitId());
 
                     if (isBuff) {
-                        AdErrorReporter.reportErrorBySlot(adSlot, "ssp", 60007, code + ":" + message);
+                        AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
                     } else {
                         AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
                     }
@@ -890,7 +889,7 @@ public class SspAdLoader {
                     BLogger.e("UAD_LOG", "请求ssp插屏广告失败onNoAd " + code + " : " + message + " isBuff:" + isBuff + " unitId=" + adSlot.getUnitId());
 
                     if (isBuff) {
-                        AdErrorReporter.reportErrorBySlot(adSlot, "ssp", 60007, code + ":" + message);
+                        AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
                     } else {
                         AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
                     }
@@ -1104,7 +1103,7 @@ public class SspAdLoader {
                     }
 
                     HashMap<String, Object> map = new HashMap<>();
-                    BiddingReportData biddingData = BiddingHelper.buildReportData("gdt", (UnionRewardVideoAd)adObj1, (UnionRewardVideoAd) adObj2);
+                    BiddingReportData biddingData = BiddingHelper.buildLossReport("gdt", (UnionRewardVideoAd)adObj1, (UnionRewardVideoAd) adObj2);
                     // The bidding helper's price is used only when it names a source and is lower
                     // than the rival's own price. It then also overwrites adObj2's stored price
                     // and source name. Example: rival price "12.5" gives reportPrice 1250.0. A

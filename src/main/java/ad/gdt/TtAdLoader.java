@@ -47,7 +47,6 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class TtAdLoader {
                 rewardVideoAdListener.onError(60006, "请求TT激励视频广告错误");
             }
             if (buff){
-                AdErrorReporter.reportSlotFailure(slot == null ?
+                AdReportEvents.reportAdError(slot == null ?
                         0L : slot.getSlotId(), "tt",
                         initialized ? 60001 : 60006,
                         "");
@@ -138,7 +137,7 @@ public class TtAdLoader {
                 BLogger.e("UAD_LOG", "请求TT激励视频广告失败 " + i + " : " + s, !buff);
                 AdReportEvents.reportThirdDrop(slot, "tt", i, s);
                 if (buff) {
-                    AdErrorReporter.reportLoadError(slot, "tt",
+                    AdReportEvents.reportSlotError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt", 60007,
@@ -167,7 +166,7 @@ public class TtAdLoader {
                         }
                     }
                     if (buff){
-                        AdErrorReporter.reportSlotFailure(
+                        AdReportEvents.reportAdError(
                                 slot.getSlotId(), "tt",
                                 60008, "");
                     } else {
@@ -354,7 +353,7 @@ public class TtAdLoader {
                 interactionAdListener.onError(60006, "请求TT插屏视频广告错误");
             }
             if (buff){
-                AdErrorReporter.reportSlotFailure(slot == null ?
+                AdReportEvents.reportAdError(slot == null ?
                                 0L : slot.getSlotId(), "tt",
                         initialized ? 60001 : 60006,
                         "");
@@ -392,7 +391,7 @@ public class TtAdLoader {
                     }
                 }
                 if (buff) {
-                    AdErrorReporter.reportLoadError(slot, "tt",
+                    AdReportEvents.reportSlotError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -481,7 +480,7 @@ public class TtAdLoader {
                 fullScreenVideoAdListener.onError(60006, "请求TT全屏视频广告错误");
             }
             if (buff){
-                AdErrorReporter.reportSlotFailure(slot == null ?
+                AdReportEvents.reportAdError(slot == null ?
                                 0L : slot.getSlotId(), "tt",
                         initialized ? 60001 : 60006,
                         "");
@@ -522,7 +521,7 @@ public class TtAdLoader {
                     }
                 }
                 if (buff) {
-                    AdErrorReporter.reportLoadError(slot, "tt",
+                    AdReportEvents.reportSlotError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -537,7 +536,7 @@ public class TtAdLoader {
                 // A 60008 error is reported before the null check, so it is sent on every load
                 // callback, including successful ones.
                 if (buff){
-                    AdErrorReporter.reportSlotFailure(slot.getSlotId(),
+                    AdReportEvents.reportAdError(slot.getSlotId(),
                             "tt", 60008, "");
                 } else {
                     AdReportEvents.reportAdError(slot.getSlotId(),
@@ -799,7 +798,7 @@ public class TtAdLoader {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 if (buff) {
-                    AdErrorReporter.reportLoadError(slot, "tt",
+                    AdReportEvents.reportSlotError(slot, "tt",
                             60007, error.getCode() + ":" + error.getMsg());
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -828,7 +827,7 @@ public class TtAdLoader {
                         }
                     }
                     if (buff) {
-                        AdErrorReporter.reportSlotFailure(slot.getSlotId(),
+                        AdReportEvents.reportAdError(slot.getSlotId(),
                                 "tt", 60008, "");
                     } else {
                         AdReportEvents.reportAdError(slot.getSlotId(), "tt",
@@ -873,7 +872,7 @@ public class TtAdLoader {
             @Override
             public void onSplashRenderFail(CSJSplashAd ttSplashAd, CSJAdError error) {
                 if (buff) {
-                    AdErrorReporter.reportLoadError(slot, "tt",
+                    AdReportEvents.reportSlotError(slot, "tt",
                             60007, error.getCode() + ":" + error.getMsg());
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -1440,7 +1439,7 @@ public class TtAdLoader {
                         ((UnionRewardVideoAd) winningAd).getAdInfo().getEcpm(), true);
                 ((UnionRewardVideoAdWrapper) winningAd).getTtAd().win(reportPrice);
                 ((UnionRewardVideoAdWrapper) winningAd).getTtAd().
-                        setPrice((double) ((UnionRewardVideoAd) winningAd).getAdInfo().getEcpm());
+                        setPrice(Double.parseDouble(((UnionRewardVideoAd) winningAd).getAdInfo().getEcpm()));
                 ownInfo = ((UnionRewardVideoAd) winningAd).getAdInfo();
             } else if (winningAd instanceof UnionSplashAd && secondWinAd instanceof UnionSplashAd) {
                 if (winningAd == null) {
@@ -1457,7 +1456,7 @@ public class TtAdLoader {
                 double secPrice = Double.parseDouble(((UnionSplashAd) secondWinAd).getAdInfo().getPrice());
                 double reportPrice = secPrice * 100;
                 ((UnionSplashAd) winningAd).getTTSplashAd().win(reportPrice);
-                ((UnionSplashAd) winningAd).getTTSplashAd().setPrice((double) ((UnionSplashAd) winningAd).getAdInfo().getEcpm());
+                ((UnionSplashAd) winningAd).getTTSplashAd().setPrice(Double.parseDouble(((UnionSplashAd) winningAd).getAdInfo().getEcpm()));
                 ownInfo = ((UnionSplashAd) winningAd).getAdInfo();
             } else if (winningAd instanceof UnionInteractionAd && secondWinAd instanceof UnionInteractionAd) {
                 if (winningAd == null) {
@@ -1471,7 +1470,7 @@ public class TtAdLoader {
                 double secPrice = Double.parseDouble(((UnionInteractionAd) secondWinAd).getAdInfo().getPrice());
                 double reportPrice = secPrice * 100;
                 ((UnionInteractionAd) winningAd).getTTFullScreenVideoAd().win(reportPrice);
-                ((UnionInteractionAd) winningAd).getTTFullScreenVideoAd().setPrice((double) ((UnionInteractionAd) winningAd).getAdInfo().getEcpm());
+                ((UnionInteractionAd) winningAd).getTTFullScreenVideoAd().setPrice(Double.parseDouble(((UnionInteractionAd) winningAd).getAdInfo().getEcpm()));
                 ownInfo = ((UnionInteractionAd) winningAd).getAdInfo();
             } else {
                 return;

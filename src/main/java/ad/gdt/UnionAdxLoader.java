@@ -58,7 +58,7 @@ public class UnionAdxLoader {
                     // to load the same fallback payload three times.
                     AdLoader loader = adLoader;
                     if (loader != null) {
-                        loader.loadPayload("__sdk__tt", "adx");
+                        loader.loadAdFromSdk("__sdk__tt", "adx");
                     } else {
                         UnionDrawVideoAd.UnionDrawVideoAdListener listener = unionDrawVideoAdListener;
                         if (listener != null) {
@@ -78,7 +78,7 @@ public class UnionAdxLoader {
                     if (list == null || list.size() == 0) {
                         AdLoader loader = adLoader;
                         if (loader != null) {
-                            loader.loadPayload("__sdk__tt", "adx");
+                            loader.loadAdFromSdk("__sdk__tt", "adx");
                             return;
                         }
                         UnionDrawVideoAd.UnionDrawVideoAdListener listener = unionDrawVideoAdListener;
@@ -112,7 +112,7 @@ public class UnionAdxLoader {
                             } else {
                                 AdLoader loader = adLoader;
                                 if (loader != null) {
-                                    loader.loadPayload(payload, liquidDrawVideoAd.getExtraInfo());
+                                    loader.loadAdFromSdk(payload, liquidDrawVideoAd.getExtraInfo());
                                 } else {
                                     UnionDrawVideoAd.UnionDrawVideoAdListener listener = unionDrawVideoAdListener;
                                     if (listener != null) {
@@ -179,13 +179,13 @@ public class UnionAdxLoader {
                 AdLoader loader = adLoader;
                 // A finished loader no longer takes part, so the failure goes straight to the
                 // listener rather than through onAdxFailed.
-                if (loader == null || loader.isFinished()) {
+                if (loader == null || loader.isExhausted()) {
                     UnionRewardVideoAd.UnionRewardVideoAdListener listener = unionRewardVideoAdListener;
                     if (listener != null) {
                         listener.onError(code, message);
                     }
                 } else {
-                    adLoader.onAdxFailed(source);
+                    adLoader.loadNextSdk(source);
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append("请求Liquid激励视频广告失败 ");
@@ -198,13 +198,13 @@ public class UnionAdxLoader {
             public void onLoad(LiquidRewardVideoAd liquidRewardVideoAd) {
                 if (liquidRewardVideoAd == null) {
                     AdLoader loader = adLoader;
-                    if (loader == null || loader.isFinished()) {
+                    if (loader == null || loader.isExhausted()) {
                         UnionRewardVideoAd.UnionRewardVideoAdListener listener = unionRewardVideoAdListener;
                         if (listener != null) {
                             listener.onError(-1, "请求Liquid激励视频广告无返回数据");
                         }
                     } else {
-                        adLoader.onAdxFailed(source);
+                        adLoader.loadNextSdk(source);
                     }
                 } else {
                     // A non-empty backup list takes precedence over the payload. The payload is
@@ -220,7 +220,7 @@ public class UnionAdxLoader {
                         AdLoader loader2 = adLoader;
                         // With no live loader to walk the backup list, the response can only be
                         // reported as an error.
-                        if (loader2 == null || loader2.isFinished()) {
+                        if (loader2 == null || loader2.isExhausted()) {
                             UnionRewardVideoAd.UnionRewardVideoAdListener listener2 = unionRewardVideoAdListener;
                             if (listener2 != null) {
                                 listener2.onError(-1, "请求Liquid激励视频广告返回占位符3");
@@ -233,8 +233,7 @@ public class UnionAdxLoader {
                             // The loader receives the backup list together with the wrapped ad,
                             // and the listener is not called here. The extra info is set only
                             // after loadBackupList returns.
-                            adLoader.loadBackupList(adxBackupList, unionRewardVideoAdWrapper);
-                            adLoader.setExtraInfo(liquidRewardVideoAd.getExtraInfo());
+                            adLoader.onServerReward(adxBackupList, unionRewardVideoAdWrapper);
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("backupListener1:");
                             sb2.append(adLoader.getClass().getName());
@@ -275,20 +274,20 @@ public class UnionAdxLoader {
                         // notified after the listener has the ad.
                         AdLoader loader3 = adLoader;
                         if (loader3 != null) {
-                            loader3.onAdxLoaded();
+                            loader3.release();
                         }
                         return;
                     } else {
                         // Any other payload is a placeholder. A live loader loads it with the
                         // response's extra info, and otherwise the listener gets an error.
                         AdLoader loader4 = adLoader;
-                        if (loader4 == null || loader4.isFinished()) {
+                        if (loader4 == null || loader4.isExhausted()) {
                             UnionRewardVideoAd.UnionRewardVideoAdListener listener4 = unionRewardVideoAdListener;
                             if (listener4 != null) {
                                 listener4.onError(-1, "请求Liquid激励视频广告返回占位符1");
                             }
                         } else {
-                            adLoader.loadPayload(payload, liquidRewardVideoAd.getExtraInfo());
+                            adLoader.loadAdFromSdk(payload, liquidRewardVideoAd.getExtraInfo());
                         }
                         // Logged on both placeholder branches.
                         BLogger.d("UAD_LOG", "请求Liquid激励视频广告返回占位符2");
@@ -331,7 +330,7 @@ public class UnionAdxLoader {
                     // As with draw ads, every failed request triggers its own fallback load.
                     AdLoader loader = adLoader;
                     if (loader != null) {
-                        loader.loadPayload("__sdk__tt", "adx");
+                        loader.loadAdFromSdk("__sdk__tt", "adx");
                     } else {
                         UnionFeedAd.UnionFeedAdListener listener = unionFeedAdListener;
                         if (listener != null) {
@@ -350,7 +349,7 @@ public class UnionAdxLoader {
                     if (list == null || list.size() == 0) {
                         AdLoader loader = adLoader;
                         if (loader != null) {
-                            loader.loadPayload("__sdk__tt", "adx");
+                            loader.loadAdFromSdk("__sdk__tt", "adx");
                             return;
                         }
                         UnionFeedAd.UnionFeedAdListener listener = unionFeedAdListener;
@@ -370,7 +369,7 @@ public class UnionAdxLoader {
                             if (!TextUtils.isEmpty(payload)) {
                                 AdLoader loader = adLoader;
                                 if (loader != null) {
-                                    loader.loadPayload(payload, liquidFeedAd.getExtraInfo());
+                                    loader.loadAdFromSdk(payload, liquidFeedAd.getExtraInfo());
                                 } else {
                                     UnionFeedAd.UnionFeedAdListener listener = unionFeedAdListener;
                                     if (listener != null) {

@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 
 import ad.drawvideo.AdInfo;
 import ad.report.AdReportEvents;
-import stats.AppLogConfig;
+import applog.AppLogConfig;
 
 /**
  * Initializes the stats SDK once and forwards bidding ad show and click events to it.
@@ -33,7 +33,7 @@ public class UroiStatsReporter {
                 AppLogConfig config = new AppLogConfig(app_id, channel);
                 config.setLogLevel(0);
                 config.setAutoTrack(true);
-                config.setEncrypt(true);
+                config.setEnableEncrypt(true);
                 config.setAbEnable(true);
 
                 AppLog.init(context, config);

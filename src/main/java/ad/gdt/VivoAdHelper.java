@@ -39,7 +39,6 @@ import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 /**
@@ -95,7 +94,7 @@ public class VivoAdHelper {
                 // Bidding requests report errors through AdErrorReporter, waterfall requests
                 // through AdReportEvents. The same split recurs in every method here.
                 if (isBidding){
-                    AdErrorReporter.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
+                    AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
                 }else {
                     AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
                 }
@@ -227,7 +226,7 @@ public class VivoAdHelper {
                 listener.onError(60006, "请求vivo激励视频广告错误");
             }
             if (isBidding){
-                AdErrorReporter.reportSlotErrorById(slot != null ? slot.getSlotId()  : 0,"vv", sdkInited ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(slot != null ? slot.getSlotId()  : 0,"vv", sdkInited ? 60001 : 60006, "");
             }else {
                 AdReportEvents.reportAdError(slot != null ? slot.getSlotId() : 0,"vv",sdkInited ? 60001 : 60006, "");
             }
@@ -239,7 +238,7 @@ public class VivoAdHelper {
         BLogger.d("UAD_LOG", "请求vivo激励视频广告 unitId=" + slot.getUnitId(),!isBidding);
         // A bidding request for a unit that already has a cached ad stops here. The loader is
         // released and nothing is loaded, so the listener gets no callback.
-        if (isBidding && AdCacheChecker.hasCache(slot.getUnitId())){
+        if (isBidding && AdCacheChecker.isCached(slot.getUnitId())){
             if (loader != null)
                 loader.release();
             return;
@@ -345,7 +344,7 @@ public class VivoAdHelper {
                     public void onAdFailed(VivoAdError vivoAdError) {
                         BLogger.e("UAD_LOG","请求vivo激励视频广告失败 " + vivoAdError.getCode() + "-" + vivoAdError.getMsg(),!isBidding);
                         if (isBidding){
-                            AdErrorReporter.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+"-"+vivoAdError.getMsg());
+                            AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+"-"+vivoAdError.getMsg());
                         }else {
                             AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+"-"+vivoAdError.getMsg());
                         }
@@ -518,7 +517,7 @@ public class VivoAdHelper {
                 listener.onError(60001, "请求vivo全屏插屏广告错误");
             }
             if (isBidding){
-                AdErrorReporter.reportSlotErrorById(adSlot != null ? adSlot.getSlotId()  : 0,"vv", 60001, "");
+                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId()  : 0,"vv", 60001, "");
             }else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0,"vv", 60001, "");
             }

@@ -20,7 +20,7 @@ import java.util.List;
  * Waterfall banner loader. Layers are used head-first, and each layer supplies the SDK id, unit
  * id, sort position, valid time and cpm for one request.
  */
-public class BannerLoader implements SdkLoadCallback {
+public class BannerLoader implements AdLoader {
 
     public Handler handler;
 

@@ -15,7 +15,7 @@ import ad.gdt.TtAdLoader;
 /**
  * Draw ad补余
  */
-public class DrawAdLoader implements SdkLoadCallback {
+public class DrawAdLoader implements AdLoader {
     public UnionAdSlot slot;
 
     public UnionDrawVideoAd.UnionDrawVideoAdListener listener;

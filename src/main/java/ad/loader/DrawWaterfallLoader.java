@@ -20,7 +20,7 @@ import ad.gdt.TtAdLoader;
 /**
  * draw瀑布流串行请求
  */
-public class DrawWaterfallLoader implements SdkLoadCallback {
+public class DrawWaterfallLoader implements AdLoader {
     public UnionAdSlot slot;
 
     public UnionDrawVideoAd.UnionDrawVideoAdListener listener;

@@ -15,7 +15,7 @@ import ad.gdt.TtAdLoader;
 /**
  * Feed广告补余
  */
-public class FeedAdLoader implements SdkLoadCallback
+public class FeedAdLoader implements AdLoader
 {
     public UnionAdSlot slot;
 
@@ -75,7 +75,7 @@ public class FeedAdLoader implements SdkLoadCallback
         } else if ("__sdk__ssp".equals(sdkKey))
         {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp"));
-            SspAdLoader.loadFeedAd(slot, listener, null, codeId, false);
+            SspAdLoader.loadFeedAd3(slot, listener, null, codeId, false);
         } else
         {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));

@@ -22,7 +22,7 @@ import java.util.List;
  * Serial fallback for one feed ad slot. It walks the waterfall sources in order and passes itself
  * to each platform loader as the callback for the next step.
  */
-public class FeedWaterfall implements SdkLoadCallback {
+public class FeedWaterfall implements AdLoader {
     public Handler handler;
     public UnionAdSlot slot;
     public UnionFeedAd.UnionFeedAdListener listener;
@@ -108,7 +108,7 @@ public class FeedWaterfall implements SdkLoadCallback {
             }
         } else if ("__sdk__ssp".equals(sdkId)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp"));
-            SspAdLoader.loadFeedAd(slot, listener, null, gdtTplId, true);
+            SspAdLoader.loadFeedAd3(slot, listener, null, gdtTplId, true);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             TtAdLoader.loadFeedInfoStream(slot, listener, null, gdtTplId, true);

@@ -23,7 +23,7 @@ import ad.report.AdReportEvents;
 /**
  * 全屏广告补余
  */
-public class FullScreenAdLoader implements SdkLoadCallback {
+public class FullScreenAdLoader implements AdLoader {
     public UnionAdSlot slot;
 
     public UnionFullScreenVideoAd.UnionFullScreenVideoAdListener listener;
@@ -80,7 +80,7 @@ public class FullScreenAdLoader implements SdkLoadCallback {
                 || "__sdk__mvt".equalsIgnoreCase(sdkKey)
                 || "__sdk__upy".equalsIgnoreCase(sdkKey)
                 || "__sdk__ymb".equalsIgnoreCase(sdkKey)) && !MultiNetAds.ready) {
-            MultiNetAds.init();
+            MultiNetAds.reset();
             if (sdkQueue.size() > 0) {
                 sdkKey = sdkQueue.get(0);
                 sdkQueue.remove(0);
@@ -184,7 +184,7 @@ public class FullScreenAdLoader implements SdkLoadCallback {
                 } else if ("__sdk__ks".equals(sdkKey)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks", "fs"));
-                    KsAdLoader.loadFullScreenVideoAd(slot, listener, FullScreenAdLoader.this, realKey, false);
+                    KsAdLoader.loadFullScreenVideoAd2(slot, listener, FullScreenAdLoader.this, realKey, false);
                 } else if ("__sdk__vv".equals(sdkKey)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "vv", "fs"));
@@ -204,7 +204,7 @@ public class FullScreenAdLoader implements SdkLoadCallback {
                     }
                     slot.setAppId(AdUnionTool.getAdTool().getAppId(vendorName));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), vendorName, "fs"));
-                    MultiNetAds.loadRewardVideo(slot, vendorName, listener, FullScreenAdLoader.this, realKey, false);
+                    MultiNetAds.loadFullScreenVideoAd(slot, vendorName, listener, FullScreenAdLoader.this, realKey, false);
                 } else if ("__sdk__smb".equals(sdkKey)) {
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "smb", "fs"));
                     SigmobAdLoader.loadFullScreenAd(slot, listener, FullScreenAdLoader.this, realKey, false);

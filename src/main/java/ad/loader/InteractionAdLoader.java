@@ -15,7 +15,7 @@ import ad.gdt.TtAdLoader;
 /**
  * 插屏广告补余
  */
-public class InteractionAdLoader implements SdkLoadCallback
+public class InteractionAdLoader implements AdLoader
 {
     public UnionAdSlot slot;
 

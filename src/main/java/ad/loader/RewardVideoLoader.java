@@ -29,7 +29,7 @@ import java.util.concurrent.CyclicBarrier;
  * 串行激励视频请求工具类
  */
 
-public class RewardVideoLoader implements SdkLoadCallback {
+public class RewardVideoLoader implements AdLoader {
 
     public Handler handler;
 

@@ -23,7 +23,7 @@ import ad.gdt.SspAdLoader;
 import ad.gdt.TtAdLoader;
 import ad.gdt.VivoAdHelper;
 import ad.preload.WaterfallAdManager;
-import ad.report.AdReporter;
+import ad.report.AdReportEvents;
 
 /**
  * 瀑布流全屏视频广告
@@ -216,7 +216,7 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         // layerIndex is already incremented here, so the first dispatched layer is reported as 1.
-        AdReporter.onSlotFailed(adSlot, sdkName, layerIndex);
+        AdReportEvents.onSlotFailed(adSlot, sdkName, layerIndex);
         adSlot.setUnitId(unitId);
         // "tt" and any name not matched below both fall through to TtAdLoader.
         if (!"tt".equals(sdkName)) {

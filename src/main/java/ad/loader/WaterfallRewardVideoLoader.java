@@ -262,9 +262,9 @@ public class WaterfallRewardVideoLoader implements AdLoader{
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             GdtAdLoader.loadRewardVideo(adSlot, listener, this,sid,preloadFlag);
         }
-        else if( "ssp".equals(adSoType) || "pdd".equals(adSoType)) {
+        else if( "ssp".equals(adSoType)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
-            SspAdLoader.incrementWaterfallIndex(adSlot, listener, this,sid,preloadFlag);
+            SspAdLoader.loadRewardVideo(adSlot, listener, this,sid,preloadFlag);
         }else if("ks".equals(adSoType)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
             KsAdLoader.loadRewardVideoAd3(adSlot, listener, this,sid,preloadFlag);

@@ -55,7 +55,7 @@ public class BiddingRewardCacheListener implements UnionRewardVideoAd.UnionRewar
             // Only a first-round task passes this ad's cpm on to the high-priority forward
             // request. A retry only fills the cache.
             if (!bidTask.retry) {
-                WaterfallAdManager.forwardRequestHighPriority(bidTask.manager, slot.getSlotId(), false, unionRewardVideoAd.getCpm());
+                bidTask.manager.requestHighPriorityAd(slot.getSlotId(), false, unionRewardVideoAd.getCpm());
             }
 
             BLogger.d("UAD_BIDDING_LOG", bidTask.retry ?

@@ -37,14 +37,14 @@ public class BiddingSplashListener implements UnionSplashAd.UnionSplashAdListene
         // The list is re-sorted on every load, including the first.
         Collections.sort(WaterfallAdManager.splashAdCacheAlt.get(slot.getSlotId()), new ComparatorSort());
         BLogger.d("UAD_LOG", "缓存开屏bidding广告成功 size = " + WaterfallAdManager.splashAdCacheAlt.get(slot.getSlotId()).size());
-        WaterfallAdManager.forwardNotifySplashCallback(task.manager, slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
+        task.manager.notifySplashCallback(slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
     }
 
     @Override
     public void onError(int code, String message) {
         // Failures count as completed too.
         task.completedCount.incrementAndGet();
-        WaterfallAdManager.forwardNotifySplashCallback(task.manager, slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
+        task.manager.notifySplashCallback(slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BiddingSplashListener implements UnionSplashAd.UnionSplashAdListene
         BLogger.d("UAD_LOG", "开屏bidding广告超时 unitId:" + slot.getUnitId());
         // Timeouts count as completed too.
         task.completedCount.incrementAndGet();
-        WaterfallAdManager.forwardNotifySplashCallback(task.manager, slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
+        task.manager.notifySplashCallback(slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BiddingSplashTask implements Runnable {
         try {
             UnionAdSlot tmp = slot.clone();
             // The element must be a Bso, or the cast throws.
-            WaterfallAdManager.forwardLoadSplashBidding(manager, tmp, (AdSetting.Data.As.Wf.Bso) wfSoList.get(index), new BiddingSplashListener(this, tmp), timeout);
+            manager.loadSplashFromBso(tmp, (AdSetting.Data.As.Wf.Bso) wfSoList.get(index), new BiddingSplashListener(this, tmp), timeout);
         } catch (Exception ignore) {
         }
     }

@@ -38,21 +38,21 @@ public class CacheSplashListener implements UnionSplashAd.UnionSplashAdListener 
         // The count rises only after the ad is cached, so a notify that sees the final count also
         // sees this ad.
         task.completedCount.incrementAndGet();
-        WaterfallAdManager.forwardNotifySplashCallback(task.manager, slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
+        task.manager.notifySplashCallback(slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
     }
 
     @Override
     public void onError(int code, String message) {
         // Failures count as completed too.
         task.completedCount.incrementAndGet();
-        WaterfallAdManager.forwardNotifySplashCallback(task.manager, slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
+        task.manager.notifySplashCallback(slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
     }
 
     @Override
     public void onTimeout() {
         // Timeouts count as completed too.
         task.completedCount.incrementAndGet();
-        WaterfallAdManager.forwardNotifySplashCallback(task.manager, slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
+        task.manager.notifySplashCallback(slot.getSlotId(), task.listener, task.totalCount, task.completedCount.get());
     }
 
     @Override

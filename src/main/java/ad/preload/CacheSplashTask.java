@@ -39,7 +39,7 @@ public class CacheSplashTask implements Runnable {
             // The listener gets the same clone that the load uses.
             UnionAdSlot tmpSlot = slot.clone();
             // The element must be a So, or the cast throws.
-            WaterfallAdManager.forwardLoadSplashWithSo(manager, tmpSlot, (AdSetting.Data.As.Wf.So) wfSoList.get(index), new CacheSplashListener(this, tmpSlot), timeout);
+            manager.loadSplashFromSo(tmpSlot, (AdSetting.Data.As.Wf.So) wfSoList.get(index), new CacheSplashListener(this, tmpSlot), timeout);
         } catch (Exception ignore) {
         }
     }

@@ -64,7 +64,7 @@ public class HighPriceRequestTask implements Runnable {
                 WaterfallAdManager.highWfSoCache.get(slot.getSlotId()).add(wfList.get(i));
             }
             BLogger.d("HIGH_LOG", "高价 isRetry=" + isRetry + " slotId=" + slot.getSlotId() + " wfList.size= " + WaterfallAdManager.highWfSoCache.get(slot.getSlotId()).size());
-            WaterfallAdManager.forwardLoadRewardOrFullScreen(manager, slot, new HighPriceRewardCacheListener(this), new HighPriceFullScreenCacheListener(this, wfList), true);
+            manager.loadRewardOrFullScreen(slot, new HighPriceRewardCacheListener(this), new HighPriceFullScreenCacheListener(this, wfList), true);
         }
     }
 }

@@ -25,7 +25,7 @@ public class HighPriceRewardCacheListener implements UnionRewardVideoAd.UnionRew
         // Only a first attempt forwards a follow-up request, with cpm "0" on failure, so a retry
         // task never chains another one.
         if (!task.isRetry) {
-            WaterfallAdManager.forwardRequestHighPriority(task.manager, task.slot.getSlotId(), true, "0");
+            task.manager.requestHighPriorityAd(task.slot.getSlotId(), true, "0");
         }
     }
 
@@ -47,7 +47,7 @@ public class HighPriceRewardCacheListener implements UnionRewardVideoAd.UnionRew
             BLogger.d("HIGH_LOG", "高价 缓存成功 是否进行重试 " + !task.isRetry);
             if (!task.isRetry) {
                 // The follow-up is given this ad's cpm.
-                WaterfallAdManager.forwardRequestHighPriority(task.manager, task.slot.getSlotId(), true, ad.getCpm());
+                task.manager.requestHighPriorityAd(task.slot.getSlotId(), true, ad.getCpm());
             }
         } catch (Exception e) {
             BLogger.e("HIGH_LOG", "高价 isRetry=" + task.isRetry + " 激励视频缓存异常: " + e.getMessage());

@@ -1,7 +1,7 @@
 package ad.preload;
 
 import ad.drawvideo.BidInfo;
-import ad.report.AdReporter;
+import ad.report.AdReportEvents;
 import com.liquid.adx.sdk.tracker.report.util.BLogger;
 import com.liquid.union.sdk.UnionAdSlot;
 import com.liquid.union.sdk.utils.MtgComparatorSort;
@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Receives the MTG bid result for one slot and caches the bid itself, not a loaded ad, in
- * WaterfallAdManager.mtgBidInfoCache.
+ * WaterfallAdManager.mtgBidCache.
  */
 public class MtgBidListener implements BidListennning {
 
@@ -30,7 +30,7 @@ public class MtgBidListener implements BidListennning {
     @Override
     public void onFailed(String msg) {
         // A failed bid is reported and logged. The cache is left as it was.
-        AdReporter.AdReportEvents.reportSlotEvent("ad_bid_req_failed", slot, "mtg", null, msg);
+        AdReportEvents.reportSlotEvent("ad_bid_req_failed", slot, "mtg", null, msg);
         BLogger.d("UAD_MTG_LOG", "请求MTG bidding 竞价请求失败：" + msg);
     }
 
@@ -38,7 +38,7 @@ public class MtgBidListener implements BidListennning {
     public void onSuccessed(BidResponsed bidResponsed) {
         try {
             BLogger.d("UAD_MTG_LOG", "请求MTG bidding 竞价请求成功，price=" + bidResponsed.getPrice());
-            AdReporter.AdReportEvents.reportSlotEvent("ad_bid_req_success", slot, "mtg", bidResponsed, "");
+            AdReportEvents.reportSlotEvent("ad_bid_req_success", slot, "mtg", bidResponsed, "");
             // Holds the raw response and its price. Bid id and currency are filled from the slot's
             // placement id and unit id.
             BidInfo bidInfo = new BidInfo();
@@ -48,13 +48,13 @@ public class MtgBidListener implements BidListennning {
             bidInfo.setPrice(bidResponsed.getPrice());
             // Bids for a slot share one list, re-sorted with MtgComparatorSort after each add. The
             // first bid creates the list.
-            if (WaterfallAdManager.mtgBidInfoCache.containsKey(slot.getSlotId())) {
-                WaterfallAdManager.mtgBidInfoCache.get(slot.getSlotId()).add(bidInfo);
-                Collections.sort(WaterfallAdManager.mtgBidInfoCache.get(slot.getSlotId()), new MtgComparatorSort());
+            if (WaterfallAdManager.mtgBidCache.containsKey(slot.getSlotId())) {
+                WaterfallAdManager.mtgBidCache.get(slot.getSlotId()).add(bidInfo);
+                Collections.sort(WaterfallAdManager.mtgBidCache.get(slot.getSlotId()), new MtgComparatorSort());
             } else {
                 List<BidInfo> objectList = new ArrayList<>();
                 objectList.add(bidInfo);
-                WaterfallAdManager.mtgBidInfoCache.put(slot.getSlotId(), objectList);
+                WaterfallAdManager.mtgBidCache.put(slot.getSlotId(), objectList);
             }
         } catch (Exception e) {
         }

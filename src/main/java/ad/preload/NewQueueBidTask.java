@@ -28,7 +28,7 @@ public class NewQueueBidTask implements Runnable {
     public void run() {
         // The manager's timeout callback is set on the shared BiddingManager before the loop, so
         // it is in place before any load of this run starts.
-        BiddingManager.getInstance().setTimeoutCallback(WaterfallAdManager.getBiddingTimeoutCallback(this.manager));
+        BiddingManager.getInstance().setTimeoutCallback(this.manager.biddingTimeoutCallback);
         for (int i = 0; i < slotIds.size(); i++) {
             // Uses the new bso list and a separate requested mark, keeping this queue's
             // bookkeeping apart from ThirdPartyBidTask's.

@@ -54,7 +54,7 @@ public class NewQueueRewardCacheListener implements UnionRewardVideoAd.UnionRewa
             // Only a first-round task forwards this ad's cpm as a high-priority request. Retries
             // only fill the cache.
             if (!bidTask.retry) {
-                WaterfallAdManager.forwardRequestHighPriority(bidTask.manager, slot.getSlotId(), false, unionRewardVideoAd.getCpm());
+                bidTask.manager.requestHighPriorityAd(slot.getSlotId(), false, unionRewardVideoAd.getCpm());
             }
 
             BLogger.d("UAD_BIDDING_NEW_LOG", bidTask.retry ?

@@ -31,7 +31,7 @@ public class RetryRewardListener implements UnionRewardVideoAd.UnionRewardVideoA
         // Bid responses are compared on both outcomes before the next retry is scheduled.
         MtgRewardAdHelper.compareBidResponses(task.slot);
         // Failure passes "-1" as the sort value, while success passes the loaded ad's wfSort.
-        WaterfallAdManager.forwardScheduleRetry(task.manager, task.slot.getSlotId(), "-1");
+        task.manager.scheduleRetry(task.slot.getSlotId(), "-1");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RetryRewardListener implements UnionRewardVideoAd.UnionRewardVideoA
             }
             BLogger.d("UAD_RETRY_LOG", "第" + WaterfallAdManager.retryCountMap.get(task.slotId) + "次重试成功 瀑布流激励视频缓存广告位 " + task.slot.getSlotId() + " 缓存大小 " + WaterfallAdManager.rewardVideoAdCache.get(task.slot.getSlotId()).size());
             MtgRewardAdHelper.compareBidResponses(task.slot);
-            WaterfallAdManager.forwardScheduleRetry(task.manager, task.slot.getSlotId(), ad.getWfSort());
+            task.manager.scheduleRetry(task.slot.getSlotId(), ad.getWfSort());
         } catch (Exception e) {
             BLogger.e("UAD_RETRY_LOG", "第" + WaterfallAdManager.retryCountMap.get(task.slotId) + "次重试 激励视频缓存异常: " + e.getMessage());
         }

@@ -1,7 +1,7 @@
 package ad.preload;
 
-import ad.gdt.AdSdkLauncher;
-import ad.report.AdReporter;
+import ad.gdt.MtgRewardAdHelper;
+import ad.report.AdReportEvents;
 import com.liquid.adx.sdk.AdTool;
 import com.liquid.adx.sdk.entity.AdSetting;
 import com.liquid.adx.sdk.tracker.report.util.BLogger;
@@ -60,9 +60,9 @@ public class ThirdPartyBidTask implements Runnable {
                     // listener.
                     if ("mtg".equals(source)) {
                         BLogger.e("UAD_LOG", "mtg 发起 bidding竞价请求 lotId=" + adSlot.getSlotId());
-                        AdReporter.AdReportEvents.reportSlotEvent("ad_bid_start_req", adSlot, "mtg", null, "");
+                        AdReportEvents.reportSlotEvent("ad_bid_start_req", adSlot, "mtg", null, "");
                         // mtg发送bidding请求
-                        AdSdkLauncher.MtgRewardAdHelper.startBid(adSlot, bsoList.get(j), new MtgBidListener(this, adSlot));
+                        MtgRewardAdHelper.startBid(adSlot, bsoList.get(j), new MtgBidListener(this, adSlot));
                     } else {
                         // 传入额外参数
                         BiddingManager.getInstance().loadBidding(adSlot,

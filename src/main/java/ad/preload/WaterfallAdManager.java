@@ -52,6 +52,7 @@ import ad.loader.WaterfallRewardVideoLoader;
 import platform.CachedRewardLoader;
 import ad.gdt.GdtAdLoader;
 import ad.gdt.KsAdLoader;
+import ad.gdt.MtgRewardAdHelper;
 import ad.gdt.SspAdLoader;
 import ad.gdt.TtAdLoader;
 import ad.gdt.UnionAdxLoader;
@@ -93,7 +94,7 @@ public class WaterfallAdManager implements UnionAdManager {
     public static Map<Long, List<UnionFullScreenVideoAd>> fullScreenVideoAdCacheAlt = new ConcurrentHashMap<>();
     public static Map<Long, List<UnionRewardVideoAd>> rewardVideoAdCacheExtra = new ConcurrentHashMap<>();
     public static Map<Long, List<UnionFullScreenVideoAd>> fullScreenVideoAdCacheExtra = new ConcurrentHashMap<>();
-    public static Map<Long, List<BidInfo>> bidInfoCache = new ConcurrentHashMap<>();
+    public static Map<Long, List<BidInfo>> mtgBidCache = new ConcurrentHashMap<>();
 
     public static Map<Long, List<UnionAdSlot>> adSlotCache = new ConcurrentHashMap<>();
     public static boolean initialized = false;
@@ -711,7 +712,7 @@ public class WaterfallAdManager implements UnionAdManager {
                     loadRewardOrFullScreen(unionAdSlot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
                         @Override
                         public void onError(int errCode, String msg) {
-                            AdReportEvents.onSlotFailedCache(unionAdSlot);
+                            AdReportEvents.reportRealSlotUnion(unionAdSlot);
                             BLogger.e(TAG, unionAdSlot.getSlotId() + ":缓存激励视频失败: " + msg);
                             scheduleRetry(unionAdSlot.getSlotId(), "-1");
                             requestBiddingRewardAd();
@@ -721,7 +722,7 @@ public class WaterfallAdManager implements UnionAdManager {
                         @Override
                         public void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
                             try {
-                                AdReportEvents.onSlotFailedCache(unionAdSlot);
+                                AdReportEvents.reportRealSlotUnion(unionAdSlot);
                                 BLogger.e(TAG, Thread.currentThread().getName() + " slotId=" + unionAdSlot.getSlotId() + " 缓存激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " wfSort=" + unionRewardVideoAd.getWfSort() + " unitId=" + unionRewardVideoAd.getAdInfo().getUnitId());
                                 // The sort keeps the slot cache ordered by ComparatorSort after
                                 // every insert. The first slot result creates the list.
@@ -747,7 +748,7 @@ public class WaterfallAdManager implements UnionAdManager {
                         @Override
                         public void onError(int errCode, String msg) {
                             BLogger.e(TAG, "缓存全屏视频失败: " + msg);
-                            AdReportEvents.onSlotFailedCache(unionAdSlot);
+                            AdReportEvents.reportRealSlotUnion(unionAdSlot);
                             scheduleRetry(unionAdSlot.getSlotId(), "-1");
                             requestBiddingRewardAd();
                         }
@@ -756,7 +757,7 @@ public class WaterfallAdManager implements UnionAdManager {
                         public void onLoad(UnionFullScreenVideoAd unionFullScreenVideoAd) {
                             try {
                                 BLogger.e(TAG, "缓存全屏视频成功 cpm=" + unionFullScreenVideoAd.getCpm());
-                                AdReportEvents.onSlotFailedCache(unionAdSlot);
+                                AdReportEvents.reportRealSlotUnion(unionAdSlot);
                                 if (fullScreenVideoAdCache.containsKey(unionAdSlot.getSlotId())) {
                                     fullScreenVideoAdCache.get(unionAdSlot.getSlotId()).add(unionFullScreenVideoAd);
                                     Collections.sort(fullScreenVideoAdCache.get(unionAdSlot.getSlotId()), new FullComparatorSort());
@@ -1416,7 +1417,7 @@ public class WaterfallAdManager implements UnionAdManager {
                     public void onError(int errCode, String msg) {
                         requestingMap.put(slotId, false);
                         BLogger.e(RETRY_TAG, "第" + String.valueOf(retryCountMap.get(slotId)) + "次04竞价 缓存激励视频失败: " + msg);
-                        AdReportEvents.onSlotFailedCache(slot);
+                        AdReportEvents.reportRealSlotUnion(slot);
                         requestBiddingRewardAd();
                     }
 
@@ -1424,7 +1425,7 @@ public class WaterfallAdManager implements UnionAdManager {
                     public void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
                         try {
                             requestingMap.put(slotId, false);
-                            AdReportEvents.onSlotFailedCache(slot);
+                            AdReportEvents.reportRealSlotUnion(slot);
                             BLogger.e(RETRY_TAG, Thread.currentThread().getName() + " 竞价" + " slotId=" + slot.getSlotId() + " 缓存激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " wfSort=" + unionRewardVideoAd.getWfSort() + " unitId=" + unionRewardVideoAd.getAdInfo().getUnitId());
                             if (rewardVideoAdCache.containsKey(slot.getSlotId())) {
                                 rewardVideoAdCache.get(slot.getSlotId()).add(unionRewardVideoAd);

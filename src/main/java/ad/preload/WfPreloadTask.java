@@ -61,7 +61,7 @@ public class WfPreloadTask implements Runnable {
             public void onError(int errorCode, String message) {
                 BLogger.e("UAD_LOG", "缓存插屏广告失败 " + errorCode + " : " + message);
                 // A failure still forwards a retry, with "-1" as the waterfall sort.
-                WaterfallAdManager.forwardRetryInteraction(manager, slot.getSlotId(), "-1");
+                manager.retryInteractionAd(slot.getSlotId(), "-1");
             }
 
             @Override
@@ -78,7 +78,7 @@ public class WfPreloadTask implements Runnable {
                         BLogger.d("UAD_LOG", "缓存瀑布流插屏广告成功 当前cpm = " + WaterfallAdManager.interactionAdCache.get(slot.getSlotId()).get(0).getCpm());
                         // The retry is forwarded with the waterfall sort of the first ad in this
                         // batch.
-                        WaterfallAdManager.forwardRetryInteraction(manager, slot.getSlotId(), list.get(0).getWfSort());
+                        manager.retryInteractionAd(slot.getSlotId(), list.get(0).getWfSort());
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class WfPreloadTask implements Runnable {
                     // Request fields are written to a clone, so the shared slot keeps its own
                     // values.
                     UnionAdSlot retrySlot = slot.clone();
-                    AdTypeInfo retryAdTypeInfo = WaterfallAdManager.forwardBuildAdTypeInfo(manager, list);
+                    AdTypeInfo retryAdTypeInfo = manager.buildAdTypeInfo(list);
                     if (retryAdTypeInfo == null) {
                         return;
                     }
@@ -110,7 +110,7 @@ public class WfPreloadTask implements Runnable {
                     // platform.
                     AdReportEvents.reportSlotRequest(retrySlot, retryPlatform);
                     InteractionAdHandler adHandler = new InteractionAdHandler(retrySlot, list, listener, true);
-                    WaterfallAdManager.forwardLoadInteraction(manager, retrySlot, retryPlatform, listener, adHandler, true);
+                    manager.loadInteractionFromSource(retrySlot, retryPlatform, listener, adHandler, true);
                 } catch (Exception e) {
                 }
             }

@@ -61,7 +61,7 @@ public class WfRetryTask implements Runnable {
         slot.setRty_cn(WaterfallAdManager.retryCountMap.get(slotId));
         ActivityStack.saveWfList(slot.getSlotId(), wfList);
         BLogger.d("UAD_RETRY_LOG", "重试 slotId=" + slot.getSlotId() + " 重试次数=" + WaterfallAdManager.retryCountMap.get(slotId) + " wfList.size= " + WaterfallAdManager.retryWfSoCache.get(slot.getSlotId()).size());
-        WaterfallAdManager.forwardLoadRewardOrFullScreen(manager, slot, new RetryRewardListener(this), new RetryFullScreenListener(this, wfList), true);
+        manager.loadRewardOrFullScreen(slot, new RetryRewardListener(this), new RetryFullScreenListener(this, wfList), true);
     }
 
 }

@@ -29,7 +29,7 @@ import ad.preload.WaterfallAdManager;
 
 import ad.gdt.UroiStatsReporter;
 
-import ad.device.DeviceEnvInfo;
+import env.DeviceEnvInfo;
 
 /**
  * Static helpers that turn ad and slot objects into string maps for ReportHandler.onEvent.

@@ -15,7 +15,7 @@ import com.appbox.retrofithttp.exception.ApiException;
 import com.appbox.retrofithttp.request.PostRequest;
 import com.dalnora.pack.BaseApplication;
 import com.dalnora.pack.HomeActivity;
-import com.dalnora.pack.R;
+import com.dt.djmfxs.R;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.message.PersonRefreshMessageEvent;
 import com.dalnora.pack.utils.TaskConfigHelper;
@@ -37,14 +37,14 @@ import app.sdk.SdkManager;
 import stats.EventTracker;
 import stats.StatsManager;
 
-import util.AppContextHolder;
-import util.Logger;
-import util.SpHelper;
-import util.ToastUtils;
+import common.AppContextHolder;
+import common.Logger;
+import common.SpHelper;
+import common.ToastUtils;
 
 import event.LoginEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserAccountManager {
 
@@ -553,6 +553,7 @@ public class UserAccountManager {
                         nickName = data.optString("nickname");
                         extraCashReward = data.optString("extra_cash_reward", "");
                         gender = data.optString("gender", "");
+                        createTime = data.optString("create_time", "");
                         reviewerFlag = data.optInt("reviewer_flag", 0);
                         isReviewer = data.optString("is_reviewer", "0");
                         TaskConfigHelper.setChapterTaskInfo(data.optJSONObject("chapter_task_info"));

@@ -29,10 +29,10 @@ import org.json.JSONObject;
 import app.sdk.SdkManager;
 import stats.EventTracker;
 import stats.StatsManager;
-import core.AppContextHolder;
-import core.AppRuntime;
-import core.ChannelUtil;
-import core.Logger;
+import common.AppContextHolder;
+import common.AppRuntime;
+import common.ChannelUtil;
+import common.Logger;
 
 /**
  * Wraps the union ad SDK for banner, splash and reward loads, and holds the slot ids those loads

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 import stats.EventTracker;
 import stats.StatsManager;
-import support.Logger;
-import support.SpHelper;
+import common.Logger;
+import common.SpHelper;
 
 /**
  * 远程配置项
@@ -45,7 +45,8 @@ public class RemoteConfig {
 
     public static boolean isAdEnabled() {
         // Ads count as enabled when the flag has never been stored.
-        return SpHelper.getBoolean(CONFIG_KEY_AD_STATUS, true);
+        // The stored flag is the server's forbid_screen.
+        return !SpHelper.getBoolean(CONFIG_KEY_AD_STATUS, false);
     }
 
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import util.ByteArrays;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;

@@ -92,13 +92,13 @@ import app.ad.AdManager;
 import app.config.FileProviderConfig;
 import app.config.RemoteConfig;
 
-import sdk.SdkLoadCallback;
+import tip.TipDialogHelper;
 
-import analytics.EventTracker;
+import stats.EventTracker;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
-import callback.ResultCallback;
+import bridge.ResultCallback;
 
 import common.AppContextHolder;
 import common.AppRuntime;
@@ -359,7 +359,7 @@ public class DialogHelper {
         // touches are disabled below, so the receive button is the only way to close it.
         UserAccountManager.getInstance().setState(1);
         
-        SdkLoadCallback.getInstance().showTip(context, 2131820549);
+        TipDialogHelper.getInstance().showTipByResId(context, 2131820549);
         
         // 埋点统计
         HashMap<String, String> params = new HashMap<>();
@@ -398,7 +398,7 @@ public class DialogHelper {
                 binding.lotteryView3.setVisibility(View.VISIBLE);
                 binding.moneyRl.setVisibility(View.VISIBLE);
                 binding.clickReceive.setVisibility(View.VISIBLE);
-                SdkLoadCallback.getInstance().showTip(context, 2131820550);
+                TipDialogHelper.getInstance().showTipByResId(context, 2131820550);
                 AnimViewUtils.setAnimEnabled(binding.ivGuide, false);
             }
             @Override
@@ -449,7 +449,7 @@ public class DialogHelper {
         d.dismiss();
         
         // 发送金额动画事件
-        MessageBus.getInstance().post(new LottieRedMessageEvent(1, UserAccountManager.getInstance().getCashBalance()));
+        EventBus.getDefault().post(new LottieRedMessageEvent(1, UserAccountManager.getInstance().getCashBalance()));
     }
 
     /**
@@ -766,7 +766,7 @@ public class DialogHelper {
     public static void updateSignState(List<MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO> list, MoneySignAdapter moneySignAdapter) {
         for(int i=0;i<list.size();i++){
             MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO info=list.get(i);
-            int signState= SignInStatusUtil.getSignState(info,moneySignAdapter.mFinishedList);
+            int signState= SignInStatusUtil.getSignInStatus(info,moneySignAdapter.mFinishedList);
             if(signState==4){ nextSignInfo=info; break; }
         }
         // Reset before the second scan so that a true value from an earlier call never survives a
@@ -775,7 +775,7 @@ public class DialogHelper {
         if(nextSignInfo==null) {
             for (int i = 0; i < list.size(); i++) {
                 MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO info = list.get(i);
-                int signState = SignInStatusUtil.getSignState(info, moneySignAdapter.mFinishedList);
+                int signState = SignInStatusUtil.getSignInStatus(info, moneySignAdapter.mFinishedList);
                 if (signState == 2) {
                     signClaimable = true;
                     break;
@@ -1171,7 +1171,7 @@ public class DialogHelper {
             public void onAdShow(String adUnitId) {
                 HashMap<String,String> params=new HashMap<>(); params.put("ad_type","tg");
                 EventTracker.trackEvent("b_ad_show",params);
-                SdkLoadCallback.getInstance().showTip(mContext, 2131820544);
+                TipDialogHelper.getInstance().showTipByResId(mContext, 2131820544);
                 showCenterToast("观看视频","领取大额红包",0);
             }
             @Override
@@ -1285,7 +1285,7 @@ public class DialogHelper {
                 public void onAdShow(String adUnitId) {
                     HashMap<String,String> params=new HashMap<>(); params.put("ad_type","force");
                     EventTracker.trackEvent("b_ad_show",params);
-                    SdkLoadCallback.getInstance().showTip(mContext, 2131820544);
+                    TipDialogHelper.getInstance().showTipByResId(mContext, 2131820544);
                     showCenterToast("观看视频","领取大额红包",0);
                 }
                 @Override

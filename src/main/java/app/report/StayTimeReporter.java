@@ -1,6 +1,6 @@
 package app.report;
 
-import logging.DebugLog;
+import utils.DebugLog;
 
 public class StayTimeReporter {
 

@@ -22,8 +22,8 @@ import com.bytedance.sdk.dp.proguard.as.a_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.AdRequestManager;
-import api.RequestCallback;
+import net.AdRequestManager;
+import net.RequestCallback;
 
 import base.AdSlotCache;
 import base.BaseFragment;
@@ -35,7 +35,7 @@ import entity.ReportResponse;
 
 import event.ReportEvent;
 
-import utils.AdSlotCacheUtil;
+import common.ToastUtils;
 import utils.DebugLog;
 import utils.DimensionUtils;
 import utils.NetUtils;
@@ -199,7 +199,7 @@ public class ReportFragment extends AdSlotCache {
     public void onViewCreated(View view) {
         // setDrawParams must have been called before the view is created. mReportTopPadding is
         // converted to pixels.
-        view.setPadding(0, DimensionUtils.toPx(drawParams.mReportTopPadding), 0, 0);
+        view.setPadding(0, DimensionUtils.dp2px(drawParams.mReportTopPadding), 0, 0);
 
         reasonList = (RecyclerView) findView(R.id.ttdp_report_list);
         // The adapter passes reasonSelectListener to its presenter during construction, so this
@@ -266,7 +266,7 @@ public class ReportFragment extends AdSlotCache {
                 // Checks the network first, so an offline user gets the failure tip even with no
                 // reason chosen.
                 if (!NetUtils.isNetworkAvailable(getContext())) {
-                    AdSlotCacheUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.ttdp_report_fail_tip));
+                    ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.ttdp_report_fail_tip));
                     return;
                 }
                 if (selectedReason == null) {
@@ -276,10 +276,10 @@ public class ReportFragment extends AdSlotCache {
                 //选择了抄袭，校验原创链接
                 if (selectedReason.getId() == 321) {
                     if (TextCodec.isEmpty(link)) {
-                        AdSlotCacheUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.ttdp_report_original_link_tip));
+                        ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.ttdp_report_original_link_tip));
                         return;
                     } else if (!TextCodec.isValidUrl(link)) {
-                        AdSlotCacheUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.ttdp_report_original_correct_link_tip));
+                        ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.ttdp_report_original_correct_link_tip));
                         return;
                     }
                 }
@@ -297,7 +297,7 @@ public class ReportFragment extends AdSlotCache {
                     }
 
                     @Override
-                    public void onError(int code, String msg, @Nullable ReportResponse model) {
+                    public void onFailure(int code, String msg, @Nullable ReportResponse model) {
                         notifyReportResult(false);
                         DebugLog.d(TAG, "report failed code = " + code + ", msg = " + msg);
                     }

@@ -8,7 +8,7 @@ import android.view.KeyCharacterMap;
 import android.view.MotionEvent;
 
 import c.l.hxantisdk.RequestHelper;
-import c.l.o.AesUtils;
+import com.appbox.baseutils.AesUtils;
 import c.l.o.MultiprocessSharedPreferences;
 
 import cn.shuzilm.core.Main;
@@ -70,7 +70,7 @@ public class SdkManager {
         // instance.
         if (instance == null) {
             // The default config sets no context or base URL. init() requires both.
-            app.sdk.SdkManager.SdkConfig2 defaultConfig = new app.sdk.SdkManager.SdkConfigBuilder().setDebug(false).setChannel3("base").build2();
+            app.sdk.SdkManager.SdkConfig2 defaultConfig = new app.sdk.SdkManager.SdkConfigBuilder().setDebug(false).setChannel3("base").build();
             // init() creates the instance before it validates the config, so the instance exists
             // even if validation throws.
             app.sdk.SdkManager.init(defaultConfig, null, null);
@@ -631,7 +631,7 @@ public class SdkManager {
     }
 
     /**
-     * Reusable builder. Each build2() copies the current values into a new SdkConfig2.
+     * Reusable builder. Each build() copies the current values into a new SdkConfig2.
      */
     public static class SdkConfigBuilder {
         private String appId;
@@ -692,7 +692,7 @@ public class SdkManager {
             return this;
         }
 
-        public app.sdk.SdkManager.SdkConfig2 build2() {
+        public app.sdk.SdkManager.SdkConfig2 build() {
             app.sdk.SdkManager.SdkConfig2 config = new app.sdk.SdkManager.SdkConfig2();
             config.debug = debug;
             config.secretKey = secretKey;

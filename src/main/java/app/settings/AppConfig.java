@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.DimensionUtils;
+import utils.DimensionUtils;
 import util.JsonHelper;
 import util.PreferenceStore;
 

@@ -12,7 +12,7 @@ import app.report.ComponentReporter;
 import bus.DataEvent;
 import bus.DataObserver;
 import bus.ObserverRegistry;
-import cache.CacheManager;
+import adcore.CacheManager;
 import events.ItemUpdateEvent;
 import events.VideoEvent;
 import model.DrawItem;
@@ -110,8 +110,8 @@ public class BannerItem extends BaseNativeData {
 
     @Override
     public String getUserName() {
-        if (item == null || item.getAuthor() == null) return "";
-        return item.getAuthor().getName();
+        if (item == null || item.getUser() == null) return "";
+        return item.getUser().getName();
     }
 
     @Override

@@ -68,11 +68,11 @@ public class BannerPresenter {
             map.put("req_id", response.getRequestId());
             map.put("group_id", i.getGroupId());
             map.put("title", i.getTitle());
-            map.put("video_duration", i.getDuration());
+            map.put("video_duration", i.getVideoDuration());
             map.put("video_size", i.getSize());
             map.put("category", i.getCategory());
-            if (i.getAuthor() != null) {
-                map.put("author_name", i.getAuthor().getName());
+            if (i.getUser() != null) {
+                map.put("author_name", i.getUser().getName());
             }
             list.add(map);
             map = new HashMap<>();

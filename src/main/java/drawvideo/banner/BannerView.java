@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.report.ComponentReporter;
 import config.ConfigHolder;
-import core.AppContext;
+import common.AppContextHolder;
 import core.ReportTracker;
 import model.DrawItem;
 import utils.DebugLog;
@@ -47,13 +47,13 @@ public class BannerView extends FrameLayout {
 
     public static BannerView create(DPWidgetBannerParams params, DrawItem item, String source) {
         // Inflated with the application context rather than an activity context.
-        BannerView bannerView = new BannerView(AppContext.getContext());
+        BannerView bannerView = new BannerView(AppContextHolder.getContext());
         bannerView.bind(item, params, source);
         return bannerView;
     }
 
     public final void initView() {
-        View.inflate(AppContext.getContext(), R.layout.ttdp_banner_view, this);
+        View.inflate(AppContextHolder.getContext(), R.layout.ttdp_banner_view, this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BannerView extends FrameLayout {
                 cover = item.getImageList().get(0).getUrl();
             }
             // RGB_565 decoding has no alpha channel and uses 2 bytes per pixel instead of 4.
-            s.㵵(AppContext.getContext())
+            s.㵵(AppContextHolder.getContext())
                     .㭺(cover)
                     .㶵("draw_video")
                     .䁒(Bitmap.Config.RGB_565)
@@ -189,7 +189,7 @@ public class BannerView extends FrameLayout {
                     DimensionUtils.dp2px(params.mTitleRightMargin),
                     0);
             upTxt.setLayoutParams(upParams);
-            upTxt.setText(NumberFormatter.format(item.getLikeCount(),2) + "人点赞");
+            upTxt.setText(NumberFormatter.format(item.getUpCount(),2) + "人点赞");
             upTxt.setTextSize(params.mUpTextSize);
             upTxt.setTextColor(params.mUpTextColor);
             if (params.mUpTypeface != null) {

@@ -4,7 +4,7 @@ import com.bytedance.sdk.dp.DPWidgetNewsParams;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
 import com.bytedance.sdk.dp.act.DPNewsDetailActivity;
 
-import util.DebugLog;
+import utils.DebugLog;
 
 import detail.NewsDetailArgsBuilder;
 

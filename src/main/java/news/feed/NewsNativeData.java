@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 import util.ExtraEncoder;
 import util.JsonHelper;
-import util.TextCodec;
+import utils.TextCodec;
 
 import model.DrawItem;
 import model.ImageInfo;
 
-import app.AppContext;
+import common.AppContextHolder;
 
 /**
  * Adapts a DrawItem to IDPNativeData. Every getter checks for a null item and returns 0, false, ""
@@ -124,7 +124,7 @@ public class NewsNativeData implements IDPNativeData {
         // A null or empty title falls back to the localized draw video text. A non-empty title is
         // returned as it is.
         if (TextUtils.isEmpty(item.getTitle())) {
-            return AppContext.getContext().getString(R.string.ttdp_news_draw_video_text);
+            return AppContextHolder.getContext().getString(R.string.ttdp_news_draw_video_text);
         }
         return item.getTitle();
     }

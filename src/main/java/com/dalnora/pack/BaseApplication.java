@@ -49,7 +49,7 @@ import common.Logger;
 import common.SpHelper;
 import common.ThreadHelper;
 
-import tracker.EventTracker;
+import stats.EventTracker;
 
 import device.AppContextHelper;
 import device.DeviceIdProvider;

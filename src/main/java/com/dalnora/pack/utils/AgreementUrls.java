@@ -52,6 +52,10 @@ public class AgreementUrls {
         return "djmfxs_meiqia";
     }
 
+    public static String getWxAppId() {
+        return "wx5d2f0a1c9b3e7d41";
+    }
+
     public static String getGdtAppId() {
         return "1200000001";
     }

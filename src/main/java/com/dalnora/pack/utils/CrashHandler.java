@@ -71,8 +71,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(@NonNull Thread thread, @NonNull Throwable throwable) {
-        Log.d("uncaughtException", "uncaughtException-Throwable: " + throwable.getMessage() + " handleExample(throwable):" + handleException(throwable));
-        if (!handleException(throwable) && defaultHandler != null) {
+        boolean handled = handleException(throwable);
+        Log.d("uncaughtException", "uncaughtException-Throwable: " + throwable.getMessage() + " handleExample(throwable):" + handled);
+        if (!handled && defaultHandler != null) {
             // 如果异常未被处理并且默认处理器可用，则使用默认处理器
             defaultHandler.uncaughtException(thread, throwable);
         } else {
@@ -95,6 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void restartApp() {
         // 启动应用的启动页并终止当前进程
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         Process.killProcess(Process.myPid());
     }

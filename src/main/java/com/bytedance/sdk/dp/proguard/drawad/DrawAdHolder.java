@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import global.AppContext;
+import common.AppContextHolder;
 import settings.Analytics;
 import utils.DebugLog;
 import utils.DimensionUtils;
@@ -40,7 +40,7 @@ import utils.DimensionUtils;
  * One native video ad in the draw feed. It plays through DPPlayerView when canPlaySdkVideo holds,
  * and otherwise shows the ad's own view in playerContainer.
  */
-public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
+public class DrawAdHolder extends draw.SpHelper<model.DrawItem> {
 
     public int position;
     public boolean visible;
@@ -77,7 +77,7 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
      */
     public volatile boolean needResume;
 
-    public draw.DrawItem drawItem;
+    public model.DrawItem drawItem;
     public DPPlayerView playerView;
     public ImageView playIcon;
     public ImageView coverImage;
@@ -133,7 +133,7 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
      * Only resets state and finds views; the ad itself is bound in rebind.
      */
     @Override
-    public void bind(draw.DrawItem data, int position,
+    public void bind(model.DrawItem data, int position,
                      @NonNull View itemView) {
         this.drawItem = data;
         this.position = position;
@@ -164,7 +164,7 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
      * listener reads these flags.
      */
     @Override
-    public void rebind(boolean isReLoad, draw.DrawItem data,
+    public void rebind(boolean isReLoad, model.DrawItem data,
                        int position, @NonNull View itemView) {
         if (isReLoad) {
             playerView.reload();
@@ -454,11 +454,11 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
         public void onVideoError(int i, String s, Throwable e) {
             if (adData != null && !TextUtils.isEmpty(adData.getCoverUrl())) {
                 coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(AppContext.get())
+                ImageLoader.with(AppContextHolder.getContext())
                         .load(adData.getCoverUrl())
                         .centerCrop()
-                        .resize(DimensionUtils.px2dp(DimensionUtils.getScreenWidth(AppContext.get()) / 2f),
-                                DimensionUtils.px2dp(DimensionUtils.getScreenHeight(AppContext.get()) / 2f))
+                        .resize(DimensionUtils.px2dp(DimensionUtils.getScreenWidth(AppContextHolder.getContext()) / 2f),
+                                DimensionUtils.px2dp(DimensionUtils.getScreenHeight(AppContextHolder.getContext()) / 2f))
                         .into(coverImage);
             }
             if (adData != null && adData.getCustomVideo() != null) {
@@ -528,7 +528,7 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
         commLayout.setBottomOffset(offset);
         offset = DimensionUtils.dp2px(offset);
         offset = offset < 0 ? 0 : offset;
-        offset = Math.min(offset, DimensionUtils.getScreenHeight(AppContext.get()) / 2);
+        offset = Math.min(offset, DimensionUtils.getScreenHeight(AppContextHolder.getContext()) / 2);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) smallCardLayout
                 .getLayoutParams();
         params.bottomMargin = DimensionUtils.dp2px(36) + offset;
@@ -1021,7 +1021,7 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
     public final void bindAvatar(@NonNull adcore.SpHelper ad) {
         avatarView = commLayout.getAvatarView();
         if (avatarView != null) {
-            ImageLoader.with(AppContext.get()).load(ad.getIconUrl()).placeholder(R.drawable.ttdp_head)
+            ImageLoader.with(AppContextHolder.getContext()).load(ad.getIconUrl()).placeholder(R.drawable.ttdp_head)
                     .centerCrop().resize(DimensionUtils.dp2px(30), DimensionUtils.dp2px(30))
                     .into(avatarView);
         }
@@ -1030,7 +1030,7 @@ public class DrawAdHolder extends draw.SpHelper<draw.DrawItem> {
 
     public final void bindMusic(adcore.SpHelper ad) {
         if (commLayout.getMusicImgView() != null) {
-            ImageLoader.with(AppContext.get())
+            ImageLoader.with(AppContextHolder.getContext())
                     .load(ad.getIconUrl())
                     .placeholder(R.drawable.ttdp_music_avatar_default)
                     .centerCrop()

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * sdk广告加载回调
  */
-public interface SdkLoadCallback {
+public interface AdLoader {
     /**
      * 加载下一个sdk的广告
      *

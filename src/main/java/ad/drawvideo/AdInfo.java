@@ -1,0 +1,257 @@
+package ad.drawvideo;
+
+/**
+ * What the ad layer knows of one loaded ad: its slot and unit, the waterfall values of its
+ * request, its price and source, and what the reports send. Several names that the loaders use
+ * for one value share one field.
+ */
+public class AdInfo {
+    private long slotId;
+    private long realSlotId;
+    private String unitId;
+    private String placementId;
+    private String source;
+    private String tag;
+    private String requestId;
+    private String cpm;
+    private String rpm;
+    private String price;
+    private String ecpm;
+    private String ecpmLevel;
+    private String cacheTime;
+    private long validTime;
+    private String wfSwitch;
+    private String wfSort;
+    private int reqCount;
+    private int rtyCn;
+    private boolean force;
+    private String appInfo;
+    private String webInfo;
+    private int template;
+    private int screenType;
+    private float expressWidth;
+    private float expressHeight;
+    private long respTime;
+    private long requestTime;
+    private boolean app;
+    private boolean biddingCached;
+    private String biddingFlag;
+    private String loadFlag;
+    private String renderType;
+    private String adType;
+    private String adId;
+    private String packageName;
+    private String appName;
+    private String title;
+    private long duration;
+    private int scene;
+    private String closeState;
+    private String iconUrl;
+    private String isFs;
+    private String eventId;
+    private int bidType;
+    private long bidFloor;
+
+    public AdInfo() {
+    }
+
+    public AdInfo(long slotId, String unitId) {
+        this.slotId = slotId;
+        this.unitId = unitId;
+        this.requestTime = System.currentTimeMillis();
+    }
+
+    public static AdInfo create(long slotId, String unitId, Object ad) { return new AdInfo(slotId, unitId); }
+    public static AdInfo createBannerInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createDrawInfo(long slotId, String unitId, boolean isVideo, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createDrawInfo(long slotId, String unitId, int scene, Object ad) { return scene(create(slotId, unitId, ad), scene); }
+    public static AdInfo createExpressInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createFeedInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createFeedAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createFullScreenInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createFullScreenAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createInfoWithFlag(long slotId, String unitId, Object ad, boolean flag) { return create(slotId, unitId, ad); }
+    public static AdInfo createInterstitialInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createInterstitialInfo(long slotId, String unitId, Object ad, boolean flag) { return create(slotId, unitId, ad); }
+    public static AdInfo createInterstitialAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createRewardInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createRewardAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createSplashInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo createSplashAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo ofRewardVideo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo ofExpress(long slotId, String unitId, int scene, Object ad) { return scene(create(slotId, unitId, ad), scene); }
+    public static AdInfo ofFullScreenVideo(long slotId, String unitId, int scene, Object ad) { return scene(create(slotId, unitId, ad), scene); }
+    public static AdInfo ofSplash(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo ofFeed(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+    public static AdInfo ofDrawFeed(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
+
+    private static AdInfo scene(AdInfo info, int scene) {
+        info.scene = scene;
+        return info;
+    }
+
+    // slot of the request; the slot to preload after a close when that differs
+    public long getSlotId() { return slotId; }
+    public long getAdSlotId() { return slotId; }
+    public long getRealSlotId() { return realSlotId; }
+    public long getSecondSlotId() { return realSlotId; }
+    public long getFallbackSlotId() { return realSlotId; }
+    public long getSourceSlotId() { return realSlotId; }
+    public long getOriginSlotId() { return realSlotId; }
+
+    public String getUnitId() { return unitId; }
+    public void setUnitId(String unitId) { this.unitId = unitId; }
+    public String getCodeId() { return unitId; }
+    public String getPlacementId() { return placementId; }
+    public void setPlacementId(String placementId) { this.placementId = placementId; }
+    public String getEventId() { return eventId; }
+    public String getRequestId() { return requestId; }
+    public void setRequestId(String requestId) { this.requestId = requestId; }
+    public String getTagId() { return tag; }
+    public void setRequestTag(String tag) { this.tag = tag; }
+    public void setLoadTag(String tag) { this.tag = tag; }
+    public void setTag(String tag) { this.tag = tag; }
+
+    // network code
+    public String getSource() { return source; }
+    public String getSourceName() { return source; }
+    public void setSource(String source) { this.source = source; }
+    public void setSourceName(String source) { this.source = source; }
+    public void setAdSource(String source) { this.source = source; }
+    public void setBidSource(String source) { this.source = source; }
+    public void setNetworkName(String source) { this.source = source; }
+    public void setPlatform(String source) { this.source = source; }
+    public String getYmbSource() { return source; }
+
+    // prices: cpm from the config, price as bid or reported, ecpm as the network gives it
+    public String getCpm() { return cpm; }
+    public void setCpm(String cpm) { this.cpm = cpm; }
+    public void setCpmInt(int cpm) { this.cpm = String.valueOf(cpm); }
+    public String getRpm() { return rpm; }
+    public void setRpm(String rpm) { this.rpm = rpm; }
+    public String getPrice() { return price; }
+    public void setPrice(String price) { this.price = price; }
+    public void setPrice(int price) { this.price = String.valueOf(price); }
+    public void setBidPrice(String price) { this.price = price; }
+    public String getWinPrice() { return price; }
+    public String getBidEcpm() { return price; }
+    public String getEcpm() { return ecpm; }
+    public void setEcpm(int ecpm) { this.ecpm = String.valueOf(ecpm); }
+    public void setEcpmValue(int ecpm) { this.ecpm = String.valueOf(ecpm); }
+    public void setRawPrice(Integer ecpm) { this.ecpm = String.valueOf(ecpm); }
+    public void setRawCpm(int ecpm) { this.ecpm = String.valueOf(ecpm); }
+    public String getRawCpm() { return ecpm; }
+    public int getExpectCost() { return (int) parse(ecpm); }
+    public String getEcpmLevel() { return ecpmLevel; }
+    public void setEcpmLevel(String level) { this.ecpmLevel = level; }
+    public String getPriceLevel() { return ecpmLevel; }
+    public void setPriceLevel(String level) { this.ecpmLevel = level; }
+    public long getBidFloor() { return bidFloor; }
+    public String getBidId() { return requestId; }
+
+    // waterfall values of the request
+    public String getCacheTime() { return cacheTime; }
+    public void setCacheTime(String cacheTime) { this.cacheTime = cacheTime; }
+    public long getValidTime() { return validTime; }
+    public long getValidMillis() { return validTime; }
+    public void setValidTime(long validTime) { this.validTime = validTime; }
+    public String getWfSwitch() { return wfSwitch; }
+    public void setWfSwitch(String wfSwitch) { this.wfSwitch = wfSwitch; }
+    public String getWfSort() { return wfSort; }
+    public void setWfSort(String wfSort) { this.wfSort = wfSort; }
+    public int getReqCount() { return reqCount; }
+    public void setReqCount(int reqCount) { this.reqCount = reqCount; }
+    public int getRtyCn() { return rtyCn; }
+    public void setRtyCn(int rtyCn) { this.rtyCn = rtyCn; }
+    public void setRetryCount(int rtyCn) { this.rtyCn = rtyCn; }
+    public void setRtyCount(int rtyCn) { this.rtyCn = rtyCn; }
+    public boolean isForce() { return force; }
+    public void setForce(boolean force) { this.force = force; }
+    public void setIsForce(boolean force) { this.force = force; }
+    public String getAppInfo() { return appInfo; }
+    public void setAppInfo(String appInfo) { this.appInfo = appInfo; }
+    public String getWebInfo() { return webInfo; }
+    public void setWebInfo(String webInfo) { this.webInfo = webInfo; }
+    public void setTemplate(int template) { this.template = template; }
+    public void setScreenType(int screenType) { this.screenType = screenType; }
+    public float getExpressWidth() { return expressWidth; }
+    public float getExpressHeight() { return expressHeight; }
+    public void setExpressWidth(float width) { this.expressWidth = width; }
+    public void setExpressHeight(float height) { this.expressHeight = height; }
+    public void setExpressViewWidth(float width) { this.expressWidth = width; }
+    public void setExpressViewHeight(float height) { this.expressHeight = height; }
+
+    // time from the request to the fill, sent with the fill report and then cleared
+    public long getRespTime() { return respTime; }
+    public void setFetchDuration(long cost) { this.respTime = cost; }
+    public void setFetchCostTime(long cost) { this.respTime = cost; }
+    public void setFetchCost(long cost) { this.respTime = cost; }
+    public void setLoadCost(long cost) { this.respTime = cost; }
+    public void setLoadDuration(long cost) { this.respTime = cost; }
+    public void setDuration(long cost) { this.respTime = cost; }
+    public long getRequestTime() { return requestTime; }
+
+    // flags
+    public boolean isApp() { return app; }
+    public void setApp(boolean app) { this.app = app; }
+    public boolean isDownloadAd() { return app; }
+    public boolean isDownloadApp() { return app; }
+    public boolean isReportClick() { return app; }
+    public boolean isClickable() { return app; }
+    public boolean isCached() { return biddingCached; }
+    public void setBiddingCached(boolean cached) { this.biddingCached = cached; }
+    public String getBiddingFlag() { return biddingFlag; }
+    public String getBiddingType() { return biddingFlag; }
+    public void setBiddingFlag(String flag) { this.biddingFlag = flag; }
+    public void setLoadFlag(String flag) { this.loadFlag = flag; }
+    public void setRenderType(String type) { this.renderType = type; }
+    public void setAdType(String type) { this.adType = type; }
+    public int getBidType() { return bidType; }
+    public int getScene() { return scene; }
+    public int getProType() { return 0; }
+    public int getType() { return 0; }
+    public int getGdtAdType() { return 0; }
+    public int getDisplayMode() { return 1; }
+    public int getAdCacheNum() { return 0; }
+    public boolean isHighAd() { return false; }
+    public String getCloseState() { return closeState; }
+    public String getCloseValue() { return closeState; }
+    public long getRewardTime() { return 0; }
+    public long getRewardMinMillis() { return 0; }
+
+    // what the ad shows and installs
+    public String getId() { return adId; }
+    public String getAdId() { return adId; }
+    public String getUuid() { return adId; }
+    public String getPackageName() { return packageName; }
+    public String getPkgName() { return packageName; }
+    public String getDownloadPkgName() { return packageName; }
+    public String getAppPackage() { return packageName; }
+    public String getAdKey() { return packageName; }
+    public String getInstallKey() { return packageName; }
+    public String getAppName() { return appName; }
+    public String getDownloadAppName() { return appName; }
+    public String getTitle() { return title; }
+    public void preloadIcon(String url) { this.iconUrl = url; }
+    public long getDuration() { return duration; }
+    public long getVideoDuration() { return duration; }
+    public String getIsFs() { return isFs; }
+    public String getOrigin() { return ""; }
+    public String getAppCategoryName() { return ""; }
+    public String getDemoUrl() { return ""; }
+    public String getAdCompany() { return ""; }
+    public String getLink() { return ""; }
+    public String getImg() { return ""; }
+    public String getVideo() { return ""; }
+    public String getBxInfo() { return ""; }
+    public String getCpmCreate() { return cpm; }
+    public String getSourceCreate() { return source; }
+
+    private static double parse(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package bus;
+
+/**
+ * An event posted through ObserverRegistry.
+ */
+public class DataEvent {
+}

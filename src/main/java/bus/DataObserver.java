@@ -1,0 +1,5 @@
+package bus;
+
+public interface DataObserver {
+    void onEvent(DataEvent event);
+}

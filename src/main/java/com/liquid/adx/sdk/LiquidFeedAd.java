@@ -1,0 +1,20 @@
+package com.liquid.adx.sdk;
+
+import java.util.List;
+
+/**
+ * A feed ad served by the ADX.
+ */
+public interface LiquidFeedAd {
+    String getUuid();
+
+    String getPayload();
+
+    String getExtraInfo();
+
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onLoad(List<LiquidFeedAd> list);
+    }
+}

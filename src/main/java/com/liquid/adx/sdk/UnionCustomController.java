@@ -1,0 +1,5 @@
+package com.liquid.adx.sdk;
+
+public interface UnionCustomController {
+    void onInitEnd(String source);
+}

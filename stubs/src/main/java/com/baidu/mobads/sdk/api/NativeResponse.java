@@ -1,0 +1,44 @@
+// Stand-in for the Baidu Mobads SDK's self-render feed ad (com.baidu.mobads); see com.baidu.mobads.StandIn.
+package com.baidu.mobads.sdk.api;
+
+import android.view.View;
+
+import com.baidu.mobads.StandIn;
+
+public class NativeResponse {
+    private final String adPlaceId;
+
+    NativeResponse(String adPlaceId) {
+        this.adPlaceId = adPlaceId;
+    }
+
+    public interface AdInteractionListener {
+        void onADExposed();
+
+        void onAdClick();
+    }
+
+    public String getTitle() {
+        return "Ad " + adPlaceId;
+    }
+
+    public String getDesc() {
+        return "Baidu ad " + adPlaceId;
+    }
+
+    /** Binds the app's own view: exposure is reported once, clicks as they happen. */
+    public void registerViewForInteraction(View view, final AdInteractionListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAdClick();
+            }
+        });
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADExposed();
+            }
+        });
+    }
+}

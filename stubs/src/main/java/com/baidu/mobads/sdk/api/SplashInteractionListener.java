@@ -1,0 +1,20 @@
+// Stand-in for the Baidu Mobads SDK's splash listener (com.baidu.mobads); see com.baidu.mobads.StandIn.
+package com.baidu.mobads.sdk.api;
+
+public interface SplashInteractionListener {
+    void onADLoaded();
+
+    void onAdCacheSuccess();
+
+    void onAdCacheFailed();
+
+    void onAdFailed(String reason);
+
+    void onAdPresent();
+
+    void onAdClick();
+
+    void onAdDismissed();
+
+    void onLpClosed();
+}

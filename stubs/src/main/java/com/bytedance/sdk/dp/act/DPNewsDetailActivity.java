@@ -1,0 +1,30 @@
+// Stand-in for the content SDK's news detail page: shows the article it opens with.
+package com.bytedance.sdk.dp.act;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import common.AppContextHolder;
+import detail.NewsDetailArgsBuilder;
+
+public class DPNewsDetailActivity extends Activity {
+
+    public static void a(NewsDetailArgsBuilder args) {
+        Context context = AppContextHolder.getContext();
+        context.startActivity(new Intent(context, DPNewsDetailActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("group_id", args.groupId)
+                .putExtra("title", args.item == null ? "" : args.item.getTitle()));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(getIntent().getStringExtra("title"));
+        setContentView(title);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Pangle (CSJ) SDK's entry point (com.bytedance.sdk.openadsdk); see StandIn.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+    private static final TTAdManager MANAGER = new TTAdManager();
+    public static TTAdConfig config;
+
+    public interface InitCallback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    public static void init(Context context, TTAdConfig config, InitCallback callback) {
+        TTAdSdk.config = config;
+        StandIn.record("init " + config.appId);
+        if (callback != null) callback.success();
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the OPPO (HeyTap) ad SDK's reward video request params (com.heytap.msp); see com.heytap.msp.StandIn.
+package com.heytap.msp.mobad.api.params;
+
+public class RewardVideoAdParams {
+    public final long fetchTimeout;
+
+    RewardVideoAdParams(long fetchTimeout) {
+        this.fetchTimeout = fetchTimeout;
+    }
+
+    public static class Builder {
+        long fetchTimeout;
+
+        public Builder setFetchTimeout(long timeoutMillis) {
+            fetchTimeout = timeoutMillis;
+            return this;
+        }
+
+        public RewardVideoAdParams build() {
+            return new RewardVideoAdParams(fetchTimeout);
+        }
+    }
+}

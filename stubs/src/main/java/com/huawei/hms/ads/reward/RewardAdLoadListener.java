@@ -1,0 +1,10 @@
+// Stand-in for the Huawei HMS Ads SDK's reward ad load listener (override what is needed) (com.huawei.hms.ads); see com.huawei.hms.ads.StandIn.
+package com.huawei.hms.ads.reward;
+
+public class RewardAdLoadListener {
+    public void onRewardedLoaded() {
+    }
+
+    public void onRewardAdFailedToLoad(int errorCode) {
+    }
+}

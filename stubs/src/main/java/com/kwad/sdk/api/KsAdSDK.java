@@ -1,0 +1,21 @@
+// Stand-in for the Kuaishou ad SDK's entry point (com.kwad.sdk); see com.kwad.sdk.StandIn.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+
+import com.kwad.sdk.StandIn;
+
+public class KsAdSDK {
+    private static KsLoadManager loadManager;
+    public static SdkConfig config;
+
+    public static void init(Context context, SdkConfig config) {
+        KsAdSDK.config = config;
+        loadManager = new KsLoadManager(context);
+        StandIn.record("init " + config.appId);
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return loadManager;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the Kuaishou ad SDK's draw (vertical video) ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.kwad.sdk.StandIn;
+
+public class KsDrawAd {
+    private final String posId;
+    private View view;
+    private AdInteractionListener listener;
+
+    KsDrawAd(String posId) {
+        this.posId = posId;
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayPause();
+
+        void onVideoPlayResume();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /** One view per ad; it shows and plays once attached to a window. */
+    public View getDrawView(Context context) {
+        if (view != null) return view;
+        view = StandIn.creative(context, posId);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onAdClicked();
+            }
+        });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (listener == null) return;
+                listener.onAdShow();
+                listener.onVideoPlayStart();
+                StandIn.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.onVideoPlayEnd();
+                    }
+                }, StandIn.playMillis);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return view;
+    }
+}

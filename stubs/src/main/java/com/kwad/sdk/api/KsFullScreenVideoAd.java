@@ -1,0 +1,54 @@
+// Stand-in for the Kuaishou ad SDK's full-screen video ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+import com.kwad.sdk.StandIn;
+
+public class KsFullScreenVideoAd {
+    private FullScreenVideoAdInteractionListener listener;
+    private boolean shown;
+
+    KsFullScreenVideoAd() {
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedVideo();
+    }
+
+    public boolean isAdEnable() {
+        return !shown;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+        shown = true;
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onVideoPlayStart();
+            }
+        });
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                listener.onVideoPlayEnd();
+                listener.onPageDismiss();
+            }
+        }, StandIn.playMillis);
+    }
+}

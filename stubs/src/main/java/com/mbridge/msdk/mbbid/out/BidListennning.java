@@ -1,0 +1,8 @@
+// Stand-in for the Mintegral SDK's bid listener (com.mbridge); see com.mbridge.StandIn.
+package com.mbridge.msdk.mbbid.out;
+
+public interface BidListennning {
+    void onFailed(String msg);
+
+    void onSuccessed(BidResponsed response);
+}

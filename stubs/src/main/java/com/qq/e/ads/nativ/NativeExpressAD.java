@@ -1,0 +1,63 @@
+// Stand-in for the Tencent GDT SDK's express (template) feed ad loader (com.qq.e); see com.qq.e.StandIn.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.StandIn;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeExpressAD {
+    private final Context context;
+    private final ADSize size;
+    private final String posId;
+    private final NativeExpressADListener listener;
+
+    public interface NativeExpressADListener {
+        void onADLoaded(List<NativeExpressADView> list);
+
+        void onRenderSuccess(NativeExpressADView view);
+
+        void onRenderFail(NativeExpressADView view);
+
+        void onADClicked(NativeExpressADView view);
+
+        void onADExposure(NativeExpressADView view);
+
+        void onADClosed(NativeExpressADView view);
+
+        void onADLeftApplication(NativeExpressADView view);
+
+        void onNoAD(AdError error);
+    }
+
+    public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
+        this.context = context;
+        this.size = size;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setVideoOption(VideoOption option) {
+    }
+
+    public void loadAD(final int count) {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (StandIn.refuses(posId) || context == null) {
+                    listener.onNoAD(new AdError(StandIn.errorCode, "no ad for " + posId));
+                    return;
+                }
+                List<NativeExpressADView> list = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, count); i++) {
+                    list.add(new NativeExpressADView(context, size, posId, listener));
+                }
+                listener.onADLoaded(list);
+            }
+        });
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Tencent GDT SDK's splash listener (com.qq.e); see com.qq.e.StandIn.
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADZoomOutListener {
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
+    void onADLoaded(long expireTimestamp);
+
+    void onZoomOut();
+
+    void onZoomOutPlayFinish();
+
+    boolean isSupportZoomOut();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Sigmob SDK's entry point (com.sigmob); see com.sigmob.StandIn.
+package com.sigmob.windad;
+
+import android.content.Context;
+
+import com.sigmob.StandIn;
+
+public class WindAds {
+    private static final WindAds ADS = new WindAds();
+
+    public static WindAds sharedAds() {
+        return ADS;
+    }
+
+    public boolean startWithOptions(Context context, WindAdOptions options) {
+        StandIn.record("init " + options.appId);
+        return true;
+    }
+
+    public void setDebugEnable(boolean debug) {
+    }
+}

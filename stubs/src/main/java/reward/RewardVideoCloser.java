@@ -1,0 +1,10 @@
+// Stand-in for the PDD (amiibo) ad SDK's default handling of AdVideoListener.onVideoClose, under the package the app names; see com.xunmeng.amiibo.StandIn.
+package reward;
+
+import loader.AdVideoListener;
+
+public class RewardVideoCloser {
+    /** The default onVideoClose: the close itself is reported through onADClose. */
+    public static void close(AdVideoListener listener) {
+    }
+}
