@@ -11,6 +11,7 @@ public class AdInfo {
     private String unitId;
     private String placementId;
     private String source;
+    private String sourceName;
     private String tag;
     private String requestId;
     private String cpm;
@@ -59,9 +60,26 @@ public class AdInfo {
         this.slotId = slotId;
         this.unitId = unitId;
         this.requestTime = System.currentTimeMillis();
+        this.adId = java.util.UUID.randomUUID().toString();
     }
 
-    public static AdInfo create(long slotId, String unitId, Object ad) { return new AdInfo(slotId, unitId); }
+    public static AdInfo create(long slotId, String unitId, Object ad) {
+        AdInfo info = new AdInfo(slotId, unitId);
+        info.source = sourceOf(ad);
+        return info;
+    }
+
+    // the network whose SDK made the ad object
+    private static String sourceOf(Object ad) {
+        String name = ad == null ? "" : ad.getClass().getName();
+        String[][] nets = {{"com.bytedance.sdk.openadsdk.", "tt"}, {"com.qq.e.", "gdt"}, {"com.kwad.", "ks"},
+                {"com.baidu.mobads.", "ssp"}, {"com.vivo.", "vv"}, {"com.heytap.", "op"}, {"com.huawei.", "hw"},
+                {"com.sigmob.", "smb"}, {"com.mbridge.", "mtg"}, {"loader.", "pdd"}, {"com.xunmeng.", "pdd"}};
+        for (String[] net : nets) {
+            if (name.startsWith(net[0])) return net[1];
+        }
+        return null;
+    }
     public static AdInfo createBannerInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo createDrawInfo(long slotId, String unitId, boolean isVideo, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo createDrawInfo(long slotId, String unitId, int scene, Object ad) { return scene(create(slotId, unitId, ad), scene); }
@@ -114,11 +132,12 @@ public class AdInfo {
 
     // network code
     public String getSource() { return source; }
-    public String getSourceName() { return source; }
     public void setSource(String source) { this.source = source; }
-    public void setSourceName(String source) { this.source = source; }
     public void setAdSource(String source) { this.source = source; }
-    public void setBidSource(String source) { this.source = source; }
+    // the request's source name (vivo), or the network that outbid this ad
+    public String getSourceName() { return sourceName; }
+    public void setSourceName(String sourceName) { this.sourceName = sourceName; }
+    public void setBidSource(String sourceName) { this.sourceName = sourceName; }
     public void setNetworkName(String source) { this.source = source; }
     public void setPlatform(String source) { this.source = source; }
     public String getYmbSource() { return source; }
@@ -129,7 +148,7 @@ public class AdInfo {
     public void setCpmInt(int cpm) { this.cpm = String.valueOf(cpm); }
     public String getRpm() { return rpm; }
     public void setRpm(String rpm) { this.rpm = rpm; }
-    public String getPrice() { return price; }
+    public String getPrice() { return price != null ? price : cpm; }
     public void setPrice(String price) { this.price = price; }
     public void setPrice(int price) { this.price = String.valueOf(price); }
     public void setBidPrice(String price) { this.price = price; }

@@ -367,11 +367,8 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
                     MultiNetAds.showAd(activity, adNetwork, getAdInfoFrom(UnionRewardVideoAdWrapper.this));
                 } else if ("pdd".equalsIgnoreCase(UnionRewardVideoAdWrapper.this.getAdSource(UnionRewardVideoAdWrapper.this))
                         && getUniAdInfoOf(UnionRewardVideoAdWrapper.this) != null) {
-                    // For pdd this branch calls only releaseAdLoader with the stored loader.
-                    PddRewardAdManager.releaseAdLoader(getUniAdInfoOf(UnionRewardVideoAdWrapper.this));
+                    getUniAdInfoOf(UnionRewardVideoAdWrapper.this).show(activity);
                 } else if ("hw".equalsIgnoreCase(getAdSource(UnionRewardVideoAdWrapper.this)) && getHwAd(UnionRewardVideoAdWrapper.this) != null) {
-                    // Every callback of the hw listener is empty, so hw ad events are not reported
-                    // or forwarded to interactionListener.
                     bindHwListener(UnionRewardVideoAdWrapper.this, getHwAd(UnionRewardVideoAdWrapper.this), getInteractionListener(UnionRewardVideoAdWrapper.this));
                     getHwAd(UnionRewardVideoAdWrapper.this).show(activity);
                 } else if ("vv".equalsIgnoreCase(getAdSource(UnionRewardVideoAdWrapper.this))
@@ -758,22 +755,32 @@ public class UnionRewardVideoAdWrapper implements UnionRewardVideoAd {
 
                 @Override
                 public void onRewardAdFailedToShow(int i) {
-
+                    AdReportEvents.reportAdNoShow(adInfo, "hw");
+                    if (adListener != null) adListener.onVideoError();
                 }
 
                 @Override
                 public void onRewardAdClosed() {
-
+                    AdReportEvents.onAdComplete(adInfo);
+                    if (adListener != null) adListener.onVideoComplete();
+                    AdReportEvents.onAdClose(adInfo);
+                    AdReportEvents.onAdExposure(adInfo, System.currentTimeMillis() - showTime);
+                    if (adListener != null) adListener.onAdClose();
+                    List<Long> slotIds = new ArrayList<>();
+                    slotIds.add(adInfo.getSlotId());
+                    WaterfallAdManager.getManager().preLoadWfVideoAd(0L, slotIds, true);
                 }
 
                 @Override
                 public void onRewardAdOpened() {
-
+                    showTime = System.currentTimeMillis();
+                    AdReportEvents.onAdImpress(adInfo);
+                    if (adListener != null) adListener.onAdShow();
                 }
 
                 @Override
                 public void onRewarded(com.huawei.hms.ads.reward.Reward reward) {
-
+                    if (adListener != null) adListener.onRewardVerify(true, reward.getAmount(), reward.getName());
                 }
 
                 @Override

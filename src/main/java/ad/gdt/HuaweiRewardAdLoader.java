@@ -12,6 +12,8 @@ import com.liquid.union.sdk.UnionAdSlot;
 import com.liquid.union.sdk.UnionRewardVideoAd;
 import com.liquid.union.sdk.utils.UnionActivityUtils;
 
+import ad.drawvideo.AdInfo;
+import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.report.AdReportEvents;
 
@@ -47,7 +49,39 @@ public class HuaweiRewardAdLoader {
         RewardAd rewardAd = new RewardAd(UnionActivityUtils.getInstance().getCurrentActivity(), adSlot.getUnitId());
         AdParam adParam = new AdParam.Builder().build();
         rewardAd.loadAd(adParam, new RewardAdLoadListener() {
+            @Override
+            public void onRewardedLoaded() {
+                AdInfo info = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), rewardAd);
+                info.setRequestTag(channelCode);
+                info.setCpm(adSlot.getCpm());
+                info.setWfSwitch(adSlot.getWf_switch());
+                info.setWfSort(adSlot.getWf_sort());
+                info.setValidTime(adSlot.getValid_time());
+                info.setReqCount(adSlot.getReq_count());
+                info.setRetryCount(adSlot.getRty_cn());
+                UnionRewardVideoAdWrapper wrapper = new UnionRewardVideoAdWrapper(info, "hw");
+                wrapper.hwAd = rewardAd;
+                AdReportEvents.onAdFill(info);
+                if (!biding) {
+                    AdReportEvents.onAdShow(info);
+                }
+                if (adListener != null) {
+                    adListener.onLoad(wrapper);
+                }
+                BLogger.d("UAD_LOG", "请求HW激励视频广告成功", !biding);
+                if (adLoader != null) adLoader.release();
+            }
 
+            @Override
+            public void onRewardAdFailedToLoad(int errorCode) {
+                BLogger.e("UAD_LOG", "请求HW激励视频广告失败 " + errorCode, !biding);
+                AdReportEvents.reportSlotError(adSlot, "hw", 60007, errorCode + "");
+                if (adLoader != null && !adLoader.isExhausted()) {
+                    adLoader.loadNextSdk("hw");
+                } else if (adListener != null) {
+                    adListener.onError(errorCode, "请求HW激励视频广告失败");
+                }
+            }
         });
     }
 

@@ -28,6 +28,7 @@ import ad.drawvideo.AdInfo;
 import ad.drawvideo.BidInfo;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
+import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
 import ad.report.AdReportEvents;
 
@@ -712,6 +713,7 @@ public class MtgRewardAdHelper {
         }
         UnionRewardVideoAd ad = cache.remove(0);
         markServed(slot, ad.getCacheTime(), ad.getWfSort(), ad.getCpm());
+        BiddingHelper.notifyServed(slot.getSlotId(), ad, cache.isEmpty() ? null : cache.get(0));
         WaterfallAdManager.rewardVideoAdList.clear();
         AdReportEvents.onAdShow(ad.getAdInfo());
         listener.onLoad(ad);

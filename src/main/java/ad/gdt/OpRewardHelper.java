@@ -50,9 +50,9 @@ public class OpRewardHelper {
                 adLoadListener.onError(60006, "请求Oppo激励视频广告错误");
             }
             if (preload) {
-                AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "vv", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "op", sdkInitialized ? 60001 : 60006, "");
             } else {
-                AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "vv", sdkInitialized ? 60001 : 60006, "");
+                AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "op", sdkInitialized ? 60001 : 60006, "");
             }
             BLogger.e("UAD_LOG", "请求Oppo激励视频广告错误60006", true);
             return;

@@ -9,6 +9,7 @@ import com.liquid.union.sdk.UnionAdSlot;
 import com.liquid.union.sdk.UnionFullScreenVideoAd;
 import com.liquid.union.sdk.UnionRewardVideoAd;
 import com.liquid.union.sdk.utils.UnionActivityUtils;
+import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
 import com.sigmob.windad.interstitial.WindInterstitialAd;
@@ -22,7 +23,11 @@ import ad.drawvideo.AdInfo;
 import ad.drawvideo.UnionFullScreenAdWrapper;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
+import ad.preload.WaterfallAdManager;
 import ad.report.AdReportEvents;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SigmobAdLoader {
     public static boolean initialized = false;
@@ -55,9 +60,63 @@ public class SigmobAdLoader {
         // The listener goes on the shared instance before loadAd, so it is in place for this
         // load's callbacks.
         windInterstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
-
             public AdInfo adInfo = null;
 
+            @Override
+            public void onInterstitialAdLoadSuccess(String placementId) {
+                adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), windInterstitialAd);
+                adInfo.setRequestTag(channelCode);
+                adInfo.setCpm(adSlot.getCpm());
+                adInfo.setWfSwitch(adSlot.getWf_switch());
+                adInfo.setWfSort(adSlot.getWf_sort());
+                adInfo.setValidTime(adSlot.getValid_time());
+                adInfo.setReqCount(adSlot.getReq_count());
+                adInfo.setRetryCount(adSlot.getRty_cn());
+                fullScreenVideoAd.setAdInfo(adInfo);
+                AdReportEvents.onAdFill(adInfo);
+                if (!biding) {
+                    AdReportEvents.onAdShow(adInfo);
+                }
+                if (adListener != null) adListener.onLoad(fullScreenVideoAd);
+                if (adLoader != null) adLoader.release();
+            }
+
+            @Override
+            public void onInterstitialAdLoadError(WindAdError error, String placementId) {
+                AdReportEvents.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                if (adLoader != null && !adLoader.isExhausted()) {
+                    adLoader.loadNextSdk("smb");
+                } else if (adListener != null) {
+                    adListener.onError(error.getErrorCode(), error.getMessage());
+                }
+            }
+
+            @Override
+            public void onInterstitialAdPlayStart(String placementId) {
+                AdReportEvents.onAdImpress(adInfo);
+                if (fullScreenVideoAd.getAdInteractionListener() != null) fullScreenVideoAd.getAdInteractionListener().onAdShow();
+            }
+
+            @Override
+            public void onInterstitialAdClicked(String placementId) {
+                AdReportEvents.onAdClick(adInfo);
+                if (fullScreenVideoAd.getAdInteractionListener() != null) fullScreenVideoAd.getAdInteractionListener().onAdVideoBarClick();
+            }
+
+            @Override
+            public void onInterstitialAdPlayEnd(String placementId) {
+                AdReportEvents.onAdComplete(adInfo);
+                if (fullScreenVideoAd.getAdInteractionListener() != null) fullScreenVideoAd.getAdInteractionListener().onVideoComplete();
+            }
+
+            @Override
+            public void onInterstitialAdClosed(String placementId) {
+                AdReportEvents.onAdClose(adInfo);
+                if (fullScreenVideoAd.getAdInteractionListener() != null) fullScreenVideoAd.getAdInteractionListener().onAdClose();
+                List<Long> slotIds = new ArrayList<>();
+                slotIds.add(adSlot.getSlotId());
+                WaterfallAdManager.getManager().preLoadWfVideoAd(0L, slotIds, true);
+            }
         });
         windInterstitialAd.loadAd(UnionActivityUtils.getInstance().getCurrentActivity(), adRequest);
     }
@@ -142,9 +201,68 @@ public class SigmobAdLoader {
         // The listener is set on the shared instance before loadAd, so this load's callbacks reach
         // it.
         windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
-
             public AdInfo adInfo = null;
 
+            @Override
+            public void onRewardAdLoadSuccess(String placementId) {
+                adInfo = AdInfo.create(adSlot.getSlotId(), adSlot.getUnitId(), windRewardedVideoAd);
+                adInfo.setRequestTag(channelCode);
+                adInfo.setCpm(adSlot.getCpm());
+                adInfo.setWfSwitch(adSlot.getWf_switch());
+                adInfo.setWfSort(adSlot.getWf_sort());
+                adInfo.setValidTime(adSlot.getValid_time());
+                adInfo.setReqCount(adSlot.getReq_count());
+                adInfo.setRetryCount(adSlot.getRty_cn());
+                rewardVideoAd.setAdInfo(adInfo);
+                AdReportEvents.onAdFill(adInfo);
+                if (!biding) {
+                    AdReportEvents.onAdShow(adInfo);
+                }
+                if (adListener != null) adListener.onLoad(rewardVideoAd);
+                if (adLoader != null) adLoader.release();
+            }
+
+            @Override
+            public void onRewardAdLoadError(WindAdError error, String placementId) {
+                AdReportEvents.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                if (adLoader != null && !adLoader.isExhausted()) {
+                    adLoader.loadNextSdk("smb");
+                } else if (adListener != null) {
+                    adListener.onError(error.getErrorCode(), error.getMessage());
+                }
+            }
+
+            @Override
+            public void onRewardAdPlayStart(String placementId) {
+                AdReportEvents.onAdImpress(adInfo);
+                if (rewardVideoAd.getAdInteractionListener() != null) rewardVideoAd.getAdInteractionListener().onAdShow();
+            }
+
+            @Override
+            public void onRewardAdClicked(String placementId) {
+                AdReportEvents.onAdClick(adInfo);
+                if (rewardVideoAd.getAdInteractionListener() != null) rewardVideoAd.getAdInteractionListener().onAdVideoBarClick();
+            }
+
+            @Override
+            public void onRewardAdRewarded(boolean rewarded, String placementId) {
+                if (rewardVideoAd.getAdInteractionListener() != null) rewardVideoAd.getAdInteractionListener().onRewardVerify(rewarded, 1, "");
+            }
+
+            @Override
+            public void onRewardAdPlayEnd(String placementId) {
+                AdReportEvents.onAdComplete(adInfo);
+                if (rewardVideoAd.getAdInteractionListener() != null) rewardVideoAd.getAdInteractionListener().onVideoComplete();
+            }
+
+            @Override
+            public void onRewardAdClosed(String placementId) {
+                AdReportEvents.onAdClose(adInfo);
+                if (rewardVideoAd.getAdInteractionListener() != null) rewardVideoAd.getAdInteractionListener().onAdClose();
+                List<Long> slotIds = new ArrayList<>();
+                slotIds.add(adSlot.getSlotId());
+                WaterfallAdManager.getManager().preLoadWfVideoAd(0L, slotIds, true);
+            }
         });
         windRewardedVideoAd.loadAd(UnionActivityUtils.getInstance().getCurrentActivity(), adRequest);
     }

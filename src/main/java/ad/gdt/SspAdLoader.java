@@ -572,7 +572,7 @@ public class SspAdLoader {
             if (listener != null) {
                 listener.onError(60001, "请求百度开屏广告错误");
             }
-            AdReportEvents.reportAdError(adSlot == null ? 0L : adSlot.getSlotId(), "gdt", 60001, "");
+            AdReportEvents.reportAdError(adSlot == null ? 0L : adSlot.getSlotId(), "ssp", 60001, "");
             BLogger.e("UAD_LOG", "请求百度开屏广告错误 60001", true);
             return;
         }
@@ -1103,7 +1103,7 @@ public class SspAdLoader {
                     }
 
                     HashMap<String, Object> map = new HashMap<>();
-                    BiddingReportData biddingData = BiddingHelper.buildLossReport("gdt", (UnionRewardVideoAd)adObj1, (UnionRewardVideoAd) adObj2);
+                    BiddingReportData biddingData = BiddingHelper.buildLossReport("ssp", (UnionRewardVideoAd)adObj1, (UnionRewardVideoAd) adObj2);
                     // The bidding helper's price is used only when it names a source and is lower
                     // than the rival's own price. It then also overwrites adObj2's stored price
                     // and source name. Example: rival price "12.5" gives reportPrice 1250.0. A

@@ -533,16 +533,14 @@ public class TtAdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 BLogger.d("UAD_LOG", "请求TT全屏视频广告  isBuff:" + buff);
-                // A 60008 error is reported before the null check, so it is sent on every load
-                // callback, including successful ones.
-                if (buff){
-                    AdReportEvents.reportAdError(slot.getSlotId(),
-                            "tt", 60008, "");
-                } else {
-                    AdReportEvents.reportAdError(slot.getSlotId(),
-                            "tt", 60008, "");
-                }
                 if (ttFullScreenVideoAd == null) {
+                    if (buff){
+                        AdReportEvents.reportAdError(slot.getSlotId(),
+                                "tt", 60008, "");
+                    } else {
+                        AdReportEvents.reportAdError(slot.getSlotId(),
+                                "tt", 60008, "");
+                    }
                     if (loader != null && !loader.isExhausted()) {
                         loader.loadNextSdk("tt");
                     } else {

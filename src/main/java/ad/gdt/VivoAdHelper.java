@@ -56,7 +56,7 @@ public class VivoAdHelper {
             if (listener != null) {
                 listener.onError(60001, "请求vivo开屏广告错误");
             }
-            AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(),"gdt",60001,"");
+            AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(),"vv",60001,"");
             BLogger.e("UAD_LOG", "请求vivo开屏广告错误 60001",true);
             return;
         }

@@ -152,10 +152,10 @@ public class FeedWaterfall implements AdLoader {
                 slot.setUnitId(unitId);
 
                 if ("gdt".equals(platform)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadTemplateFeedAd(slot, listener, FeedWaterfall.this, gdtTplId, preload);
                 } else if ("tt".equals(platform)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtAdLoader.loadFeedInfoStream(slot, listener, FeedWaterfall.this, "", preload);
                 } else if ("ks".equals(platform)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));

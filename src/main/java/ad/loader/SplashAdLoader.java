@@ -149,10 +149,10 @@ public class SplashAdLoader implements AdLoader {
                 // Platforms other than gdt, tt, vv and ks set the unit ID but load nothing and
                 // notify nobody.
                 if ("gdt".equals(platform)) {
-                    getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, getListener(SplashAdLoader.this), SplashAdLoader.this, reqId, getTimeout(SplashAdLoader.this), isFallbackEnabled(SplashAdLoader.this));
                 } else if ("tt".equals(platform)) {
-                    getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     TtAdLoader.loadSplashAd(slot, getListener(SplashAdLoader.this), SplashAdLoader.this, reqId, getTimeout(SplashAdLoader.this), isFallbackEnabled(SplashAdLoader.this));
                 } else if ("vv".equals(platform)) {
                     getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("vv"));

@@ -68,7 +68,7 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
             return;
         }
         //当前模式下没有剩余层级时不再请求
-        if (adSlot.getRty_cn() >= 1) {
+        if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
             if (WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()) == null || WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).size() == 0) {
                 return;
             }
@@ -77,7 +77,7 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                 return;
             }
         } else {
-            if (WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()) == null || WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).size() == 0) {
+            if (otherQueues().get(adSlot.getSlotId()) == null || otherQueues().get(adSlot.getSlotId()).size() == 0) {
                 return;
             }
         }
@@ -104,7 +104,7 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                 // and removes the head of the shared static lists one at a time. Two tasks never
                 // take the same layer, even across slots.
                 synchronized (WaterFullScreenVideoAdBackup.class) {
-                    if (adSlot.getRty_cn() >= 1) {
+                    if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
                         waterfallSdkName = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).get(0).getId();
                         waterfallSdkUnitId = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).get(0).getSi();
                         BLogger.d("UAD_LOG", "瀑布流重试请求长度： " + WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).size());
@@ -136,19 +136,19 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                         adSlot.setCpm(WaterfallAdManager.biddingWfSoCache.get(adSlot.getSlotId()).get(0).getCpm());
                         WaterfallAdManager.biddingWfSoCache.get(adSlot.getSlotId()).remove(0); //可以把当前层级在list里面remove掉
                     } else {
-                        waterfallSdkName = WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).get(0).getId();
-                        waterfallSdkUnitId = WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).get(0).getSi();
-                        BLogger.d("UAD_LOG", "瀑布流串行请求列表长度： " + WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).size());
+                        waterfallSdkName = otherQueues().get(adSlot.getSlotId()).get(0).getId();
+                        waterfallSdkUnitId = otherQueues().get(adSlot.getSlotId()).get(0).getSi();
+                        BLogger.d("UAD_LOG", "瀑布流串行请求列表长度： " + otherQueues().get(adSlot.getSlotId()).size());
                         BLogger.d("UAD_LOG", Thread.currentThread().getName() + "瀑布流激励视频广告位 " + adSlot.getSlotId() + " 下一层：" + waterfallSdkName + " unitId:" + waterfallSdkUnitId +
-                                " sort:" + WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).get(0).getPos() + " obj:" + WaterFullScreenVideoAdBackup.this.hashCode());
+                                " sort:" + otherQueues().get(adSlot.getSlotId()).get(0).getPos() + " obj:" + WaterFullScreenVideoAdBackup.this.hashCode());
                         //广告层级
                         layerIndex++;
                         adSlot.setAdCount(1);
-                        adSlot.setWf_sort(WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).get(0).getPos() + "");
+                        adSlot.setWf_sort(otherQueues().get(adSlot.getSlotId()).get(0).getPos() + "");
                         adSlot.setWf_switch("1");
-                        adSlot.setValid_time(WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).get(0).getVt());
-                        adSlot.setCpm(WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).get(0).getCpm());
-                        WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).remove(0); //可以把当前层级在list里面remove掉
+                        adSlot.setValid_time(otherQueues().get(adSlot.getSlotId()).get(0).getVt());
+                        adSlot.setCpm(otherQueues().get(adSlot.getSlotId()).get(0).getCpm());
+                        otherQueues().get(adSlot.getSlotId()).remove(0); //可以把当前层级在list里面remove掉
                     }
                 }
                 dispatchToPlatform(waterfallSdkName, waterfallSdkUnitId, channel);
@@ -167,6 +167,11 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
 
     }
 
+    // the high-price, 06 and normal queues, in the order the manager takes them
+    private java.util.Map<Long, java.util.Vector<com.liquid.adx.sdk.entity.AdSetting.Data.As.Wf.So>> otherQueues() {
+        return adSlot.isHigh() ? WaterfallAdManager.highWfSoCache : adSlot.isOtherAD() ? WaterfallAdManager.otherAdWfSoCache : WaterfallAdManager.normalWfSoCache;
+    }
+
     /**
      * Returns true when the slot or listener is missing, or when the current mode's list for the
      * slot is absent or empty.
@@ -176,7 +181,7 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
         if (adSlot == null || adListener == null) {
             return true;
         }
-        if (adSlot.getRty_cn() >= 1) {
+        if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
             if (!WaterfallAdManager.retryWfSoCache.containsKey(adSlot.getSlotId()) || WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).size() == 0) {
                 return true;
             }
@@ -185,7 +190,7 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                 return true;
             }
         } else {
-            if (!WaterfallAdManager.normalWfSoCache.containsKey(adSlot.getSlotId()) || WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).size() == 0) {
+            if (!otherQueues().containsKey(adSlot.getSlotId()) || otherQueues().get(adSlot.getSlotId()).size() == 0) {
                 return true;
             }
         }
@@ -292,10 +297,10 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                     if (WaterfallAdManager.preloadFlagMap.get(adSlot.getSlotId()) >= requestCount) {
                         return;
                     }
-                    // The normal list's size is read before the mode is checked, so an entry in
-                    // normalWfSoCache for the slot is needed in every mode.
-                    int length = WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).size();
-                    if (adSlot.getRty_cn() >= 1) {
+                    // The high, 06 or normal list's size is read before the retry and bidding
+                    // modes are checked, so that list needs an entry for the slot in every mode.
+                    int length = otherQueues().get(adSlot.getSlotId()).size();
+                    if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
                         length = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).size();
                     } else if (adSlot.isBidding()) {
                         length = WaterfallAdManager.biddingWfSoCache.get(adSlot.getSlotId()).size();

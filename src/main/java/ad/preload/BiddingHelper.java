@@ -5,6 +5,15 @@ import com.liquid.union.sdk.UnionRewardVideoAd;
 
 import java.util.List;
 
+import ad.gdt.GdtAdLoader;
+import ad.gdt.KsAdLoader;
+import ad.gdt.MtgRewardAdHelper;
+import ad.gdt.OpRewardHelper;
+import ad.gdt.PddRewardAdManager;
+import ad.gdt.SspAdLoader;
+import ad.gdt.TtAdLoader;
+import ad.gdt.VivoAdHelper;
+
 /**
  * The price to tell a network in its bidding notice: when another network's ad cached for the same
  * slot pays more than the price the loader computed, that ad's cpm and source are reported.
@@ -36,5 +45,42 @@ public class BiddingHelper {
             }
         }
         return best == null ? new BiddingReportData("", 0) : new BiddingReportData(best.getAdInfo().getSource(), AdCacheChecker.cpmOf(best));
+    }
+
+    /**
+     * The bidding notices of a served reward ad: its network hears the win over the next ad of the
+     * same cache, and that ad's network hears the loss. Only bidding ads (wf_switch "2") bid.
+     */
+    public static void notifyServed(long slotId, UnionRewardVideoAd win, UnionRewardVideoAd second) {
+        if (isBid(win) && second != null) {
+            switch (String.valueOf(win.source())) {
+                case "tt": TtAdLoader.sendWinNotification(slotId, win, second); break;
+                case "gdt": GdtAdLoader.reportBiddingWin(slotId, win, second); break;
+                case "ks": KsAdLoader.sendWinNotification(slotId, win, second); break;
+                case "ssp": SspAdLoader.notifyBiddingWin(slotId, win, second); break;
+                case "vv": VivoAdHelper.sendWinNotification2(slotId, win, second); break;
+                case "op": OpRewardHelper.sendWinNotification(slotId, win, second); break;
+                case "pdd": PddRewardAdManager.sendWinNotification(slotId, win, second); break;
+                case "mtg": MtgRewardAdHelper.sendWinNotification(slotId, win, second); break;
+                default: break;
+            }
+        }
+        if (isBid(second)) {
+            switch (String.valueOf(second.source())) {
+                case "tt": TtAdLoader.sendLossNotification(slotId, win, second, 102); break;
+                case "gdt": GdtAdLoader.reportBiddingLoss(slotId, win, second, 1); break;
+                case "ks": KsAdLoader.sendLossNotification(slotId, win, second, 2); break;
+                case "ssp": SspAdLoader.notifyBiddingLoss(slotId, win, second, 203); break;
+                case "vv": VivoAdHelper.sendLossNotification2(slotId, win, second, 1); break;
+                case "op": OpRewardHelper.sendLossNotification(slotId, win, second, 1); break;
+                case "pdd": PddRewardAdManager.sendLossNotification(slotId, win, second, 1); break;
+                case "mtg": MtgRewardAdHelper.sendBidLossNotification(slotId, win, second, 1); break;
+                default: break;
+            }
+        }
+    }
+
+    private static boolean isBid(UnionRewardVideoAd ad) {
+        return ad != null && ad.getAdInfo() != null && "2".equals(ad.getAdInfo().getWfSwitch());
     }
 }

@@ -764,6 +764,7 @@ public class DialogHelper {
      * nextSignInfo is null.
      */
     public static void updateSignState(List<MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO> list, MoneySignAdapter moneySignAdapter) {
+        nextSignInfo=null;
         for(int i=0;i<list.size();i++){
             MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO info=list.get(i);
             int signState= SignInStatusUtil.getSignInStatus(info,moneySignAdapter.mFinishedList);

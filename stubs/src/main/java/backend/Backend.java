@@ -38,6 +38,8 @@ public class Backend {
             AccountApi.register();
             ConfigApi.register();
             ContentApi.register();
+            WithdrawApi.register();
+            GameApi.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

@@ -27,6 +27,7 @@ public class Store {
         public volatile String gender = "";
         public volatile double balance;
         public volatile int recoSwitch = 1;
+        public volatile int level = 1;
 
         User(String uid) {
             this.uid = uid;

@@ -21,6 +21,7 @@ import com.appbox.retrofithttp.model.HttpParams;
 import com.dalnora.pack.entity.ConfigBean;
 import com.dalnora.pack.utils.AgreementUrls;
 import com.dalnora.pack.utils.CrashHandler;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 import com.meiqia.core.callback.OnInitCallback;
@@ -39,6 +40,7 @@ import java.util.Map;
 import app.account.UserAccountManager;
 import app.ad.AdManager;
 import app.config.RemoteConfig;
+import app.data.ByteBufferRewinder;
 import app.sdk.SdkManager;
 
 import common.AppContextHolder;
@@ -82,6 +84,7 @@ public class BaseApplication extends Application {
         // and config steps below.
         System.loadLibrary("msaoaidsec");
         AesUtils.getInstance().init(this);
+        Glide.get(this).getRegistry().register(new ByteBufferRewinder.Factory());
         // Must run before getProcessName and initBugly, since both read the is_first_enter flag
         // through SpHelper, and storage is initialised inside this call.
         initMainProcess();//主线程调用

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.account.UserAccountManager;
 import stats.EventTracker;
 
 public abstract class AppBaseActivity extends AppCompatActivity {
@@ -17,7 +18,14 @@ public abstract class AppBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        UserAccountManager.getInstance().addActivity(this);
         initImmersionBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserAccountManager.getInstance().removeActivity(this);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         }
         switch (view.getId()) {
             case R.id.withdraw_set:
-                PersonalSettingsActivity.Companion.start(mContext);
+                PersonalSettingsActivity.Companion.launch(mContext);
                 break;
             case R.id.withdraw_record:
                 CashingRecordActivity.Companion.start(mContext);
@@ -357,18 +357,18 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        refreshData();
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && binding != null) {
             refreshData();
             // The guide flag is cleared so this branch runs once per time the flag is set.
             if (((HomeActivity)mContext).isShowWdGuide) {
                 ((HomeActivity)mContext).isShowWdGuide = false;
-                ViewUtils2.setViewVisible(binding.handGuide, false);
+                ViewUtils2.setViewVisible(binding.handGuide, true);
             }
         }
     }

@@ -9,11 +9,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ad.drawvideo.AdInfo;
+import ad.gdt.GdtAdLoader;
+import ad.gdt.KsAdLoader;
+import ad.gdt.SspAdLoader;
+import ad.gdt.TtAdLoader;
 import ad.report.AdReportEvents;
 
 /**
  * Remembers the download ads that were clicked, by package, and reports the install when the
- * system announces that package.
+ * system announces that package; the networks that keep their own install lists report theirs.
  */
 public class InstalledReceiver extends BroadcastReceiver {
     private static final Map<String, AdInfo> QUEUE = new ConcurrentHashMap<>();
@@ -31,7 +35,12 @@ public class InstalledReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getData() == null) return;
-        AdInfo adInfo = QUEUE.remove(intent.getData().getSchemeSpecificPart());
-        if (adInfo != null) AdReportEvents.reportInstallSr1(adInfo);
+        String pkg = intent.getData().getSchemeSpecificPart();
+        AdInfo adInfo = QUEUE.remove(pkg);
+        if (adInfo != null) {
+            AdReportEvents.reportInstallSr1(adInfo);
+        } else if (!GdtAdLoader.onAppInstalled(pkg) && !TtAdLoader.reportInstall(pkg) && !KsAdLoader.reportInstall(pkg)) {
+            SspAdLoader.reportInstall(pkg);
+        }
     }
 }

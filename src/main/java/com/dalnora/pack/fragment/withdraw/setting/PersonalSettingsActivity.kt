@@ -14,7 +14,7 @@ import com.dalnora.pack.web.X5WebViewActivity
 import com.dt.djmfxs.R
 import com.dt.djmfxs.databinding.ActivityPersonalSettingsBinding
 import app.config.RemoteConfig
-import analytics.EventTracker
+import stats.EventTracker
 import common.ClickUtils
 import common.ImageLoader
 
@@ -110,7 +110,6 @@ class PersonalSettingsActivity : AppBaseActivity(), UserAccountManager.AccountLi
                         activities[i].finish()
                     }
                     val intent = Intent(mContext, WelcomeActivity::class.java)
-                    mContext.startActivity(intent)
                     startActivity(intent)
                 }
             }

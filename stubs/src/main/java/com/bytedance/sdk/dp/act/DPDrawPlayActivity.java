@@ -128,6 +128,14 @@ public class DPDrawPlayActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (adHolder != null) {
+            adHolder.onResume();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (adHolder != null) {

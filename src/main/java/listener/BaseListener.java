@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * A listener of the content parts' lists.
+ */
+public interface BaseListener {
+}

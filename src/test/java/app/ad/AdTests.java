@@ -1,0 +1,76 @@
+package app.ad;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import ad.preload.WaterfallAdManager;
+import common.AppContextHolder;
+import common.AppRuntime;
+import common.AssetUtils;
+
+/** Starts the ad layer as the app does (cached ad config, AdManager.initAdSdk) on a fresh state. */
+final class AdTests {
+
+    /** The asset ad config with each pair of strings replaced; then the ad SDK start. */
+    static Activity start(String... edits) throws Exception {
+        Activity activity = prepare(edits);
+        AdManager.getInstance().initAdSdk();
+        return activity;
+    }
+
+    /** A fresh state and the seeded config, before the ad SDK start. */
+    static Activity prepare(String... edits) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        AppContextHolder.getInstance().init(app, false);
+        for (Class<?> c : new Class<?>[]{com.qq.e.StandIn.class, com.bytedance.sdk.openadsdk.StandIn.class,
+                com.kwad.sdk.StandIn.class, com.baidu.mobads.StandIn.class, com.vivo.mobilead.StandIn.class,
+                com.heytap.msp.StandIn.class, com.huawei.hms.ads.StandIn.class, com.sigmob.StandIn.class,
+                com.xunmeng.amiibo.StandIn.class, com.mbridge.StandIn.class}) {
+            c.getMethod("reset").invoke(null);
+        }
+        for (Field f : WaterfallAdManager.class.getFields()) {
+            if (!Modifier.isStatic(f.getModifiers())) continue;
+            Object v = f.get(null);
+            if (v instanceof Map) ((Map<?, ?>) v).clear();
+            if (v instanceof Collection) ((Collection<?>) v).clear();
+        }
+        String config = AssetUtils.readAsset(app, "ad_config.json");
+        for (int i = 0; i + 1 < edits.length; i += 2) config = config.replace(edits[i], edits[i + 1]);
+        SharedPreferencesHelper.getInstance(app).putString("liquid_ad_config", config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRuntime.getInstance().setCurrentActivity(activity);
+        return activity;
+    }
+
+    /** Runs the main looper (and lets the ad layer's pools work) until done. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Lets shown ads play to their end. */
+    static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+}

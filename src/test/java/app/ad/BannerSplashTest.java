@@ -1,0 +1,98 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.liquid.union.sdk.UnionBannerAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ad.preload.WaterfallAdManager;
+
+/** J20 banner and J21 splash, from AdManager into a container on the current activity. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerSplashTest {
+
+    @Test
+    public void aPreloadedBannerIsServedAndShowsInItsFrame() throws Exception {
+        Activity activity = AdTests.start();
+        AdManager.getInstance().preloadBannerAd(activity);
+        AdTests.until(() -> WaterfallAdManager.bannerAdCache.containsKey(3208100L)
+                && !WaterfallAdManager.bannerAdCache.get(3208100L).isEmpty());
+
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        List<UnionBannerAd> loaded = new ArrayList<>();
+        AdManager.getInstance().loadBannerAd(activity, new UnionBannerAd.UnionBannerAdListener() {
+            public void onError(int code, String message) { }
+            public void onLoad(List<UnionBannerAd> list) {
+                UnionBannerAd ad = list.get(0);
+                loaded.add(ad);
+                frame.addView(ad.getView());
+                ad.render();
+            }
+        });
+        AdTests.until(() -> !loaded.isEmpty());
+        AdTests.play(1000);
+
+        assertEquals("tt 8", loaded.get(0).source() + " " + loaded.get(0).getCpm());
+        assertSame(loaded.get(0).getView(), frame.getChildAt(0));
+        assertTrue(WaterfallAdManager.bannerAdCache.get(3208100L).isEmpty());
+    }
+
+    @Test
+    public void theSplashRendersIntoItsContainerAndEnds() throws Exception {
+        Activity activity = AdTests.start();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        AdManager.getInstance().loadSplashAd2(container, new AdManager.SplashCallback() {
+            public void onError() { events.add("error"); }
+            public void onAdShow() { events.add("show " + container.getChildCount()); }
+            public void onAdSkip() { events.add("skip"); }
+            public void onAdTimeOver() { events.add("over"); }
+            public void onRenderFailed() { events.add("failed"); }
+        });
+        AdTests.until(() -> !events.isEmpty());
+        AdTests.play(60_000);
+
+        assertEquals(Arrays.asList("show 1", "over"), events);
+    }
+
+    @Test
+    public void aSplashWithBiddingRacesItsEntriesAndShowsTheBest() throws Exception {
+        AdTests.prepare("{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000,",
+                "{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000, \"bso\": [{\"id\": \"gdt\", \"si\": \"9012101\", \"vt\": 1800000}],"
+                        + " \"so\": [{\"id\": \"tt\", \"si\": \"887100001\", \"pos\": 0, \"vt\": 1800000, \"cpm\": \"10\"}],");
+        com.qq.e.StandIn.prices.put("9012101", 5000);
+        Activity activity = (Activity) common.AppRuntime.getInstance().getCurrentActivity();
+        AdManager.getInstance().initAdSdk();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new ArrayList<>();
+        AdManager.getInstance().loadSplashAd2(container, new AdManager.SplashCallback() {
+            public void onError() { events.add("error"); }
+            public void onAdShow() { events.add("show"); }
+            public void onAdSkip() { events.add("skip"); }
+            public void onAdTimeOver() { events.add("over"); }
+            public void onRenderFailed() { events.add("failed"); }
+        });
+        AdTests.until(() -> !events.isEmpty());
+        AdTests.play(60_000);
+        // the gdt bid (50.00) beats the tt layer (10); a gdt splash's end is reported as a skip
+        assertEquals(Arrays.asList("show", "skip"), events);
+        assertTrue(AdReportsTest.reports("ad_impress").get(0).contains("source=gdt"));
+        assertTrue(AdReportsTest.reports("ad_impress").get(0).contains("cpm=50.00"));
+    }
+}

@@ -1,0 +1,41 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.preload.WaterfallAdManager;
+
+/** J25: each network's reward loader, as the waterfall's first layer, loads, shows and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkLoadersTest {
+
+    @Test
+    public void eachNetworkLoadsAndPlaysARewardVideo() throws Exception {
+        List<String> closes = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        String[] nets = {"tt", "gdt", "ks", "ssp", "vv", "op", "hw", "smb", "pdd", "mtg"};
+        for (String net : nets) {
+            expected.add("close " + net + " true 30 " + net + " false false");
+            // one preload round only: no retries, no preload after the close
+            AdTests.start("{\"id\": \"tt\", \"si\": \"945100001\"", "{\"id\": \"" + net + "\", \"si\": \"945100001\"",
+                    "\"wf_enable\": 1,", "\"wf_enable\": 1, \"manual_preload\": 1,", "\"retry_count\": 1", "\"retry_count\": 0");
+            try {
+                AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
+                RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+                AdManager.getInstance().loadRewardVideo(callback, 3202100, false, net);
+                AdTests.until(() -> callback.events.contains("show " + net));
+                AdTests.play(60_000);
+                closes.add(callback.events.get(callback.events.size() - 1));
+            } catch (Throwable e) {
+                closes.add(net + " " + e);
+            }
+        }
+        assertEquals(String.join("\n", expected), String.join("\n", closes));
+    }
+}

@@ -1,0 +1,76 @@
+package com.dalnora.pack;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dt.djmfxs.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.account.UserAccountManager;
+import backend.Await;
+import backend.Backend;
+import common.AppRuntime;
+import common.SpHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @Test
+    public void firstLaunchAgreesThenRunsStartUpAndGoesHome() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertNull(BaseApplication.configJson);
+
+        privacy.findViewById(R.id.dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SpHelper.getBoolean("is_first_enter", true));
+        Intent home = awaitNextActivity(welcome);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Await.until(() -> BaseApplication.configJson != null && HomeActivity.isAdInit
+                && UserAccountManager.getInstance().isUserLogin());
+
+        HomeActivity page = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertEquals(page, AppRuntime.getInstance().getCurrentActivity());
+    }
+
+    @Test
+    public void cancellingThePrivacyDialogLeavesTheApp() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertTrue(SpHelper.getBoolean("is_first_enter", true));
+    }
+
+    private static Intent awaitNextActivity(WelcomeActivity welcome) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            next[0] = shadowOf(welcome).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+}
