@@ -29,6 +29,10 @@ public class VideoWaterfallDispatcher {
         String source = info.getSource() == null ? "tt" : info.getSource();
         slot.setUnitId(info.getUnitId());
         slot.setPlacementId(info.getPlacementId());
+        // a parallel waterfall task's slot is a clone of the first layer's: it takes its own layer's values
+        if (info.getCpm() != null) slot.setCpm(info.getCpm());
+        slot.setWf_sort("" + info.getWf_sort());
+        if (info.getValid_time() > 0) slot.setValid_time(info.getValid_time());
         slot.setAppId(AdUnionTool.getAdTool().getAppId(source));
         slot.setStartFetchTime(System.currentTimeMillis());
         return source;

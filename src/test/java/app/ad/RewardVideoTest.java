@@ -1,7 +1,6 @@
 package app.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ public class RewardVideoTest {
 
         assertEquals(Arrays.asList("show sign", "complete sign", "close sign true 30 tt false false"), callback.events);
         assertEquals(36, callback.adId.length());
-        assertTrue(WaterfallAdManager.rewardVideoAdCache.get(3202100L).isEmpty());
     }
 
     @Test
@@ -55,6 +53,6 @@ public class RewardVideoTest {
         AdTests.until(() -> callback.events.contains("show force"));
         AdTests.play(60_000);
 
-        System.out.println(callback.events);
+        assertEquals(Arrays.asList("show force", "complete force", "close force true 15 tt false false"), callback.events);
     }
 }

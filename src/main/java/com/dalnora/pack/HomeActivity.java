@@ -25,6 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Arrays;
 import java.util.List;
 
+import app.account.UserAccountManager;
+import app.dialog.DialogHelper;
+
 /**
  * Hosts the pages, keyed by name. The intent extra "page" or a MessageEvent(2, key) picks one.
  */
@@ -79,10 +82,16 @@ public class HomeActivity extends AppBaseActivity {
         EventBus.getDefault().register(this);
         openPage(getIntent());
         markTab(pager.getCurrentItem());
+        if (getIntent().getBooleanExtra("new_user", false)) {
+            DialogHelper.showGuideNewUserDialog(this);
+        }
     }
 
     private Fragment createPage(String key) {
-        return new WithDrawFragment();
+        switch (key) {
+            default:
+                return new WithDrawFragment();
+        }
     }
 
     @Override
@@ -114,6 +123,9 @@ public class HomeActivity extends AppBaseActivity {
     public void onMessageEvent(MessageEvent event) {
         if (event.getType() == 2 && PAGES.contains(event.getKey())) {
             selectPage(PAGES.indexOf(event.getKey()));
+        } else if (event.getType() == 4) {
+            UserAccountManager.getInstance().withdrawableBalance = Double.parseDouble(event.getKey());
+            DialogHelper.showWithdrawSuccessDialog(this);
         }
     }
 

@@ -15,6 +15,7 @@ import app.ad.AdManager;
 import app.config.RemoteConfig;
 import app.dialog.DialogHelper;
 import common.SpHelper;
+import network.NetworkUtils;
 
 /**
  * The launcher. On the first launch the privacy terms are agreed first, which runs the start-up
@@ -22,6 +23,7 @@ import common.SpHelper;
  */
 public class WelcomeActivity extends AppBaseActivity {
     private boolean homeStarted;
+    private boolean firstLaunch;
 
     @Override
     public String getPageId() {
@@ -46,6 +48,7 @@ public class WelcomeActivity extends AppBaseActivity {
     }
 
     private void onPrivacyAgreed() {
+        firstLaunch = true;
         SpHelper.put("is_first_enter", false);
         BaseApplication app = (BaseApplication) getApplication();
         app.initStatistics();
@@ -58,6 +61,10 @@ public class WelcomeActivity extends AppBaseActivity {
     }
 
     private void startApp() {
+        if (!NetworkUtils.isNetworkConnected(this)) {
+            DialogHelper.showNoNetDialog(this, d -> startApp());
+            return;
+        }
         RemoteConfig.requestConfig();
         UserAccountManager.getInstance().loginAsTourist();
         UserAccountManager.getInstance().tryAutoLogin(0);
@@ -94,7 +101,7 @@ public class WelcomeActivity extends AppBaseActivity {
             return;
         }
         homeStarted = true;
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, HomeActivity.class).putExtra("new_user", firstLaunch));
         finish();
     }
 }

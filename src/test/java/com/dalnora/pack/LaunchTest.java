@@ -2,6 +2,8 @@ package com.dalnora.pack;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.dt.djmfxs.R;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +27,7 @@ import common.SpHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +58,22 @@ public class LaunchTest {
 
         HomeActivity page = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals(page, AppRuntime.getInstance().getCurrentActivity());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.click_receive));
+    }
+
+    @Test
+    public void offlineLaunchShowsNoNetUntilTheNetworkIsBack() throws Exception {
+        SpHelper.put("is_first_enter", false);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog noNet = ShadowDialog.getLatestDialog();
+        assertNotNull(noNet.findViewById(R.id.hb_balance_bottom));
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        noNet.findViewById(R.id.hb_balance_bottom).performClick();
+        assertEquals(HomeActivity.class.getName(), awaitNextActivity(welcome).getComponent().getClassName());
     }
 
     @Test

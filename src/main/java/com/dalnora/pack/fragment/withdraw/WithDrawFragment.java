@@ -38,7 +38,7 @@ import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.message.PersonRefreshMessageEvent;
 import com.dalnora.pack.utils.AmountUtils;
 import com.dalnora.pack.utils.GridSpacingItemDecoration;
-import com.dalnora.pack.utils.ViewUtils2;
+import views.ViewUtils2;
 import com.dt.djmfxs.R;
 import com.dt.djmfxs.databinding.FragmentWithdrawBinding;
 
