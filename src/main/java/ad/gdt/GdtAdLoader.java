@@ -275,6 +275,7 @@ public class GdtAdLoader {
             public void onADReceive() {
                 // Reads the view from bannerViews instead of capturing it. This depends on the put
                 // below happening before loadAD.
+                System.err.println("DBGRECV " + adSlot.getUnitId() + " " + System.identityHashCode(adSlot) + " " + bannerViews.keySet());
                 adInfo = AdInfo.createBannerInfo(adSlot.getSlotId(), adSlot.getUnitId(), bannerViews.get(adSlot.getUnitId()));
                 adInfo.setLoadTag(sort);
                 adInfo.setAppInfo(adSlot.getAppInfo());
@@ -325,7 +326,7 @@ public class GdtAdLoader {
 
         });
         // Must be stored before loadAD so that onADReceive can find the view.
-        bannerViews.put(adSlot.getUnitId(), bannerView);
+        bannerViews.put(adSlot.getUnitId(), bannerView); System.err.println("DBGPUT " + adSlot.getUnitId() + " " + System.identityHashCode(adSlot) + " " + bannerViews.keySet());
         //设置广告轮播时间，为0或30~120之间的数字，单位为s,0标识不自动轮播
         bannerView.setRefresh(0);
         //发起广告请求

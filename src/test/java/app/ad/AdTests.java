@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
-import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,11 +19,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ad.preload.WaterfallAdManager;
-import common.AppContextHolder;
-import common.AppRuntime;
 import common.AssetUtils;
 
-/** Starts the ad layer as the app does (cached ad config, AdManager.initAdSdk) on a fresh state. */
+/** Starts the ad layer as the app does (cached ad config, AdManager.initAdSdk) on a fresh state, under BaseApplication. */
 final class AdTests {
 
     /** The asset ad config with each pair of strings replaced; then the ad SDK start. */
@@ -37,8 +34,6 @@ final class AdTests {
     /** A fresh state and the seeded config, before the ad SDK start. */
     static Activity prepare(String... edits) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        AppContextHolder.getInstance().init(app, false);
         for (Class<?> c : new Class<?>[]{com.qq.e.StandIn.class, com.bytedance.sdk.openadsdk.StandIn.class,
                 com.kwad.sdk.StandIn.class, com.baidu.mobads.StandIn.class, com.vivo.mobilead.StandIn.class,
                 com.heytap.msp.StandIn.class, com.huawei.hms.ads.StandIn.class, com.sigmob.StandIn.class,
@@ -54,9 +49,8 @@ final class AdTests {
         String config = AssetUtils.readAsset(app, "ad_config.json");
         for (int i = 0; i + 1 < edits.length; i += 2) config = config.replace(edits[i], edits[i + 1]);
         SharedPreferencesHelper.getInstance(app).putString("liquid_ad_config", config);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppRuntime.getInstance().setCurrentActivity(activity);
-        return activity;
+        // BaseApplication makes the resumed activity the current one, where ads show
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs the main looper (and lets the ad layer's pools work) until done. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.liquid.union.sdk.UnionBannerAd;
@@ -72,11 +71,10 @@ public class BannerSplashTest {
 
     @Test
     public void aSplashWithBiddingRacesItsEntriesAndShowsTheBest() throws Exception {
-        AdTests.prepare("{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000,",
+        Activity activity = AdTests.prepare("{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000,",
                 "{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000, \"bso\": [{\"id\": \"gdt\", \"si\": \"9012101\", \"vt\": 1800000}],"
                         + " \"so\": [{\"id\": \"tt\", \"si\": \"887100001\", \"pos\": 0, \"vt\": 1800000, \"cpm\": \"10\"}],");
         com.qq.e.StandIn.prices.put("9012101", 5000);
-        Activity activity = (Activity) common.AppRuntime.getInstance().getCurrentActivity();
         AdManager.getInstance().initAdSdk();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);

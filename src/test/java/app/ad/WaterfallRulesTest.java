@@ -53,7 +53,9 @@ public class WaterfallRulesTest {
         AdTests.start("\"req_count\": 1", "\"req_count\": 2", "\"retry_count\": 1", "\"retry_count\": 0");
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L)
                 && WaterfallAdManager.rewardVideoAdCache.get(3202100L).size() == 2);
-        assertEquals("gdt", WaterfallAdManager.rewardVideoAdCache.get(3202100L).get(1).source());
+        // each parallel layer keeps its own cpm; the cache is sorted best first
+        assertEquals("gdt 20", WaterfallAdManager.rewardVideoAdCache.get(3202100L).get(1).source() + " "
+                + WaterfallAdManager.rewardVideoAdCache.get(3202100L).get(1).getCpm());
 
         RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "o");

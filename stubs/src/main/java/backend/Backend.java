@@ -40,6 +40,9 @@ public class Backend {
             ContentApi.register();
             WithdrawApi.register();
             GameApi.register();
+            ReaderApi.register();
+            MoneyApi.register();
+            BookApi.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

@@ -33,6 +33,6 @@ class GameApi {
         synchronized (user) {
             user.balance = BigDecimal.valueOf(user.balance).add(BigDecimal.valueOf(amount)).doubleValue();
         }
-        return ok(map("cash_balance", user.balance, "bubble_balance", String.valueOf(user.balance)));
+        return ok(map("cash_balance", user.balance, "bubble_balance", String.valueOf(user.balance), "cash_reward", amount));
     }
 }

@@ -14,6 +14,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnora.pack.base.AppBaseActivity;
+import com.dalnora.pack.fragment.bookcity.BookCityFragment;
+import com.dalnora.pack.fragment.bookshelf.BookShelfFragment;
+import com.dalnora.pack.fragment.money.MoneyFragment;
 import com.dalnora.pack.fragment.withdraw.WithDrawFragment;
 import com.dalnora.pack.message.MessageEvent;
 import com.dt.djmfxs.R;
@@ -35,8 +38,8 @@ public class HomeActivity extends AppBaseActivity {
     public static boolean isAdInit;
     public boolean isShowWdGuide;
 
-    private static final List<String> PAGES = Arrays.asList("key_withdraw_page");
-    private static final int[] TITLES = {R.string.tab_withdraw};
+    private static final List<String> PAGES = Arrays.asList("key_bookshelf_page", "key_book_city_page", "key_money_page", "key_withdraw_page");
+    private static final int[] TITLES = {R.string.tab_bookshelf, R.string.tab_book_city, R.string.tab_money, R.string.tab_withdraw};
     private ViewPager pager;
     private LinearLayout tabs;
 
@@ -89,6 +92,12 @@ public class HomeActivity extends AppBaseActivity {
 
     private Fragment createPage(String key) {
         switch (key) {
+            case "key_bookshelf_page":
+                return new BookShelfFragment();
+            case "key_book_city_page":
+                return new BookCityFragment();
+            case "key_money_page":
+                return new MoneyFragment();
             default:
                 return new WithDrawFragment();
         }

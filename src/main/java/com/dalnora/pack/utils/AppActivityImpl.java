@@ -137,7 +137,7 @@ public class AppActivityImpl implements SdkLoadCallback {
             @Override
             public void onAdClose(String videoId, boolean isFinish, String reqId, String bookId, String cid,
                                   boolean isMainModel, boolean isNeedSDKTIP) {
-                HashMap<String,Object> hashMap = RewardHelper.buildRewardParams(reqId,isNeedSDKTIP,bookId,cid,isMainModel,true);
+                Map<String,Object> hashMap = RewardApiUtil.buildParams(reqId,isNeedSDKTIP,bookId,cid,isMainModel,true);
                 int noEnd = isFinish ? 0 : 1;
                 hashMap.put("video_type", adType);
                 hashMap.put("no_end", noEnd);
@@ -148,7 +148,7 @@ public class AppActivityImpl implements SdkLoadCallback {
 
                 EventTracker.trackEvent("b_ad_reward", map);
 
-                RewardHelper.submitReward(hashMap, new RewardHelper.RequestCallback() {
+                RewardApiUtil.postReward(hashMap, new RewardApiUtil.ApiCallback() {
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -176,7 +176,7 @@ public class AppActivityImpl implements SdkLoadCallback {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                     }
                 });
             }
@@ -523,11 +523,11 @@ public class AppActivityImpl implements SdkLoadCallback {
     /**
      * 显示书籍简介弹窗。
      *
-     * @param bookId 书籍 ID
+     * @param briefText 书籍简介
      */
     @Override
-    public void showBookBrief(Context context, String bookId) {
-        DialogHelper.showBookBriefDialog(context,bookId);
+    public void showBookBrief(Context context, String briefText) {
+        DialogHelper.showBookBriefDialog(context,briefText);
     }
 
     /**
@@ -547,7 +547,7 @@ public class AppActivityImpl implements SdkLoadCallback {
      */
     @Override
     public boolean isActivityFinished(Context activity) {
-        return ActivityUtils.isActivityAlive(((Activity)activity));
+        return !ActivityUtils.isActivityAlive(((Activity)activity));
     }
 
     /**

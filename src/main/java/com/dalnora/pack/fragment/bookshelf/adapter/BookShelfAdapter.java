@@ -20,7 +20,7 @@ import com.liquid.union.sdk.UnionFeedAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import common.ImageLoader;
 import u4338.u438d_2;
 
 /**
@@ -64,7 +64,12 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewFirstHolder.binding.bookShelfChapter.setText("");
                     viewFirstHolder.binding.adLayout.setVisibility(View.VISIBLE);
 
-                    viewFirstHolder.binding.adLayout.addView(unionFeedAd.getView());
+                    // The ad view may still sit in another holder that showed the slot before.
+                    View adView = unionFeedAd.getView();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    viewFirstHolder.binding.adLayout.addView(adView);
                     unionFeedAd.render();
                 }
             } else {

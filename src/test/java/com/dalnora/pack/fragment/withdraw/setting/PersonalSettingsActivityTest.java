@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.WelcomeActivity;
 import com.dalnora.pack.utils.AgreementUrls;
+import com.dalnora.pack.utils.AuthorUtil;
 import com.dalnora.pack.web.X5WebViewActivity;
 import com.dt.djmfxs.R;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
@@ -157,6 +158,8 @@ public class PersonalSettingsActivityTest {
         RemoteConfig.configRequestCount = 0;
         assertPage(R.id.text_consumer_service, RemoteConfig.logoutPageUrl, "常见问题");
         RemoteConfig.configRequestCount = 1;
+        // AuthorUtil keeps the context of the process's first application; each test has its own
+        AuthorUtil.contact = RuntimeEnvironment.getApplication();
         tap(settings.findViewById(R.id.text_consumer_service));
         assertEquals(MQConversationActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
