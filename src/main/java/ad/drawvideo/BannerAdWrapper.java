@@ -3,9 +3,11 @@ package ad.drawvideo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.liquid.union.sdk.UnionAdSlot;
 import com.liquid.union.sdk.UnionBannerAd;
+import com.liquid.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import ad.report.AdReportEvents;
@@ -66,6 +68,22 @@ public class BannerAdWrapper implements UnionBannerAd {
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
+                }
+            });
+            ttAd.setDislikeCallback(UnionActivityUtils.getInstance().getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onShow() {
+                    if (dislikeCallback != null) dislikeCallback.onShow();
+                }
+
+                @Override
+                public void onSelected(int position, String value, boolean enforce) {
+                    if (dislikeCallback != null) dislikeCallback.onSelected(position, value, enforce);
+                }
+
+                @Override
+                public void onCancel() {
+                    if (dislikeCallback != null) dislikeCallback.onCancel();
                 }
             });
             ttAd.render();

@@ -255,6 +255,7 @@ public class GdtAdLoader {
         }
         BLogger.d("UAD_LOG", "请求GDT模板 banner广告 adCount = " + adSlot.getAdCount() + " unitId=" + adSlot.getUnitId());
         AdReportEvents.reportRealSlot(adSlot, "gdt");
+        final String unitId = adSlot.getUnitId();
         UnifiedBannerView bannerView = new UnifiedBannerView(UnionActivityUtils.getInstance().getCurrentActivity(), adSlot.getUnitId(), new UnifiedBannerADListener() {
             public AdInfo adInfo;
 
@@ -275,8 +276,7 @@ public class GdtAdLoader {
             public void onADReceive() {
                 // Reads the view from bannerViews instead of capturing it. This depends on the put
                 // below happening before loadAD.
-                System.err.println("DBGRECV " + adSlot.getUnitId() + " " + System.identityHashCode(adSlot) + " " + bannerViews.keySet());
-                adInfo = AdInfo.createBannerInfo(adSlot.getSlotId(), adSlot.getUnitId(), bannerViews.get(adSlot.getUnitId()));
+                adInfo = AdInfo.createBannerInfo(adSlot.getSlotId(), adSlot.getUnitId(), bannerViews.get(unitId));
                 adInfo.setLoadTag(sort);
                 adInfo.setAppInfo(adSlot.getAppInfo());
                 adInfo.setWebInfo(adSlot.getWebInfo());
@@ -294,13 +294,13 @@ public class GdtAdLoader {
                 // For non-bidding loads, the show event is counted at fill time.
                 if (!isBidding) AdReportEvents.onAdShow(adInfo);
                 if (listener != null) {
-                    UnionBannerAd wrapper = new BannerAdWrapper(bannerViews.get(adSlot.getUnitId()), adInfo,adSlot);
+                    UnionBannerAd wrapper = new BannerAdWrapper(bannerViews.get(unitId), adInfo,adSlot);
                     wrapper.setAdInfo(adInfo);
                     List<UnionBannerAd> list = new ArrayList<>();
                     list.add(wrapper);
                     listener.onLoad(list);
                 }
-                BLogger.d("UAD_LOG", "请求GDT banner广告成功：" + bannerViews.get(adSlot.getUnitId()).getClass().hashCode());
+                BLogger.d("UAD_LOG", "请求GDT banner广告成功：" + bannerViews.get(unitId).getClass().hashCode());
             }
 
             @Override
@@ -326,7 +326,7 @@ public class GdtAdLoader {
 
         });
         // Must be stored before loadAD so that onADReceive can find the view.
-        bannerViews.put(adSlot.getUnitId(), bannerView); System.err.println("DBGPUT " + adSlot.getUnitId() + " " + System.identityHashCode(adSlot) + " " + bannerViews.keySet());
+        bannerViews.put(unitId, bannerView);
         //设置广告轮播时间，为0或30~120之间的数字，单位为s,0标识不自动轮播
         bannerView.setRefresh(0);
         //发起广告请求

@@ -25,7 +25,7 @@ public class AdReportsTest {
     @Test
     public void aPlayedVideoAndARefusedLayerAreReported() throws Exception {
         AdTests.prepare("\"wf_enable\": 1,", "\"wf_enable\": 1, \"uroi_enable\": 1, \"uroi_app_id\": \"u1001\",");
-        com.bytedance.sdk.openadsdk.StandIn.refused.add("945100001");
+        standin.AdNetwork.CSJ.refused.add("945100001");
         AdManager.getInstance().initAdSdk();
         RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
         AdTests.until(() -> !reports("ad_fill").isEmpty());

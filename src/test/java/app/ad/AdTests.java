@@ -34,12 +34,7 @@ final class AdTests {
     /** A fresh state and the seeded config, before the ad SDK start. */
     static Activity prepare(String... edits) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<?> c : new Class<?>[]{com.qq.e.StandIn.class, com.bytedance.sdk.openadsdk.StandIn.class,
-                com.kwad.sdk.StandIn.class, com.baidu.mobads.StandIn.class, com.vivo.mobilead.StandIn.class,
-                com.heytap.msp.StandIn.class, com.huawei.hms.ads.StandIn.class, com.sigmob.StandIn.class,
-                com.xunmeng.amiibo.StandIn.class, com.mbridge.StandIn.class}) {
-            c.getMethod("reset").invoke(null);
-        }
+        for (standin.AdNetwork network : standin.AdNetwork.ALL) network.reset();
         for (Field f : WaterfallAdManager.class.getFields()) {
             if (!Modifier.isStatic(f.getModifiers())) continue;
             Object v = f.get(null);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.liquid.union.sdk.UnionBannerAd;
@@ -33,11 +35,21 @@ public class BannerSplashTest {
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
         List<UnionBannerAd> loaded = new ArrayList<>();
+        List<String> events = new ArrayList<>();
         AdManager.getInstance().loadBannerAd(activity, new UnionBannerAd.UnionBannerAdListener() {
             public void onError(int code, String message) { }
             public void onLoad(List<UnionBannerAd> list) {
                 UnionBannerAd ad = list.get(0);
                 loaded.add(ad);
+                ad.setInteractionListener(new UnionBannerAd.InteractionListener() {
+                    public void onAdShow(View view) { events.add("show"); }
+                    public void onAdClick(View view) { events.add("click"); }
+                });
+                ad.setDislikeCallback(new UnionBannerAd.DislikeCallback() {
+                    public void onShow() { events.add("dislike shown"); }
+                    public void onSelected(int position, String value, boolean enforce) { events.add("selected " + position); }
+                    public void onCancel() { events.add("cancel"); }
+                });
                 frame.addView(ad.getView());
                 ad.render();
             }
@@ -48,6 +60,9 @@ public class BannerSplashTest {
         assertEquals("tt 8", loaded.get(0).source() + " " + loaded.get(0).getCpm());
         assertSame(loaded.get(0).getView(), frame.getChildAt(0));
         assertTrue(WaterfallAdManager.bannerAdCache.get(3208100L).isEmpty());
+        // the creative's close control: the user dislikes the banner
+        ((ViewGroup) loaded.get(0).getView()).getChildAt(1).performClick();
+        assertEquals(Arrays.asList("show", "dislike shown", "selected 0"), events);
     }
 
     @Test
@@ -74,7 +89,7 @@ public class BannerSplashTest {
         Activity activity = AdTests.prepare("{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000,",
                 "{\"sid\": 3203100, \"src\": \"tt\", \"timeout\": 3000, \"bso\": [{\"id\": \"gdt\", \"si\": \"9012101\", \"vt\": 1800000}],"
                         + " \"so\": [{\"id\": \"tt\", \"si\": \"887100001\", \"pos\": 0, \"vt\": 1800000, \"cpm\": \"10\"}],");
-        com.qq.e.StandIn.prices.put("9012101", 5000);
+        standin.AdNetwork.GDT.prices.put("9012101", 5000);
         AdManager.getInstance().initAdSdk();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);

@@ -26,7 +26,8 @@ public class FeedDrawInteractionTest {
 
     @Test
     public void aFeedAdLoadsAndShowsInItsSlot() throws Exception {
-        Activity activity = AdTests.start("{\"sid\": 3205100, \"src\": \"tt\"", "{\"sid\": 3205100, \"src\": \"gdt\"");
+        // a tt express feed: the app adds its view, then renders it
+        Activity activity = AdTests.start("{\"sid\": 3205100, \"src\": \"gdt\"", "{\"sid\": 3205100, \"src\": \"tt\"");
         FrameLayout slotView = new FrameLayout(activity);
         activity.setContentView(slotView);
         List<String> events = new ArrayList<>();
@@ -45,7 +46,7 @@ public class FeedDrawInteractionTest {
             }
         });
         AdTests.until(() -> events.contains("show"));
-        assertEquals(Arrays.asList("load gdt", "show"), events);
+        assertEquals(Arrays.asList("load tt", "show"), events);
         assertEquals(1, slotView.getChildCount());
     }
 

@@ -38,4 +38,27 @@ public class NetworkLoadersTest {
         }
         assertEquals(String.join("\n", expected), String.join("\n", closes));
     }
+
+    @Test
+    public void eachNetworkLoadsAndPlaysAFullScreenVideo() throws Exception {
+        List<String> closes = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        for (String net : new String[]{"tt", "gdt", "ks", "ssp", "vv", "smb"}) {
+            expected.add("close " + net + " 15 " + net);
+            AdTests.start("{\"id\": \"tt\", \"si\": \"945100002\"", "{\"id\": \"" + net + "\", \"si\": \"945100002\"",
+                    "\"wf_enable\": 1,", "\"wf_enable\": 1, \"manual_preload\": 1,", "\"retry_count\": 1", "\"retry_count\": 0");
+            try {
+                AdTests.until(() -> WaterfallAdManager.fullScreenVideoAdCache.containsKey(3202102L));
+                RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+                AdManager.getInstance().loadRewardVideo(callback, 3202102, true, net);
+                AdTests.until(() -> callback.events.contains("show " + net));
+                AdTests.play(60_000);
+                String close = callback.events.get(callback.events.size() - 1);
+                closes.add(close.replaceAll(" (true|false)", ""));
+            } catch (Throwable e) {
+                closes.add(net + " " + e);
+            }
+        }
+        assertEquals(String.join("\n", expected), String.join("\n", closes));
+    }
 }

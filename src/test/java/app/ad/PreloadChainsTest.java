@@ -16,17 +16,17 @@ public class PreloadChainsTest {
     static final String UNITS = "\"units\": {\"tt\": \"945100001\", \"gdt\": \"9011001\", \"ks\": \"6010001\"},";
 
     static void refuseTheWaterfall() {
-        com.bytedance.sdk.openadsdk.StandIn.refused.add("945100001");
-        com.qq.e.StandIn.refused.add("9011001");
-        com.kwad.sdk.StandIn.refused.add("6010001");
+        standin.AdNetwork.CSJ.refused.add("945100001");
+        standin.AdNetwork.GDT.refused.add("9011001");
+        standin.AdNetwork.KS.refused.add("6010001");
     }
 
     @Test
     public void bidsAreCachedAndTheServedBidWinsOverTheRunnerUp() throws Exception {
         AdTests.prepare(UNITS, UNITS + " \"bso\": [{\"id\": \"gdt\", \"si\": \"9011101\", \"vt\": 1800000}, {\"id\": \"ks\", \"si\": \"6010101\", \"vt\": 1800000}],");
         refuseTheWaterfall();
-        com.qq.e.StandIn.prices.put("9011101", 5000);
-        com.kwad.sdk.StandIn.prices.put("6010101", 3000);
+        standin.AdNetwork.GDT.prices.put("9011101", 5000);
+        standin.AdNetwork.KS.prices.put("6010101", 3000);
         AdManager.getInstance().initAdSdk();
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCacheAlt.containsKey(3202100L)
                 && WaterfallAdManager.rewardVideoAdCacheAlt.get(3202100L).size() == 2);
@@ -36,8 +36,8 @@ public class PreloadChainsTest {
         AdTests.until(() -> callback.events.contains("show b"));
         AdTests.play(60_000);
         assertEquals("close b true 50.00 gdt false false", callback.events.get(2));
-        assertTrue(com.qq.e.StandIn.calls.contains("win 9011101 {highestLossPrice=3000.0, expectCostPrice=5000}"));
-        assertTrue(com.kwad.sdk.StandIn.calls.contains("loss 6010101 2 winEcpm=5000"));
+        assertTrue(standin.AdNetwork.GDT.calls.contains("win 9011101 {highestLossPrice=3000.0, expectCostPrice=5000}"));
+        assertTrue(standin.AdNetwork.KS.calls.contains("loss 6010101 2 winEcpm=5000"));
     }
 
     @Test

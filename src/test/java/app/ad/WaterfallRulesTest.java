@@ -2,8 +2,6 @@ package app.ad;
 
 import static org.junit.Assert.assertEquals;
 
-import com.qq.e.StandIn;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +10,8 @@ import java.util.Arrays;
 
 import ad.preload.WaterfallAdManager;
 
+import standin.AdNetwork;
+
 /** The rules the video jobs rest on: waterfall order and fallback, cache order and expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallRulesTest {
@@ -19,7 +19,7 @@ public class WaterfallRulesTest {
     @Test
     public void thePreloadFallsToTheNextLayerWhenACodeIdIsRefused() throws Exception {
         AdTests.prepare();
-        com.bytedance.sdk.openadsdk.StandIn.refused.add("945100001");
+        AdNetwork.CSJ.refused.add("945100001");
         AdManager.getInstance().initAdSdk();
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
 
@@ -33,15 +33,15 @@ public class WaterfallRulesTest {
     @Test
     public void withoutAWaterfallALiveLoadWalksTheBackupListAndFailsWhenAllRefuse() throws Exception {
         AdTests.start("\"wf_enable\": 1", "\"wf_enable\": 0");
-        com.bytedance.sdk.openadsdk.StandIn.refused.add("945100001");
+        AdNetwork.CSJ.refused.add("945100001");
         RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "t");
         AdTests.until(() -> callback.events.contains("show t"));
         AdTests.play(60_000);
         assertEquals("close t true 20 gdt false false", callback.events.get(2));
 
-        StandIn.refused.add("9011001");
-        com.kwad.sdk.StandIn.refused.add("6010001");
+        AdNetwork.GDT.refused.add("9011001");
+        AdNetwork.KS.refused.add("6010001");
         RewardVideoTest.Callback failed = new RewardVideoTest.Callback();
         AdManager.getInstance().loadRewardVideo(failed, 3202100, false, "f");
         AdTests.until(() -> !failed.events.isEmpty());

@@ -96,7 +96,7 @@ public class AccountApi {
                 "create_time", String.valueOf(user.createTime),
                 "reviewer_flag", 0,
                 "is_reviewer", "0",
-                "chapter_task_info", ReaderApi.chapterTaskInfo(user),
+                "chapter_task_info", MoneyApi.chapterTaskInfo(user),
                 "bubble_balance", "0",
                 "conf", map("category_conf", new ArrayList<>(), "bookshelf_recommend_seat", new ArrayList<>(),
                         "parameter_conf", map(ReaderApi.AUTHOR_PACKET_ACTION, map("parameter_value1", "2")), "text", new ArrayList<>()),

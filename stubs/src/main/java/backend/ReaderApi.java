@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the reading screen's endpoints: a book's chapters and
- * comments, and the chapter submit that moves the reader's chapter tasks and reading level on.
+ * comments, and the chapter submit that moves the reader's chapter tasks (MoneyApi) and reading level on.
  */
 package backend;
 
@@ -10,13 +10,8 @@ import static backend.Backend.ok;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 class ReaderApi {
-    /** Chapter tasks: chapters to read, reward type (0 money, 1 lottery) and money. */
-    static final int[] TASK_CHAPTERS = {1, 3, 5};
-    static final int[] TASK_TYPES = {0, 1, 0};
-    static final String[] TASK_MONEY = {"0.3", "", "1"};
     /** Every third submitted chapter can be taken without a video only by watching a full-screen one. */
     static final int FORCE_VIDEO_EVERY = 3;
     /** parameter_conf's key for the author red packet; its parameter_value1 shows it every N chapters. */
@@ -72,26 +67,14 @@ class ReaderApi {
             if (user == null) {
                 return fail(-1, "请先登录");
             }
-            int read;
-            synchronized (user) {
-                read = ++user.chaptersRead;
-                user.level = 1 + read / CHAPTERS_PER_LEVEL;
-            }
-            return ok(map("chapter_task_info", chapterTaskInfo(user), "ad_reward", GameApi.VIDEO_REWARD,
+            MoneyApi.readChapter(user);
+            int read = MoneyApi.chaptersRead.get(user.uid);
+            user.level = 1 + read / CHAPTERS_PER_LEVEL;
+            return ok(map("chapter_task_info", MoneyApi.chapterTaskInfo(user), "ad_reward", GameApi.VIDEO_REWARD,
                     "cash_balance", user.balance, "game_level", user.level, "level_ratio", (user.level - 1) * 5,
                     "only_reward", String.valueOf(GameApi.ONLY_REWARD),
                     "force_video", read % FORCE_VIDEO_EVERY == 0 ? 1 : 0));
         });
-    }
-
-    /** chapter_task_info: each task with its status, 0 not reached, 1 reached. */
-    static Map<String, Object> chapterTaskInfo(Store.User user) {
-        List<Object> info = new ArrayList<>();
-        for (int i = 0; i < TASK_CHAPTERS.length; i++) {
-            info.add(map("chapter_task_reward_type", TASK_TYPES[i], "chapter_task_money", TASK_MONEY[i],
-                    "chapter_task_minute", TASK_CHAPTERS[i], "status", user.chaptersRead >= TASK_CHAPTERS[i] ? 1 : 0));
-        }
-        return map("read_chapters", user.chaptersRead, "info", info);
     }
 
     /** A chapter's text. */

@@ -31,8 +31,6 @@ public class Store {
         public volatile double balance;
         public volatile int recoSwitch = 1;
         public volatile int level = 1;
-        /** Chapters submitted as read (chapter tasks and reading level follow them). */
-        public volatile int chaptersRead;
 
         User(String uid) {
             this.uid = uid;

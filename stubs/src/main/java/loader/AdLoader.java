@@ -1,12 +1,13 @@
-// Stand-in for the PDD (amiibo) ad SDK's reward video loader, under the package the app names; see com.xunmeng.amiibo.StandIn.
+// Stand-in for the PDD (amiibo) ad SDK's reward video loader, under the package the app names; see standin.AdNetwork.PDD.
 package loader;
 
 import android.app.Activity;
 
 import com.xunmeng.amiibo.CloseType;
-import com.xunmeng.amiibo.StandIn;
 
 import pdd.AdRequestParams;
+
+import standin.AdNetwork;
 
 public class AdLoader {
     private final String unitId;
@@ -20,15 +21,15 @@ public class AdLoader {
     }
 
     public void load(final AdLoadCallback callback) {
-        StandIn.post(new Runnable() {
+        AdNetwork.PDD.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(unitId)) {
-                    callback.onError(new Exception(StandIn.errorCode + " no ad for " + unitId));
+                if (AdNetwork.PDD.refuses(unitId)) {
+                    callback.onError(new Exception(AdNetwork.PDD.errorCode + " no ad for " + unitId));
                     return;
                 }
                 loaded = true;
-                Integer ecpm = StandIn.prices.get(unitId);
+                Integer ecpm = AdNetwork.PDD.prices.get(unitId);
                 if (ecpm != null) {
                     callback.onBiddingSuccess(ecpm);
                 } else {
@@ -41,7 +42,7 @@ public class AdLoader {
     /** Plays the loaded video; nothing is shown once released or before a load. */
     public void show(Activity activity) {
         if (!loaded || released) {
-            StandIn.post(new Runnable() {
+            AdNetwork.PDD.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onAdError();
@@ -50,13 +51,13 @@ public class AdLoader {
             return;
         }
         loaded = false;
-        StandIn.post(new Runnable() {
+        AdNetwork.PDD.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADShow();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.PDD.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardVerify();
@@ -64,11 +65,11 @@ public class AdLoader {
                 listener.onVideoClose();
                 listener.onADClose(CloseType.COMPLETE);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.PDD.playMillis);
     }
 
     public void setWinPrice(int price) {
-        StandIn.record("win " + unitId + " " + price);
+        AdNetwork.PDD.record("win " + unitId + " " + price);
     }
 
     public void release() {

@@ -1,4 +1,4 @@
-// Stand-in for the PDD (amiibo) ad SDK's ad request, under the package the app names; see com.xunmeng.amiibo.StandIn.
+// Stand-in for the PDD (amiibo) ad SDK's ad request, under the package the app names; see standin.AdNetwork.PDD.
 package pdd;
 
 public class AdRequestParams {

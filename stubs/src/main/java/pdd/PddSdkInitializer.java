@@ -1,12 +1,12 @@
-// Stand-in for the PDD (amiibo) ad SDK's initializer, under the package the app names; see com.xunmeng.amiibo.StandIn.
+// Stand-in for the PDD (amiibo) ad SDK's initializer, under the package the app names; see standin.AdNetwork.PDD.
 package pdd;
 
 import android.app.Application;
 
-import com.xunmeng.amiibo.StandIn;
+import standin.AdNetwork;
 
 public class PddSdkInitializer {
     public static void init(Application application, String appId, String appKey, boolean debug) {
-        StandIn.record("init " + appId);
+        AdNetwork.PDD.record("init " + appId);
     }
 }

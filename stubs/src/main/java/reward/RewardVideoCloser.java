@@ -1,4 +1,4 @@
-// Stand-in for the PDD (amiibo) ad SDK's default handling of AdVideoListener.onVideoClose, under the package the app names; see com.xunmeng.amiibo.StandIn.
+// Stand-in for the PDD (amiibo) ad SDK's default handling of AdVideoListener.onVideoClose, under the package the app names; see standin.AdNetwork.PDD.
 package reward;
 
 import loader.AdVideoListener;

@@ -39,6 +39,9 @@ public class ReaderActivity extends AppBaseActivity {
     public static final String PAGE_ID = "p_reader";
     /** The parameter_conf entry whose value says every how many chapters the author red packet shows. */
     public static final int AUTHOR_PACKET_ACTION = 1;
+    /** showRewardTip's types: a cash chapter task done (a lottery one is the next), the author red packet. */
+    public static final int TIP_CASH_TASK = 4;
+    public static final int TIP_AUTHOR_PACKET = 6;
 
     private final SdkLoadCallback bridge = new AppActivityImpl();
     private String bookId;
@@ -162,7 +165,11 @@ public class ReaderActivity extends AppBaseActivity {
     private void openChapter(int index) {
         chapterIndex = index;
         firstPage.getRoot().setVisibility(View.GONE);
-        authorPacket.setVisibility(bridge.shouldShowAuthorRedPacket(AUTHOR_PACKET_ACTION, index) ? View.VISIBLE : View.GONE);
+        boolean showAuthorPacket = bridge.shouldShowAuthorRedPacket(AUTHOR_PACKET_ACTION, index);
+        authorPacket.setVisibility(showAuthorPacket ? View.VISIBLE : View.GONE);
+        if (showAuthorPacket) {
+            bridge.showRewardTip(this, TIP_AUTHOR_PACKET);
+        }
         Map<String, String> params = new HashMap<>();
         params.put("book_id", bookId);
         params.put("chapter", String.valueOf(index));
@@ -201,14 +208,14 @@ public class ReaderActivity extends AppBaseActivity {
         }
     }
 
-    /** Refreshes the balance and plays the tip of each chapter task the chapter completed. */
+    /** Refreshes the balance and plays the tip of each chapter task the chapter completed (status 2). */
     private void onChapterRewarded(JSONArray tasksBefore) {
         refreshBalance();
         JSONArray tasks = bridge.getTaskConfig();
         for (int i = 0; i < tasks.length(); i++) {
             JSONObject before = tasksBefore.optJSONObject(i);
-            if (tasks.optJSONObject(i).optInt("status") == 1 && (before == null || before.optInt("status") == 0)) {
-                bridge.showRewardTip(this, 4 + i);
+            if (tasks.optJSONObject(i).optInt("status") == 2 && (before == null || before.optInt("status") != 2)) {
+                bridge.showRewardTip(this, TIP_CASH_TASK + tasks.optJSONObject(i).optInt("chapter_task_reward_type"));
             }
         }
     }

@@ -1,13 +1,14 @@
-// Stand-in for the Mintegral SDK's entry point (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's entry point (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk;
 
 import android.content.Context;
 
-import com.mbridge.StandIn;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.AdNetwork;
 
 public class MBridgeSDK {
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
@@ -18,7 +19,7 @@ public class MBridgeSDK {
     }
 
     public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
-        StandIn.record("init " + config.get("appId"));
+        AdNetwork.MTG.record("init " + config.get("appId"));
         if (listener != null) listener.onInitSuccess();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Sigmob SDK's init options (com.sigmob); see com.sigmob.StandIn.
+// Stand-in for the Sigmob SDK's init options (com.sigmob); see standin.AdNetwork.SIGMOB.
 package com.sigmob.windad;
 
 public class WindAdOptions {

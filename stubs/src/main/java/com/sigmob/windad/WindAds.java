@@ -1,9 +1,9 @@
-// Stand-in for the Sigmob SDK's entry point (com.sigmob); see com.sigmob.StandIn.
+// Stand-in for the Sigmob SDK's entry point (com.sigmob); see standin.AdNetwork.SIGMOB.
 package com.sigmob.windad;
 
 import android.content.Context;
 
-import com.sigmob.StandIn;
+import standin.AdNetwork;
 
 public class WindAds {
     private static final WindAds ADS = new WindAds();
@@ -13,7 +13,7 @@ public class WindAds {
     }
 
     public boolean startWithOptions(Context context, WindAdOptions options) {
-        StandIn.record("init " + options.appId);
+        AdNetwork.SIGMOB.record("init " + options.appId);
         return true;
     }
 

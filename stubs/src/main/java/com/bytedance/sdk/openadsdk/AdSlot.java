@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) SDK's ad request (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's ad request (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {

@@ -1,10 +1,12 @@
-// Stand-in for the Pangle (CSJ) SDK's splash ad (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's splash ad (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Map;
+
+import standin.AdNetwork;
 
 public class CSJSplashAd {
     public static final int CLOSE_SKIP = 1;
@@ -16,7 +18,7 @@ public class CSJSplashAd {
 
     CSJSplashAd(String codeId) {
         this.codeId = codeId;
-        this.mediaExtra = StandIn.mediaExtra(codeId);
+        this.mediaExtra = AdNetwork.CSJ.mediaExtra(codeId);
     }
 
     public interface SplashAdListener {
@@ -32,7 +34,7 @@ public class CSJSplashAd {
     }
 
     public void showSplashView(final ViewGroup container) {
-        final View view = StandIn.creative(container.getContext(), codeId);
+        final View view = AdNetwork.CSJ.creative(container.getContext(), codeId);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,19 +42,19 @@ public class CSJSplashAd {
             }
         });
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onSplashAdShow(CSJSplashAd.this);
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 container.removeView(view);
                 if (listener != null) listener.onSplashAdClose(CSJSplashAd.this, CLOSE_TIME_OVER);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.CSJ.playMillis);
     }
 
     public Map<String, Object> getMediaExtraInfo() {
@@ -60,14 +62,14 @@ public class CSJSplashAd {
     }
 
     public void setPrice(double price) {
-        StandIn.record("price " + codeId + " " + price);
+        AdNetwork.CSJ.record("price " + codeId + " " + price);
     }
 
     public void win(double price) {
-        StandIn.record("win " + codeId + " " + price);
+        AdNetwork.CSJ.record("win " + codeId + " " + price);
     }
 
     public void loss(double price, String reason, String bidder) {
-        StandIn.record("loss " + codeId + " " + price + " " + reason + " " + bidder);
+        AdNetwork.CSJ.record("loss " + codeId + " " + price + " " + reason + " " + bidder);
     }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the Pangle (CSJ) SDK's ad loader (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's ad loader (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AdNetwork;
 
 public class TTAdNative {
     private final Context context;
@@ -63,13 +65,13 @@ public class TTAdNative {
 
     /** Runs the answer on the main looper, or the refusal when the code id is refused or a view has no context. */
     private void answer(final AdSlot slot, final boolean view, final Runnable ok, final ErrorSink error) {
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(slot.getCodeId())) {
-                    error.onError(StandIn.errorCode, "no ad for " + slot.getCodeId());
+                if (AdNetwork.CSJ.refuses(slot.getCodeId())) {
+                    error.onError(AdNetwork.CSJ.errorCode, "no ad for " + slot.getCodeId());
                 } else if (view && context == null) {
-                    error.onError(StandIn.errorCode, "no context for " + slot.getCodeId());
+                    error.onError(AdNetwork.CSJ.errorCode, "no context for " + slot.getCodeId());
                 } else {
                     ok.run();
                 }

@@ -1,7 +1,9 @@
-// Stand-in for the Pangle (CSJ) SDK's entry point (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's entry point (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+
+import standin.AdNetwork;
 
 public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
@@ -15,7 +17,7 @@ public class TTAdSdk {
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
         TTAdSdk.config = config;
-        StandIn.record("init " + config.appId);
+        AdNetwork.CSJ.record("init " + config.appId);
         if (callback != null) callback.success();
     }
 

@@ -1,8 +1,10 @@
-// Stand-in for the Pangle (CSJ) SDK's feed ad with video (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's feed ad with video (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
+
+import standin.AdNetwork;
 
 public class TTFeedAd extends TTNativeAd {
     private VideoAdListener videoListener;
@@ -38,7 +40,7 @@ public class TTFeedAd extends TTNativeAd {
         void onVideoAdComplete(TTFeedAd ad);
     }
 
-    /** The ad's video for an app-side player; its reports are recorded in StandIn.calls. */
+    /** The ad's video for an app-side player; its reports are recorded in AdNetwork.CSJ.calls. */
     public interface CustomizeVideo {
         String getVideoUrl();
 
@@ -64,31 +66,31 @@ public class TTFeedAd extends TTNativeAd {
             }
 
             public void reportVideoStart() {
-                StandIn.record("tt video start " + codeId);
+                AdNetwork.CSJ.record("tt video start " + codeId);
             }
 
             public void reportVideoPause(long current) {
-                StandIn.record("tt video pause " + codeId + " " + current);
+                AdNetwork.CSJ.record("tt video pause " + codeId + " " + current);
             }
 
             public void reportVideoContinue(long current) {
-                StandIn.record("tt video continue " + codeId + " " + current);
+                AdNetwork.CSJ.record("tt video continue " + codeId + " " + current);
             }
 
             public void reportVideoFinish() {
-                StandIn.record("tt video finish " + codeId);
+                AdNetwork.CSJ.record("tt video finish " + codeId);
             }
 
             public void reportVideoBreak(long current) {
-                StandIn.record("tt video break " + codeId + " " + current);
+                AdNetwork.CSJ.record("tt video break " + codeId + " " + current);
             }
 
             public void reportVideoStartError(int errorCode, int extraCode) {
-                StandIn.record("tt video start error " + codeId + " " + errorCode);
+                AdNetwork.CSJ.record("tt video start error " + codeId + " " + errorCode);
             }
 
             public void reportVideoError(long current, int errorCode, int extraCode) {
-                StandIn.record("tt video error " + codeId + " " + errorCode);
+                AdNetwork.CSJ.record("tt video error " + codeId + " " + errorCode);
             }
         };
     }
@@ -102,7 +104,7 @@ public class TTFeedAd extends TTNativeAd {
     }
 
     public double getVideoDuration() {
-        return StandIn.playMillis / 1000d;
+        return AdNetwork.CSJ.playMillis / 1000d;
     }
 
     private void play() {
@@ -111,12 +113,12 @@ public class TTFeedAd extends TTNativeAd {
         played = true;
         video.onVideoLoad(this);
         video.onVideoAdStartPlay(this);
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
-                video.onProgressUpdate(StandIn.playMillis, StandIn.playMillis);
+                video.onProgressUpdate(AdNetwork.CSJ.playMillis, AdNetwork.CSJ.playMillis);
                 video.onVideoAdComplete(TTFeedAd.this);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.CSJ.playMillis);
     }
 }

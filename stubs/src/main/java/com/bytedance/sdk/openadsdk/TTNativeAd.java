@@ -1,4 +1,4 @@
-// Stand-in for the Pangle (CSJ) SDK's self-render native ad (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's self-render native ad (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import java.util.List;
 import java.util.Map;
 
+import standin.AdNetwork;
+
 public class TTNativeAd {
     final String codeId;
     final FrameLayout adView;
@@ -17,9 +19,9 @@ public class TTNativeAd {
 
     TTNativeAd(Context context, String codeId) {
         this.codeId = codeId;
-        this.mediaExtra = StandIn.mediaExtra(codeId);
+        this.mediaExtra = AdNetwork.CSJ.mediaExtra(codeId);
         adView = new FrameLayout(context);
-        adView.addView(StandIn.creative(context, codeId), new FrameLayout.LayoutParams(-1, -1));
+        adView.addView(AdNetwork.CSJ.creative(context, codeId), new FrameLayout.LayoutParams(-1, -1));
     }
 
     public interface AdInteractionListener {
@@ -75,7 +77,7 @@ public class TTNativeAd {
                 listener.onAdCreativeClick(v, TTNativeAd.this);
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow(TTNativeAd.this);

@@ -1,24 +1,44 @@
-// Stand-in for the Pangle (CSJ) SDK's express (template) ad: feed, banner, draw and interstitial (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's express (template) ad: feed, banner, draw and interstitial (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import standin.AdNetwork;
 
 public class TTNativeExpressAd {
     private final String codeId;
     private final FrameLayout view;
     private ExpressAdInteractionListener listener;
     private ExpressVideoAdListener videoListener;
+    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
+    private boolean attached;
+    private boolean rendered;
     private boolean shown;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
         codeId = slot.getCodeId();
         view = new FrameLayout(context);
         float density = context.getResources().getDisplayMetrics().density;
-        view.addView(StandIn.creative(context, codeId),
+        view.addView(AdNetwork.CSJ.creative(context, codeId),
                 new FrameLayout.LayoutParams(slot.expressWidthPx(density), slot.expressHeightPx(density)));
+        TextView close = new TextView(context);
+        close.setText("×");
+        close.setContentDescription("dislike");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dislikeCallback == null) return;
+                dislikeCallback.onShow();
+                dislikeCallback.onSelected(0, "不感兴趣", false);
+            }
+        });
+        view.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -28,7 +48,8 @@ public class TTNativeExpressAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                show();
+                attached = true;
+                if (rendered) show();
             }
 
             @Override
@@ -77,6 +98,10 @@ public class TTNativeExpressAd {
         videoListener = listener;
     }
 
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+        dislikeCallback = callback;
+    }
+
     public void setDownloadListener(TTAppDownloadListener listener) {
     }
 
@@ -92,27 +117,29 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+                rendered = true;
+                if (attached) show();
             }
         });
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 show();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.CSJ.playMillis);
     }
 
     private void show() {
@@ -123,17 +150,18 @@ public class TTNativeExpressAd {
         if (video != null) {
             video.onVideoLoad();
             video.onVideoAdStartPlay();
-            StandIn.post(new Runnable() {
+            AdNetwork.CSJ.post(new Runnable() {
                 @Override
                 public void run() {
                     video.onVideoAdComplete();
                 }
-            }, StandIn.playMillis);
+            }, AdNetwork.CSJ.playMillis);
         }
     }
 
     public void destroy() {
         listener = null;
         videoListener = null;
+        dislikeCallback = null;
     }
 }

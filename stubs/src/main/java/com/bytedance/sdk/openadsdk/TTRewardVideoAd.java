@@ -1,19 +1,16 @@
-// Stand-in for the Pangle (CSJ) SDK's reward video ad (com.bytedance.sdk.openadsdk); see StandIn.
+// Stand-in for the Pangle (CSJ) SDK's reward video ad (com.bytedance.sdk.openadsdk); see standin.AdNetwork.CSJ.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.util.Map;
+import standin.AdNetwork;
 
-public class TTRewardVideoAd {
-    private final String codeId;
-    private final Map<String, Object> mediaExtra;
+public class TTRewardVideoAd extends TTVideoAd {
     private RewardAdInteractionListener listener;
 
     TTRewardVideoAd(String codeId) {
-        this.codeId = codeId;
-        this.mediaExtra = StandIn.mediaExtra(codeId);
+        super(codeId);
     }
 
     public interface RewardAdInteractionListener {
@@ -38,21 +35,14 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    public void setDownloadListener(TTAppDownloadListener listener) {
-    }
-
-    public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_BROWSER;
-    }
-
     public void showRewardVideoAd(Activity activity) {
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdShow();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.CSJ.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
@@ -61,22 +51,6 @@ public class TTRewardVideoAd {
                 listener.onVideoComplete();
                 listener.onAdClose();
             }
-        }, StandIn.playMillis);
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return mediaExtra;
-    }
-
-    public void setPrice(double price) {
-        StandIn.record("price " + codeId + " " + price);
-    }
-
-    public void win(double price) {
-        StandIn.record("win " + codeId + " " + price);
-    }
-
-    public void loss(double price, String reason, String bidder) {
-        StandIn.record("loss " + codeId + " " + price + " " + reason + " " + bidder);
+        }, AdNetwork.CSJ.playMillis);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Kuaishou ad SDK's entry point (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's entry point (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 
-import com.kwad.sdk.StandIn;
+import standin.AdNetwork;
 
 public class KsAdSDK {
     private static KsLoadManager loadManager;
@@ -12,7 +12,7 @@ public class KsAdSDK {
     public static void init(Context context, SdkConfig config) {
         KsAdSDK.config = config;
         loadManager = new KsLoadManager(context);
-        StandIn.record("init " + config.appId);
+        AdNetwork.KS.record("init " + config.appId);
     }
 
     public static KsLoadManager getLoadManager() {

@@ -1,10 +1,10 @@
-// Stand-in for the Kuaishou ad SDK's draw (vertical video) ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's draw (vertical video) ad (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.view.View;
 
-import com.kwad.sdk.StandIn;
+import standin.AdNetwork;
 
 public class KsDrawAd {
     private final String posId;
@@ -38,7 +38,7 @@ public class KsDrawAd {
     /** One view per ad; it shows and plays once attached to a window. */
     public View getDrawView(Context context) {
         if (view != null) return view;
-        view = StandIn.creative(context, posId);
+        view = AdNetwork.KS.creative(context, posId);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,12 +52,12 @@ public class KsDrawAd {
                 if (listener == null) return;
                 listener.onAdShow();
                 listener.onVideoPlayStart();
-                StandIn.post(new Runnable() {
+                AdNetwork.KS.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) listener.onVideoPlayEnd();
                     }
-                }, StandIn.playMillis);
+                }, AdNetwork.KS.playMillis);
             }
 
             @Override

@@ -1,10 +1,10 @@
-// Stand-in for the Kuaishou ad SDK's template feed ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's template feed ad (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.view.View;
 
-import com.kwad.sdk.StandIn;
+import standin.AdNetwork;
 
 public class KsFeedAd {
     private final String posId;
@@ -30,7 +30,7 @@ public class KsFeedAd {
     /** One view per ad; it reports its show once attached to a window. */
     public View getFeedView(Context context) {
         if (view != null) return view;
-        view = StandIn.creative(context, posId);
+        view = AdNetwork.KS.creative(context, posId);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

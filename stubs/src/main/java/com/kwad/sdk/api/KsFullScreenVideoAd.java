@@ -1,9 +1,9 @@
-// Stand-in for the Kuaishou ad SDK's full-screen video ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's full-screen video ad (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import com.kwad.sdk.StandIn;
+import standin.AdNetwork;
 
 public class KsFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
@@ -36,19 +36,19 @@ public class KsFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onVideoPlayStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onVideoPlayEnd();
                 listener.onPageDismiss();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.KS.playMillis);
     }
 }

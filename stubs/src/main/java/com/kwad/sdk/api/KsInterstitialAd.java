@@ -1,10 +1,11 @@
-// Stand-in for the Kuaishou ad SDK's interstitial ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's interstitial ad (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import com.kwad.sdk.StandIn;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+import standin.AdNetwork;
 
 public class KsInterstitialAd {
     private final String posId;
@@ -13,7 +14,7 @@ public class KsInterstitialAd {
 
     KsInterstitialAd(String posId) {
         this.posId = posId;
-        this.ecpm = StandIn.price(posId);
+        this.ecpm = AdNetwork.KS.price(posId);
     }
 
     public interface AdInteractionListener {
@@ -39,7 +40,7 @@ public class KsInterstitialAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
@@ -47,7 +48,7 @@ public class KsInterstitialAd {
                 listener.onVideoPlayStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
@@ -55,7 +56,7 @@ public class KsInterstitialAd {
                 listener.onAdClosed();
                 listener.onPageDismiss();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.KS.playMillis);
     }
 
     public int getECPM() {
@@ -63,10 +64,10 @@ public class KsInterstitialAd {
     }
 
     public void setBidEcpm(String bidId, long ecpm) {
-        StandIn.record("win " + posId + " " + bidId + " " + ecpm);
+        AdNetwork.KS.record("win " + posId + " " + bidId + " " + ecpm);
     }
 
     public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        StandIn.record("loss " + posId + " " + status + " " + reason);
+        AdNetwork.KS.record("loss " + posId + " " + status + " " + reason);
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Kuaishou ad SDK's ad loader (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's ad loader (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 
-import com.kwad.sdk.StandIn;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import standin.AdNetwork;
 
 public class KsLoadManager {
     KsLoadManager(Context context) {
@@ -60,16 +60,16 @@ public class KsLoadManager {
     /** The refusal message for a refused position id, else null. */
     private static String refusal(KsScene scene) {
         String posId = String.valueOf(scene.getPosId());
-        return StandIn.refuses(posId) ? "no ad for " + posId : null;
+        return AdNetwork.KS.refuses(posId) ? "no ad for " + posId : null;
     }
 
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 String refused = refusal(scene);
                 if (refused != null) {
-                    listener.onError(StandIn.errorCode, refused);
+                    listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
                 List<KsFeedAd> ads = new ArrayList<>();
@@ -82,12 +82,12 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(final KsScene scene, final DrawAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 String refused = refusal(scene);
                 if (refused != null) {
-                    listener.onError(StandIn.errorCode, refused);
+                    listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
                 List<KsDrawAd> ads = new ArrayList<>();
@@ -100,12 +100,12 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(final KsScene scene, final InterstitialAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 String refused = refusal(scene);
                 if (refused != null) {
-                    listener.onError(StandIn.errorCode, refused);
+                    listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
                 listener.onRequestResult(1);
@@ -115,12 +115,12 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 String refused = refusal(scene);
                 if (refused != null) {
-                    listener.onError(StandIn.errorCode, refused);
+                    listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
                 List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd(String.valueOf(scene.getPosId())));
@@ -131,12 +131,12 @@ public class KsLoadManager {
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 String refused = refusal(scene);
                 if (refused != null) {
-                    listener.onError(StandIn.errorCode, refused);
+                    listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
                 List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd());
@@ -147,12 +147,12 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 String refused = refusal(scene);
                 if (refused != null) {
-                    listener.onError(StandIn.errorCode, refused);
+                    listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
                 listener.onRequestResult(1);

@@ -1,10 +1,11 @@
-// Stand-in for the Kuaishou ad SDK's reward video ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's reward video ad (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import com.kwad.sdk.StandIn;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+import standin.AdNetwork;
 
 public class KsRewardVideoAd {
     private final String posId;
@@ -14,7 +15,7 @@ public class KsRewardVideoAd {
 
     KsRewardVideoAd(String posId) {
         this.posId = posId;
-        this.ecpm = StandIn.price(posId);
+        this.ecpm = AdNetwork.KS.price(posId);
     }
 
     public interface RewardAdInteractionListener {
@@ -47,13 +48,13 @@ public class KsRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onVideoPlayStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.KS.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
@@ -61,7 +62,7 @@ public class KsRewardVideoAd {
                 listener.onVideoPlayEnd();
                 listener.onPageDismiss();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.KS.playMillis);
     }
 
     public int getECPM() {
@@ -69,10 +70,10 @@ public class KsRewardVideoAd {
     }
 
     public void setBidEcpm(String bidId, long ecpm) {
-        StandIn.record("win " + posId + " " + bidId + " " + ecpm);
+        AdNetwork.KS.record("win " + posId + " " + bidId + " " + ecpm);
     }
 
     public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        StandIn.record("loss " + posId + " " + status + " " + reason);
+        AdNetwork.KS.record("loss " + posId + " " + status + " " + reason);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's ad request (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's ad request (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import java.util.Map;

@@ -1,11 +1,12 @@
-// Stand-in for the Kuaishou ad SDK's splash ad (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's splash ad (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.view.View;
 
-import com.kwad.sdk.StandIn;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+import standin.AdNetwork;
 
 public class KsSplashScreenAd {
     private final String posId;
@@ -13,7 +14,7 @@ public class KsSplashScreenAd {
 
     KsSplashScreenAd(String posId) {
         this.posId = posId;
-        this.ecpm = StandIn.price(posId);
+        this.ecpm = AdNetwork.KS.price(posId);
     }
 
     public interface SplashScreenAdInteractionListener {
@@ -28,7 +29,7 @@ public class KsSplashScreenAd {
 
     /** The splash view; it plays once attached to a window, then reports its end. */
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        View view = StandIn.creative(context, posId);
+        View view = AdNetwork.KS.creative(context, posId);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,12 +41,12 @@ public class KsSplashScreenAd {
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
                 listener.onAdShowStart();
-                StandIn.post(new Runnable() {
+                AdNetwork.KS.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdShowEnd();
                     }
-                }, StandIn.playMillis);
+                }, AdNetwork.KS.playMillis);
             }
 
             @Override
@@ -60,10 +61,10 @@ public class KsSplashScreenAd {
     }
 
     public void setBidEcpm(String bidId, long ecpm) {
-        StandIn.record("win " + posId + " " + bidId + " " + ecpm);
+        AdNetwork.KS.record("win " + posId + " " + bidId + " " + ecpm);
     }
 
     public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
-        StandIn.record("loss " + posId + " " + status + " " + reason);
+        AdNetwork.KS.record("loss " + posId + " " + status + " " + reason);
     }
 }

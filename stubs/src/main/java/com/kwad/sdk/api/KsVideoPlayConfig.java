@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's video play config (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's video play config (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 public interface KsVideoPlayConfig {

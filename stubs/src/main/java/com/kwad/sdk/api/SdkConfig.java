@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou ad SDK's init config (com.kwad.sdk); see com.kwad.sdk.StandIn.
+// Stand-in for the Kuaishou ad SDK's init config (com.kwad.sdk); see standin.AdNetwork.KS.
 package com.kwad.sdk.api;
 
 public class SdkConfig {

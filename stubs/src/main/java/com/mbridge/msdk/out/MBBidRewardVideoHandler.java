@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK's bidding reward video handler (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's bidding reward video handler (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.out;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK's SDK factory (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's SDK factory (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.out;
 
 import com.mbridge.msdk.MBridgeSDK;

@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK's init listener (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's init listener (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.out;
 
 public interface SDKInitStatusListener {

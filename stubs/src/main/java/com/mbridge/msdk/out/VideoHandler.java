@@ -1,7 +1,7 @@
-// Stand-in for the Mintegral SDK: the load and play shared by its two reward video handlers (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK: the load and play shared by its two reward video handlers (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.out;
 
-import com.mbridge.StandIn;
+import standin.AdNetwork;
 
 abstract class VideoHandler {
     private final MBridgeIds ids;
@@ -25,14 +25,14 @@ abstract class VideoHandler {
     }
 
     void fetch() {
-        StandIn.post(new Runnable() {
+        AdNetwork.MTG.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(ids.getUnitId())) {
-                    listener.onVideoLoadFail(ids, StandIn.errorCode + " no ad for " + ids.getUnitId());
+                if (AdNetwork.MTG.refuses(ids.getUnitId())) {
+                    listener.onVideoLoadFail(ids, AdNetwork.MTG.errorCode + " no ad for " + ids.getUnitId());
                     return;
                 }
-                requestId = StandIn.requestId(ids.getUnitId());
+                requestId = AdNetwork.MTG.requestId(ids.getUnitId());
                 ready = true;
                 listener.onLoadSuccess(ids);
                 listener.onVideoLoadSuccess(ids);
@@ -42,7 +42,7 @@ abstract class VideoHandler {
 
     void play() {
         if (!ready) {
-            StandIn.post(new Runnable() {
+            AdNetwork.MTG.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onShowFail(ids, "not ready");
@@ -51,19 +51,19 @@ abstract class VideoHandler {
             return;
         }
         ready = false;
-        StandIn.post(new Runnable() {
+        AdNetwork.MTG.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow(ids);
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.MTG.post(new Runnable() {
             @Override
             public void run() {
                 listener.onVideoComplete(ids);
                 listener.onEndcardShow(ids);
                 listener.onAdClose(ids, new RewardInfo(true, "reward"));
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.MTG.playMillis);
     }
 }

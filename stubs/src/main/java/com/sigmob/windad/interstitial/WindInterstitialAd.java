@@ -1,14 +1,15 @@
-// Stand-in for the Sigmob SDK's interstitial (full-screen video) ad (com.sigmob); see com.sigmob.StandIn.
+// Stand-in for the Sigmob SDK's interstitial (full-screen video) ad (com.sigmob); see standin.AdNetwork.SIGMOB.
 package com.sigmob.windad.interstitial;
 
 import android.app.Activity;
 
-import com.sigmob.StandIn;
 import com.sigmob.windad.WindAdError;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+
+import standin.AdNetwork;
 
 public class WindInterstitialAd {
     private static final WindInterstitialAd INSTANCE = new WindInterstitialAd();
@@ -25,11 +26,11 @@ public class WindInterstitialAd {
 
     public void loadAd(Activity activity, WindInterstitialAdRequest request) {
         final String id = request.getPlacementId();
-        StandIn.post(new Runnable() {
+        AdNetwork.SIGMOB.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(id)) {
-                    listener.onInterstitialAdLoadError(new WindAdError(StandIn.errorCode, "no ad for " + id), id);
+                if (AdNetwork.SIGMOB.refuses(id)) {
+                    listener.onInterstitialAdLoadError(new WindAdError(AdNetwork.SIGMOB.errorCode, "no ad for " + id), id);
                     return;
                 }
                 ready.add(id);
@@ -45,18 +46,18 @@ public class WindInterstitialAd {
     public void show(Activity activity, WindInterstitialAdRequest request) {
         final String id = request.getPlacementId();
         ready.remove(id);
-        StandIn.post(new Runnable() {
+        AdNetwork.SIGMOB.post(new Runnable() {
             @Override
             public void run() {
                 listener.onInterstitialAdPlayStart(id);
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.SIGMOB.post(new Runnable() {
             @Override
             public void run() {
                 listener.onInterstitialAdPlayEnd(id);
                 listener.onInterstitialAdClosed(id);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.SIGMOB.playMillis);
     }
 }

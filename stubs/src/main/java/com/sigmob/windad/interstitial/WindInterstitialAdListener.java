@@ -1,4 +1,4 @@
-// Stand-in for the Sigmob SDK's interstitial listener (override what is needed) (com.sigmob); see com.sigmob.StandIn.
+// Stand-in for the Sigmob SDK's interstitial listener (override what is needed) (com.sigmob); see standin.AdNetwork.SIGMOB.
 package com.sigmob.windad.interstitial;
 
 import com.sigmob.windad.WindAdError;

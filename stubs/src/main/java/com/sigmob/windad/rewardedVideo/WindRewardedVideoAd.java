@@ -1,14 +1,15 @@
-// Stand-in for the Sigmob SDK's reward video ad (com.sigmob); see com.sigmob.StandIn.
+// Stand-in for the Sigmob SDK's reward video ad (com.sigmob); see standin.AdNetwork.SIGMOB.
 package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
 
-import com.sigmob.StandIn;
 import com.sigmob.windad.WindAdError;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+
+import standin.AdNetwork;
 
 public class WindRewardedVideoAd {
     private static final WindRewardedVideoAd INSTANCE = new WindRewardedVideoAd();
@@ -25,11 +26,11 @@ public class WindRewardedVideoAd {
 
     public void loadAd(Activity activity, WindRewardAdRequest request) {
         final String id = request.getPlacementId();
-        StandIn.post(new Runnable() {
+        AdNetwork.SIGMOB.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(id)) {
-                    listener.onRewardAdLoadError(new WindAdError(StandIn.errorCode, "no ad for " + id), id);
+                if (AdNetwork.SIGMOB.refuses(id)) {
+                    listener.onRewardAdLoadError(new WindAdError(AdNetwork.SIGMOB.errorCode, "no ad for " + id), id);
                     return;
                 }
                 ready.add(id);
@@ -45,19 +46,19 @@ public class WindRewardedVideoAd {
     public void show(Activity activity, WindRewardAdRequest request) {
         final String id = request.getPlacementId();
         ready.remove(id);
-        StandIn.post(new Runnable() {
+        AdNetwork.SIGMOB.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardAdPlayStart(id);
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.SIGMOB.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardAdRewarded(true, id);
                 listener.onRewardAdPlayEnd(id);
                 listener.onRewardAdClosed(id);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.SIGMOB.playMillis);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Sigmob SDK's reward video listener (override what is needed) (com.sigmob); see com.sigmob.StandIn.
+// Stand-in for the Sigmob SDK's reward video listener (override what is needed) (com.sigmob); see standin.AdNetwork.SIGMOB.
 package com.sigmob.windad.rewardedVideo;
 
 import com.sigmob.windad.WindAdError;

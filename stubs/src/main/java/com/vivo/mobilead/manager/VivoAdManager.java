@@ -1,10 +1,11 @@
-// Stand-in for the vivo ad SDK's entry point (com.vivo.mobilead); see com.vivo.mobilead.StandIn.
+// Stand-in for the vivo ad SDK's entry point (com.vivo.mobilead); see standin.AdNetwork.VIVO.
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
 
-import com.vivo.mobilead.StandIn;
 import com.vivo.mobilead.model.VAdConfig;
+
+import standin.AdNetwork;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
@@ -16,7 +17,7 @@ public class VivoAdManager {
 
     public void init(Application application, VAdConfig config, VInitCallback callback) {
         this.config = config;
-        StandIn.record("init " + config.mediaId);
+        AdNetwork.VIVO.record("init " + config.mediaId);
         if (callback != null) callback.suceess();
     }
 }

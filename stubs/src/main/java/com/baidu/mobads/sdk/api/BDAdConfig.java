@@ -1,9 +1,9 @@
-// Stand-in for the Baidu Mobads SDK's init config (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's init config (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import com.baidu.mobads.StandIn;
+import standin.AdNetwork;
 
 public class BDAdConfig {
     public final String appName;
@@ -15,7 +15,7 @@ public class BDAdConfig {
     }
 
     public void init() {
-        StandIn.record("init " + appsid);
+        AdNetwork.BAIDU.record("init " + appsid);
     }
 
     public static class Builder {

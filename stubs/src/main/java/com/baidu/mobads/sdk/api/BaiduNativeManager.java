@@ -1,12 +1,12 @@
-// Stand-in for the Baidu Mobads SDK's feed ad loader (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's feed ad loader (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import com.baidu.mobads.StandIn;
-
 import java.util.Collections;
 import java.util.List;
+
+import standin.AdNetwork;
 
 public class BaiduNativeManager {
     private final String adPlaceId;
@@ -30,11 +30,11 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters params, final FeedAdListener listener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(adPlaceId)) {
-                    listener.onNoAd(StandIn.errorCode, "no ad for " + adPlaceId);
+                if (AdNetwork.BAIDU.refuses(adPlaceId)) {
+                    listener.onNoAd(AdNetwork.BAIDU.errorCode, "no ad for " + adPlaceId);
                     return;
                 }
                 listener.onNativeLoad(Collections.singletonList(new NativeResponse(adPlaceId)));

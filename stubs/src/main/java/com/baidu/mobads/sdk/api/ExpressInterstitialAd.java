@@ -1,10 +1,10 @@
-// Stand-in for the Baidu Mobads SDK's interstitial ad (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's interstitial ad (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.baidu.mobads.StandIn;
+import standin.AdNetwork;
 
 public class ExpressInterstitialAd {
     private final String adPlaceId;
@@ -21,14 +21,14 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(adPlaceId)) {
-                    listener.onNoAd(StandIn.errorCode, "no ad for " + adPlaceId);
+                if (AdNetwork.BAIDU.refuses(adPlaceId)) {
+                    listener.onNoAd(AdNetwork.BAIDU.errorCode, "no ad for " + adPlaceId);
                     return;
                 }
-                ecpm = StandIn.price(adPlaceId);
+                ecpm = AdNetwork.BAIDU.price(adPlaceId);
                 ready = true;
                 listener.onADLoaded();
                 listener.onAdCacheSuccess();
@@ -42,18 +42,18 @@ public class ExpressInterstitialAd {
 
     public void show(Activity activity) {
         ready = false;
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADExposed();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdClose();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.BAIDU.playMillis);
     }
 
     public String getECPMLevel() {
@@ -61,10 +61,10 @@ public class ExpressInterstitialAd {
     }
 
     public void biddingSuccess(String secondPrice) {
-        StandIn.record("win " + adPlaceId + " " + secondPrice);
+        AdNetwork.BAIDU.record("win " + adPlaceId + " " + secondPrice);
     }
 
     public void biddingFail(String reason) {
-        StandIn.record("loss " + adPlaceId + " " + reason);
+        AdNetwork.BAIDU.record("loss " + adPlaceId + " " + reason);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Baidu Mobads SDK's full-screen video ad (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's full-screen video ad (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import com.baidu.mobads.StandIn;
+import standin.AdNetwork;
 
 public class FullScreenVideoAd {
     private final String adPlaceId;
@@ -35,11 +35,11 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(adPlaceId)) {
-                    listener.onAdFailed(StandIn.errorCode + " no ad for " + adPlaceId);
+                if (AdNetwork.BAIDU.refuses(adPlaceId)) {
+                    listener.onAdFailed(AdNetwork.BAIDU.errorCode + " no ad for " + adPlaceId);
                     return;
                 }
                 listener.onAdLoaded();
@@ -49,18 +49,18 @@ public class FullScreenVideoAd {
     }
 
     public void show() {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.playCompletion();
                 listener.onAdClose(1f);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.BAIDU.playMillis);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Baidu Mobads SDK's self-render feed ad (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's self-render feed ad (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
-import com.baidu.mobads.StandIn;
+import standin.AdNetwork;
 
 public class NativeResponse {
     private final String adPlaceId;
@@ -34,7 +34,7 @@ public class NativeResponse {
                 listener.onAdClick();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADExposed();

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK's request parameters (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's request parameters (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import java.util.HashMap;

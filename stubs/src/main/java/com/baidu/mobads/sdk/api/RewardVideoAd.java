@@ -1,11 +1,11 @@
-// Stand-in for the Baidu Mobads SDK's reward video ad (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's reward video ad (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-import com.baidu.mobads.StandIn;
-
 import java.util.HashMap;
+
+import standin.AdNetwork;
 
 public class RewardVideoAd {
     private final String adPlaceId;
@@ -55,14 +55,14 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(adPlaceId)) {
-                    listener.onAdFailed(StandIn.errorCode + " no ad for " + adPlaceId);
+                if (AdNetwork.BAIDU.refuses(adPlaceId)) {
+                    listener.onAdFailed(AdNetwork.BAIDU.errorCode + " no ad for " + adPlaceId);
                     return;
                 }
-                ecpm = StandIn.price(adPlaceId);
+                ecpm = AdNetwork.BAIDU.price(adPlaceId);
                 listener.onAdLoaded();
                 listener.onVideoDownloadSuccess();
             }
@@ -70,20 +70,20 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardVerify(true);
                 listener.playCompletion();
                 listener.onAdClose(1f);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.BAIDU.playMillis);
     }
 
     public String getECPMLevel() {
@@ -91,14 +91,14 @@ public class RewardVideoAd {
     }
 
     public void biddingSuccess(String secondPrice) {
-        StandIn.record("win " + adPlaceId + " " + secondPrice);
+        AdNetwork.BAIDU.record("win " + adPlaceId + " " + secondPrice);
     }
 
     public void biddingFail(String reason) {
-        StandIn.record("loss " + adPlaceId + " " + reason);
+        AdNetwork.BAIDU.record("loss " + adPlaceId + " " + reason);
     }
 
     public void biddingFail(String reason, HashMap<String, Object> info) {
-        StandIn.record("loss " + adPlaceId + " " + reason + " " + info);
+        AdNetwork.BAIDU.record("loss " + adPlaceId + " " + reason + " " + info);
     }
 }

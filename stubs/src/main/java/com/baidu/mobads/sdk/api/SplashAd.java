@@ -1,11 +1,11 @@
-// Stand-in for the Baidu Mobads SDK's splash ad (com.baidu.mobads); see com.baidu.mobads.StandIn.
+// Stand-in for the Baidu Mobads SDK's splash ad (com.baidu.mobads); see standin.AdNetwork.BAIDU.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.mobads.StandIn;
+import standin.AdNetwork;
 
 public class SplashAd {
     private final String adPlaceId;
@@ -18,23 +18,23 @@ public class SplashAd {
     }
 
     public void load() {
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(adPlaceId)) {
-                    listener.onAdFailed(StandIn.errorCode + " no ad for " + adPlaceId);
+                if (AdNetwork.BAIDU.refuses(adPlaceId)) {
+                    listener.onAdFailed(AdNetwork.BAIDU.errorCode + " no ad for " + adPlaceId);
                     return;
                 }
-                ecpm = StandIn.price(adPlaceId);
+                ecpm = AdNetwork.BAIDU.price(adPlaceId);
                 listener.onADLoaded();
                 listener.onAdCacheSuccess();
             }
         });
     }
 
-    /** Shows the loaded splash in the container: present now, dismissed after StandIn.playMillis. */
+    /** Shows the loaded splash in the container: present now, dismissed after AdNetwork.BAIDU.playMillis. */
     public void show(final ViewGroup container) {
-        final View view = StandIn.creative(container.getContext(), adPlaceId);
+        final View view = AdNetwork.BAIDU.creative(container.getContext(), adPlaceId);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,19 +42,19 @@ public class SplashAd {
             }
         });
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdPresent();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.BAIDU.post(new Runnable() {
             @Override
             public void run() {
                 container.removeView(view);
                 listener.onAdDismissed();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.BAIDU.playMillis);
     }
 
     public String getECPMLevel() {
@@ -62,10 +62,10 @@ public class SplashAd {
     }
 
     public void biddingSuccess(String secondPrice) {
-        StandIn.record("win " + adPlaceId + " " + secondPrice);
+        AdNetwork.BAIDU.record("win " + adPlaceId + " " + secondPrice);
     }
 
     public void biddingFail(String reason) {
-        StandIn.record("loss " + adPlaceId + " " + reason);
+        AdNetwork.BAIDU.record("loss " + adPlaceId + " " + reason);
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for the OPPO (HeyTap) ad SDK's entry point (com.heytap.msp); see com.heytap.msp.StandIn.
+// Stand-in for the OPPO (HeyTap) ad SDK's entry point (com.heytap.msp); see standin.AdNetwork.OPPO.
 package com.heytap.msp.mobad.api;
 
 import android.content.Context;
 
-import com.heytap.msp.StandIn;
 import com.heytap.msp.mobad.api.listener.IInitListener;
+
+import standin.AdNetwork;
 
 public class MobAdManager {
     private static final MobAdManager INSTANCE = new MobAdManager();
@@ -14,7 +15,7 @@ public class MobAdManager {
     }
 
     public void init(Context context, String appKey, InitParams params, IInitListener listener) {
-        StandIn.record("init " + appKey);
+        AdNetwork.OPPO.record("init " + appKey);
         if (listener != null) listener.onSuccess();
     }
 }

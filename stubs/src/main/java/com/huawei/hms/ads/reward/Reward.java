@@ -1,4 +1,4 @@
-// Stand-in for the Huawei HMS Ads SDK's reward (com.huawei.hms.ads); see com.huawei.hms.ads.StandIn.
+// Stand-in for the Huawei HMS Ads SDK's reward (com.huawei.hms.ads); see standin.AdNetwork.HUAWEI.
 package com.huawei.hms.ads.reward;
 
 public class Reward {

@@ -1,11 +1,12 @@
-// Stand-in for the Huawei HMS Ads SDK's reward ad (com.huawei.hms.ads); see com.huawei.hms.ads.StandIn.
+// Stand-in for the Huawei HMS Ads SDK's reward ad (com.huawei.hms.ads); see standin.AdNetwork.HUAWEI.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
 import android.content.Context;
 
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.StandIn;
+
+import standin.AdNetwork;
 
 public class RewardAd {
     private final String adId;
@@ -17,11 +18,11 @@ public class RewardAd {
     }
 
     public void loadAd(AdParam param, final RewardAdLoadListener loadListener) {
-        StandIn.post(new Runnable() {
+        AdNetwork.HUAWEI.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(adId)) {
-                    loadListener.onRewardAdFailedToLoad(StandIn.errorCode);
+                if (AdNetwork.HUAWEI.refuses(adId)) {
+                    loadListener.onRewardAdFailedToLoad(AdNetwork.HUAWEI.errorCode);
                     return;
                 }
                 loaded = true;
@@ -37,25 +38,25 @@ public class RewardAd {
     public void show(Activity activity) {
         final boolean canShow = loaded;
         loaded = false;
-        StandIn.post(new Runnable() {
+        AdNetwork.HUAWEI.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 if (canShow) {
                     listener.onRewardAdOpened();
                 } else {
-                    listener.onRewardAdFailedToShow(StandIn.errorCode);
+                    listener.onRewardAdFailedToShow(AdNetwork.HUAWEI.errorCode);
                 }
             }
         });
         if (!canShow) return;
-        StandIn.post(new Runnable() {
+        AdNetwork.HUAWEI.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onRewarded(new Reward("reward", 1));
                 listener.onRewardAdClosed();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.HUAWEI.playMillis);
     }
 }

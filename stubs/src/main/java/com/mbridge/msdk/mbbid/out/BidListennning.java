@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK's bid listener (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's bid listener (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.mbbid.out;
 
 public interface BidListennning {

@@ -1,7 +1,7 @@
-// Stand-in for the Mintegral SDK's header bidding request (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's header bidding request (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.mbbid.out;
 
-import com.mbridge.StandIn;
+import standin.AdNetwork;
 
 public class BidManager {
     private final String unitId;
@@ -16,14 +16,14 @@ public class BidManager {
     }
 
     public void bid() {
-        StandIn.post(new Runnable() {
+        AdNetwork.MTG.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(unitId)) {
-                    listener.onFailed(StandIn.errorCode + " no bid for " + unitId);
+                if (AdNetwork.MTG.refuses(unitId)) {
+                    listener.onFailed(AdNetwork.MTG.errorCode + " no bid for " + unitId);
                     return;
                 }
-                listener.onSuccessed(new BidResponsed(unitId, StandIn.price(unitId)));
+                listener.onSuccessed(new BidResponsed(unitId, AdNetwork.MTG.price(unitId)));
             }
         });
     }

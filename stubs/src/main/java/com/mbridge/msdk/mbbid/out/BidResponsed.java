@@ -1,11 +1,11 @@
-// Stand-in for the Mintegral SDK's bid response (com.mbridge); see com.mbridge.StandIn.
+// Stand-in for the Mintegral SDK's bid response (com.mbridge); see standin.AdNetwork.MTG.
 package com.mbridge.msdk.mbbid.out;
 
 import android.content.Context;
 
-import com.mbridge.StandIn;
-
 import java.util.Locale;
+
+import standin.AdNetwork;
 
 public class BidResponsed {
     private final String unitId;
@@ -15,7 +15,7 @@ public class BidResponsed {
     BidResponsed(String unitId, int cents) {
         this.unitId = unitId;
         this.price = String.format(Locale.US, "%.2f", cents / 100f);
-        this.bidId = StandIn.requestId(unitId);
+        this.bidId = AdNetwork.MTG.requestId(unitId);
     }
 
     public String getPrice() {
@@ -31,10 +31,10 @@ public class BidResponsed {
     }
 
     public void sendWinNotice(Context context) {
-        StandIn.record("win " + unitId + " " + price);
+        AdNetwork.MTG.record("win " + unitId + " " + price);
     }
 
     public void sendLossNotice(Context context, BidLossCode code) {
-        StandIn.record("loss " + unitId + " " + price + " " + code);
+        AdNetwork.MTG.record("loss " + unitId + " " + price + " " + code);
     }
 }

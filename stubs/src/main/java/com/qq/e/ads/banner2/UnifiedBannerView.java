@@ -1,12 +1,13 @@
-// Stand-in for the Tencent GDT SDK's banner view (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's banner view (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.banner2;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.StandIn;
 import com.qq.e.comm.util.AdError;
+
+import standin.AdNetwork;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
@@ -32,15 +33,15 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onNoAD(new AdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.GDT.refuses(posId)) {
+                    listener.onNoAD(new AdError(AdNetwork.GDT.errorCode, "no ad for " + posId));
                     return;
                 }
                 removeAllViews();
-                addView(StandIn.creative(getContext(), posId), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                addView(AdNetwork.GDT.creative(getContext(), posId), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 loaded = true;
                 listener.onADReceive();
                 if (isAttachedToWindow()) expose();

@@ -1,15 +1,16 @@
-// Stand-in for the Tencent GDT SDK's interstitial and full-screen video ad (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's interstitial and full-screen video ad (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
-import com.qq.e.StandIn;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.AdNetwork;
 
 public class UnifiedInterstitialAD {
     private static final long VALID_MILLIS = 30 * 60 * 1000;
@@ -38,15 +39,15 @@ public class UnifiedInterstitialAD {
     }
 
     private void load() {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onNoAD(new AdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.GDT.refuses(posId)) {
+                    listener.onNoAD(new AdError(AdNetwork.GDT.errorCode, "no ad for " + posId));
                     return;
                 }
-                ecpm = StandIn.price(posId);
-                extraInfo.put("request_id", StandIn.requestId(posId));
+                ecpm = AdNetwork.GDT.price(posId);
+                extraInfo.put("request_id", AdNetwork.GDT.requestId(posId));
                 loadedAt = System.currentTimeMillis();
                 listener.onADReceive();
                 listener.onVideoCached();
@@ -73,19 +74,19 @@ public class UnifiedInterstitialAD {
 
     private void play() {
         showing = true;
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADOpened();
                 listener.onADExposure();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 close();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.GDT.playMillis);
     }
 
     public void close() {
@@ -116,10 +117,10 @@ public class UnifiedInterstitialAD {
     }
 
     public void sendWinNotification(int price) {
-        StandIn.record("win " + posId + " " + price);
+        AdNetwork.GDT.record("win " + posId + " " + price);
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        StandIn.record("loss " + posId + " " + price + " " + reason + " " + adnId);
+        AdNetwork.GDT.record("loss " + posId + " " + price + " " + reason + " " + adnId);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT SDK's native video container (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's native video container (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT SDK's native video listener (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's native video listener (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;

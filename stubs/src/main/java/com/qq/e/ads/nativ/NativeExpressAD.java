@@ -1,14 +1,15 @@
-// Stand-in for the Tencent GDT SDK's express (template) feed ad loader (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's express (template) feed ad loader (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.StandIn;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AdNetwork;
 
 public class NativeExpressAD {
     private final Context context;
@@ -45,11 +46,11 @@ public class NativeExpressAD {
     }
 
     public void loadAD(final int count) {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId) || context == null) {
-                    listener.onNoAD(new AdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.GDT.refuses(posId) || context == null) {
+                    listener.onNoAD(new AdError(AdNetwork.GDT.errorCode, "no ad for " + posId));
                     return;
                 }
                 List<NativeExpressADView> list = new ArrayList<>();

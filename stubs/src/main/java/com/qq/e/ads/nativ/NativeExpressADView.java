@@ -1,11 +1,11 @@
-// Stand-in for the Tencent GDT SDK's express ad view (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's express ad view (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.StandIn;
+import standin.AdNetwork;
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
@@ -14,7 +14,7 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, ADSize size, String posId, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        addView(StandIn.creative(context, posId), new LayoutParams(size.width > 0 ? size.width : LayoutParams.MATCH_PARENT,
+        addView(AdNetwork.GDT.creative(context, posId), new LayoutParams(size.width > 0 ? size.width : LayoutParams.MATCH_PARENT,
                 size.height > 0 ? size.height : LayoutParams.WRAP_CONTENT));
         setOnClickListener(new OnClickListener() {
             @Override

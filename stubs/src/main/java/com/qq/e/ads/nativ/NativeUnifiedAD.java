@@ -1,13 +1,14 @@
-// Stand-in for the Tencent GDT SDK's native (self-render) ad loader (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's native (self-render) ad loader (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.StandIn;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AdNetwork;
 
 public class NativeUnifiedAD {
     private final String posId;
@@ -19,11 +20,11 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(final int count) {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onNoAD(new AdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.GDT.refuses(posId)) {
+                    listener.onNoAD(new AdError(AdNetwork.GDT.errorCode, "no ad for " + posId));
                     return;
                 }
                 List<NativeUnifiedADData> list = new ArrayList<>();

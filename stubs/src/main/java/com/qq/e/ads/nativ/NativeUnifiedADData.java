@@ -1,16 +1,17 @@
-// Stand-in for the Tencent GDT SDK's native ad data (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's native ad data (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.qq.e.StandIn;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 
 import java.util.List;
+
+import standin.AdNetwork;
 
 public class NativeUnifiedADData {
     private final String posId;
@@ -75,7 +76,7 @@ public class NativeUnifiedADData {
         };
         if (clickViews != null) for (View v : clickViews) v.setOnClickListener(click);
         if (creativeViews != null) for (View v : creativeViews) v.setOnClickListener(click);
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && eventListener != null) eventListener.onADExposed();
@@ -85,22 +86,22 @@ public class NativeUnifiedADData {
 
     public void bindMediaView(MediaView mediaView, VideoOption option, final NativeADMediaListener listener) {
         mediaView.addView(new View(mediaView.getContext()), new FrameLayout.LayoutParams(-1, -1));
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 if (destroyed) return;
                 listener.onVideoInit();
-                listener.onVideoLoaded((int) (StandIn.playMillis / 1000));
+                listener.onVideoLoaded((int) (AdNetwork.GDT.playMillis / 1000));
                 listener.onVideoReady();
                 listener.onVideoStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed) listener.onVideoCompleted();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.GDT.playMillis);
     }
 
     public void resume() {

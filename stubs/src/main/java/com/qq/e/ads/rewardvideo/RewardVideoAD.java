@@ -1,13 +1,14 @@
-// Stand-in for the Tencent GDT SDK's reward video ad (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's reward video ad (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
-import com.qq.e.StandIn;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import standin.AdNetwork;
 
 public class RewardVideoAD {
     private static final long VALID_MILLIS = 30 * 60 * 1000;
@@ -29,15 +30,15 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onError(new AdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.GDT.refuses(posId)) {
+                    listener.onError(new AdError(AdNetwork.GDT.errorCode, "no ad for " + posId));
                     return;
                 }
-                ecpm = StandIn.price(posId);
-                extraInfo.put("request_id", StandIn.requestId(posId));
+                ecpm = AdNetwork.GDT.price(posId);
+                extraInfo.put("request_id", AdNetwork.GDT.requestId(posId));
                 loadedAt = System.currentTimeMillis();
                 listener.onADLoad();
                 listener.onVideoCached();
@@ -50,14 +51,14 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADShow();
                 listener.onADExpose();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> reward = new HashMap<>();
@@ -67,7 +68,7 @@ public class RewardVideoAD {
                 listener.onVideoComplete();
                 listener.onADClose();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.GDT.playMillis);
     }
 
     public Map<String, Object> getExtraInfo() {
@@ -87,14 +88,14 @@ public class RewardVideoAD {
     }
 
     public void sendWinNotification(Map<String, Object> info) {
-        StandIn.record("win " + posId + " " + info);
+        AdNetwork.GDT.record("win " + posId + " " + info);
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        StandIn.record("loss " + posId + " " + info);
+        AdNetwork.GDT.record("loss " + posId + " " + info);
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
-        StandIn.record("loss " + posId + " " + price + " " + reason + " " + adnId);
+        AdNetwork.GDT.record("loss " + posId + " " + price + " " + reason + " " + adnId);
     }
 }

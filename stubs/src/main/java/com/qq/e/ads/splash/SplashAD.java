@@ -1,14 +1,15 @@
-// Stand-in for the Tencent GDT SDK's splash ad (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's splash ad (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.StandIn;
 import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
+
+import standin.AdNetwork;
 
 public class SplashAD {
     private final Activity activity;
@@ -23,21 +24,21 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onNoAD(new AdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.GDT.refuses(posId)) {
+                    listener.onNoAD(new AdError(AdNetwork.GDT.errorCode, "no ad for " + posId));
                     return;
                 }
-                ecpm = StandIn.price(posId);
+                ecpm = AdNetwork.GDT.price(posId);
                 listener.onADLoaded(System.currentTimeMillis() + 30 * 60 * 1000);
             }
         });
     }
 
     public void showAd(final ViewGroup container) {
-        final View view = StandIn.creative(container.getContext(), posId);
+        final View view = AdNetwork.GDT.creative(container.getContext(), posId);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,21 +46,21 @@ public class SplashAD {
             }
         });
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADPresent();
                 listener.onADExposure();
-                listener.onADTick(StandIn.playMillis);
+                listener.onADTick(AdNetwork.GDT.playMillis);
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.GDT.post(new Runnable() {
             @Override
             public void run() {
                 container.removeView(view);
                 listener.onADDismissed();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.GDT.playMillis);
     }
 
     public int getECPM() {
@@ -71,10 +72,10 @@ public class SplashAD {
     }
 
     public void sendWinNotification(int price) {
-        StandIn.record("win " + posId + " " + price);
+        AdNetwork.GDT.record("win " + posId + " " + price);
     }
 
     public void sendLossNotification(Map<String, Object> info) {
-        StandIn.record("loss " + posId + " " + info);
+        AdNetwork.GDT.record("loss " + posId + " " + info);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT SDK's error value (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's error value (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.comm.util;
 
 public class AdError {

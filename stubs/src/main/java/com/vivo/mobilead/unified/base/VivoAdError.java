@@ -1,4 +1,4 @@
-// Stand-in for the vivo ad SDK's error value (com.vivo.mobilead); see com.vivo.mobilead.StandIn.
+// Stand-in for the vivo ad SDK's error value (com.vivo.mobilead); see standin.AdNetwork.VIVO.
 package com.vivo.mobilead.unified.base;
 
 public class VivoAdError {

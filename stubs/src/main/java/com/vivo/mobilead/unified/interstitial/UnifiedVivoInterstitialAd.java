@@ -1,12 +1,13 @@
-// Stand-in for the vivo ad SDK's interstitial (video) ad (com.vivo.mobilead); see com.vivo.mobilead.StandIn.
+// Stand-in for the vivo ad SDK's interstitial (video) ad (com.vivo.mobilead); see standin.AdNetwork.VIVO.
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.StandIn;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+import standin.AdNetwork;
 
 public class UnifiedVivoInterstitialAd {
     private final String posId;
@@ -23,11 +24,11 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadVideoAd() {
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onAdFailed(new VivoAdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.VIVO.refuses(posId)) {
+                    listener.onAdFailed(new VivoAdError(AdNetwork.VIVO.errorCode, "no ad for " + posId));
                     return;
                 }
                 listener.onAdReady();
@@ -37,19 +38,19 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void showVideoAd(Activity activity) {
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
                 if (mediaListener != null) mediaListener.onVideoStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
                 if (mediaListener != null) mediaListener.onVideoCompletion();
                 listener.onAdClose();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.VIVO.playMillis);
     }
 }

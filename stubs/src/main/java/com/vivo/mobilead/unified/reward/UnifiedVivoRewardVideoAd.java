@@ -1,12 +1,13 @@
-// Stand-in for the vivo ad SDK's reward video ad (com.vivo.mobilead); see com.vivo.mobilead.StandIn.
+// Stand-in for the vivo ad SDK's reward video ad (com.vivo.mobilead); see standin.AdNetwork.VIVO.
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.StandIn;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+import standin.AdNetwork;
 
 public class UnifiedVivoRewardVideoAd {
     private final String posId;
@@ -24,14 +25,14 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onAdFailed(new VivoAdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.VIVO.refuses(posId)) {
+                    listener.onAdFailed(new VivoAdError(AdNetwork.VIVO.errorCode, "no ad for " + posId));
                     return;
                 }
-                price = StandIn.price(posId);
+                price = AdNetwork.VIVO.price(posId);
                 listener.onAdReady();
                 if (mediaListener != null) mediaListener.onVideoCached();
             }
@@ -39,21 +40,21 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();
                 if (mediaListener != null) mediaListener.onVideoStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardVerify();
                 if (mediaListener != null) mediaListener.onVideoCompletion();
                 listener.onAdClose();
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.VIVO.playMillis);
     }
 
     public int getPrice() {
@@ -61,10 +62,10 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void sendWinNotification(int price) {
-        StandIn.record("win " + posId + " " + price);
+        AdNetwork.VIVO.record("win " + posId + " " + price);
     }
 
     public void sendLossNotification(int reason, int winPrice) {
-        StandIn.record("loss " + posId + " " + reason + " " + winPrice);
+        AdNetwork.VIVO.record("loss " + posId + " " + reason + " " + winPrice);
     }
 }

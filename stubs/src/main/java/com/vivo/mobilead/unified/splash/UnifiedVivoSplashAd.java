@@ -1,13 +1,14 @@
-// Stand-in for the vivo ad SDK's splash ad (com.vivo.mobilead); see com.vivo.mobilead.StandIn.
+// Stand-in for the vivo ad SDK's splash ad (com.vivo.mobilead); see standin.AdNetwork.VIVO.
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vivo.mobilead.StandIn;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
+
+import standin.AdNetwork;
 
 public class UnifiedVivoSplashAd {
     private final Activity activity;
@@ -21,17 +22,17 @@ public class UnifiedVivoSplashAd {
         this.posId = params.getPositionId();
     }
 
-    /** Answers with the splash view: shown once attached to a window, time over after StandIn.playMillis. */
+    /** Answers with the splash view: shown once attached to a window, time over after AdNetwork.VIVO.playMillis. */
     public void loadAd() {
-        StandIn.post(new Runnable() {
+        AdNetwork.VIVO.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onAdFailed(new VivoAdError(StandIn.errorCode, "no ad for " + posId));
+                if (AdNetwork.VIVO.refuses(posId)) {
+                    listener.onAdFailed(new VivoAdError(AdNetwork.VIVO.errorCode, "no ad for " + posId));
                     return;
                 }
-                price = StandIn.price(posId);
-                View view = StandIn.creative(activity, posId);
+                price = AdNetwork.VIVO.price(posId);
+                View view = AdNetwork.VIVO.creative(activity, posId);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -43,13 +44,13 @@ public class UnifiedVivoSplashAd {
                     public void onViewAttachedToWindow(final View v) {
                         v.removeOnAttachStateChangeListener(this);
                         listener.onAdShow();
-                        StandIn.post(new Runnable() {
+                        AdNetwork.VIVO.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
                                 listener.onAdTimeOver();
                             }
-                        }, StandIn.playMillis);
+                        }, AdNetwork.VIVO.playMillis);
                     }
 
                     @Override
@@ -70,10 +71,10 @@ public class UnifiedVivoSplashAd {
     }
 
     public void sendWinNotification(int price) {
-        StandIn.record("win " + posId + " " + price);
+        AdNetwork.VIVO.record("win " + posId + " " + price);
     }
 
     public void sendLossNotification(int reason, int winPrice) {
-        StandIn.record("loss " + posId + " " + reason + " " + winPrice);
+        AdNetwork.VIVO.record("loss " + posId + " " + reason + " " + winPrice);
     }
 }

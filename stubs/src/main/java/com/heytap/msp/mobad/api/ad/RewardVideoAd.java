@@ -1,11 +1,12 @@
-// Stand-in for the OPPO (HeyTap) ad SDK's reward video ad (com.heytap.msp); see com.heytap.msp.StandIn.
+// Stand-in for the OPPO (HeyTap) ad SDK's reward video ad (com.heytap.msp); see standin.AdNetwork.OPPO.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
 
-import com.heytap.msp.StandIn;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
+
+import standin.AdNetwork;
 
 public class RewardVideoAd {
     private final String posId;
@@ -19,14 +20,14 @@ public class RewardVideoAd {
     }
 
     public void loadAd(RewardVideoAdParams params) {
-        StandIn.post(new Runnable() {
+        AdNetwork.OPPO.post(new Runnable() {
             @Override
             public void run() {
-                if (StandIn.refuses(posId)) {
-                    listener.onAdFailed(StandIn.errorCode, "no ad for " + posId);
+                if (AdNetwork.OPPO.refuses(posId)) {
+                    listener.onAdFailed(AdNetwork.OPPO.errorCode, "no ad for " + posId);
                     return;
                 }
-                ecpm = StandIn.price(posId);
+                ecpm = AdNetwork.OPPO.price(posId);
                 ready = true;
                 listener.onAdSuccess();
             }
@@ -39,20 +40,20 @@ public class RewardVideoAd {
 
     public void showAd() {
         ready = false;
-        StandIn.post(new Runnable() {
+        AdNetwork.OPPO.post(new Runnable() {
             @Override
             public void run() {
                 listener.onVideoPlayStart();
             }
         });
-        StandIn.post(new Runnable() {
+        AdNetwork.OPPO.post(new Runnable() {
             @Override
             public void run() {
                 listener.onReward();
                 listener.onVideoPlayComplete();
-                listener.onVideoPlayClose(StandIn.playMillis);
+                listener.onVideoPlayClose(AdNetwork.OPPO.playMillis);
             }
-        }, StandIn.playMillis);
+        }, AdNetwork.OPPO.playMillis);
     }
 
     public int getECPM() {
@@ -60,10 +61,10 @@ public class RewardVideoAd {
     }
 
     public void notifyRankWin(int price) {
-        StandIn.record("win " + posId + " " + price);
+        AdNetwork.OPPO.record("win " + posId + " " + price);
     }
 
     public void notifyRankLoss(int reason, String winBidder, int winPrice) {
-        StandIn.record("loss " + posId + " " + reason + " " + winBidder + " " + winPrice);
+        AdNetwork.OPPO.record("loss " + posId + " " + reason + " " + winBidder + " " + winPrice);
     }
 }

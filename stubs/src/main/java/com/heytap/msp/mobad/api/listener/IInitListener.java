@@ -1,4 +1,4 @@
-// Stand-in for the OPPO (HeyTap) ad SDK's init listener (com.heytap.msp); see com.heytap.msp.StandIn.
+// Stand-in for the OPPO (HeyTap) ad SDK's init listener (com.heytap.msp); see standin.AdNetwork.OPPO.
 package com.heytap.msp.mobad.api.listener;
 
 public interface IInitListener {

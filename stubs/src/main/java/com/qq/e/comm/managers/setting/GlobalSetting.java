@@ -1,9 +1,9 @@
-// Stand-in for the Tencent GDT SDK's global privacy settings (com.qq.e); see com.qq.e.StandIn.
+// Stand-in for the Tencent GDT SDK's global privacy settings (com.qq.e); see standin.AdNetwork.GDT.
 package com.qq.e.comm.managers.setting;
 
-import com.qq.e.StandIn;
-
 import java.util.Map;
+
+import standin.AdNetwork;
 
 public class GlobalSetting {
     public static boolean collectAppInstallStatus = true;
@@ -11,11 +11,11 @@ public class GlobalSetting {
 
     public static void setEnableCollectAppInstallStatus(boolean enable) {
         collectAppInstallStatus = enable;
-        StandIn.record("collectAppInstallStatus " + enable);
+        AdNetwork.GDT.record("collectAppInstallStatus " + enable);
     }
 
     public static void setAgreeReadPrivacyInfo(Map<String, Boolean> info) {
         privacyInfo = info;
-        StandIn.record("privacyInfo " + info);
+        AdNetwork.GDT.record("privacyInfo " + info);
     }
 }
