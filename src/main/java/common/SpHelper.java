@@ -14,8 +14,6 @@ public class SpHelper {
             putInt(key, (Integer) value);
         } else if (value instanceof Long) {
             putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            MMKV.defaultMMKV().encode(key, (Float) value);
         } else {
             putString(key, value == null ? null : String.valueOf(value));
         }
