@@ -7,7 +7,6 @@ import android.content.Context;
 public class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
     private static Application application;
-    private boolean debug;
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
@@ -15,7 +14,6 @@ public class AppContextHolder {
 
     public void init(Application app, boolean debug) {
         application = app;
-        this.debug = debug;
     }
 
     public static Context getContext() {

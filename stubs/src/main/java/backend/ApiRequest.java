@@ -75,14 +75,6 @@ public class ApiRequest {
         return fields.get(key);
     }
 
-    public String body() {
-        return body;
-    }
-
-    public String yid() {
-        return yid;
-    }
-
     /** The account the request's yid names, or null. */
     public Store.User user() {
         return Store.get().userByYid(yid);

@@ -25,22 +25,15 @@ class ReaderApi {
             if (book == null) {
                 return fail(-1, "书籍不存在");
             }
-            int begin = number(request.get("begin_index"));
-            boolean desc = number(request.get("order_type")) == 1;
-            List<Object> list = new ArrayList<>();
             int count = book.chapters.size();
-            for (int i = Math.max(begin, 0); i < count; i++) {
-                int index = desc ? count - 1 - i : i;
-                list.add(map("order_num", index, "title", book.chapters.get(index)));
-            }
             int words = 0;
             for (int i = 0; i < count; i++) {
                 words += content(book, i).length();
             }
-            return ok(map("book", map("book_id", book.id, "book_name", book.name, "author", book.author,
+            return ok(map("book", map("book_name", book.name, "author", book.author,
                     "brief", book.brief, "status", book.finished ? "完结" : "连载", "words", words,
-                    "readers", book.readers, "score", book.score, "comment_count", book.comments.size(),
-                    "chaptercount", count), "chapter_list", list));
+                    "readers", book.readers, "score", book.score,
+                    "chaptercount", count)));
         });
         Backend.register("/book/chapter_content", request -> {
             Store.Book book = Store.get().books.get(String.valueOf(request.get("book_id")));
@@ -48,7 +41,7 @@ class ReaderApi {
             if (book == null || index < 0 || index >= book.chapters.size()) {
                 return fail(-2, "章节不存在");
             }
-            return ok(map("order_num", index, "title", book.chapters.get(index), "content", content(book, index)));
+            return ok(map("title", book.chapters.get(index), "content", content(book, index)));
         });
         Backend.register("/book/book_comment", request -> {
             Store.Book book = Store.get().books.get(String.valueOf(request.get("book_id")));
@@ -60,7 +53,7 @@ class ReaderApi {
             for (int i = from; i < book.comments.size() && list.size() < COMMENTS_PER_PAGE; i++) {
                 list.add(map("nickname", book.comments.get(i)[0], "content", book.comments.get(i)[1]));
             }
-            return ok(map("comment_count", book.comments.size(), "score", book.score, "list", list));
+            return ok(map("comment_count", book.comments.size(), "list", list));
         });
         Backend.register("/game/chapter_submit", request -> {
             Store.User user = request.user();

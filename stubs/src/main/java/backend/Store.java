@@ -25,7 +25,6 @@ public class Store {
         public volatile String yid;
         public volatile String nickname;
         public volatile boolean tourist;
-        public volatile String openId;
         public volatile String headImgUrl = "";
         public volatile String gender = "";
         public volatile double balance;
@@ -108,7 +107,6 @@ public class Store {
     }
 
     public synchronized void bindWeChat(User user, String openId, String nickname) {
-        user.openId = openId;
         user.nickname = nickname;
         user.tourist = false;
         byOpenId.put(openId, user);

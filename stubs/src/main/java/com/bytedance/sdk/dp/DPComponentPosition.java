@@ -2,7 +2,7 @@
 package com.bytedance.sdk.dp;
 
 public enum DPComponentPosition {
-    HOME("home"), TAB2("tab2"), TAB3("tab3"), ME("me"), OTHER("other");
+    OTHER("other");
 
     private final String position;
 

@@ -5,5 +5,4 @@ public class DPWidgetDrawParams {
     public float mReportTopPadding = 64;
     public int mBottomOffset = 0;
     public IDPDrawListener mListener;
-    public IDPAdListener mAdListener;
 }

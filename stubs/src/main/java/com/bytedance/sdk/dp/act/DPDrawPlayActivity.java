@@ -48,9 +48,7 @@ public class DPDrawPlayActivity extends FragmentActivity {
         context.startActivity(new Intent(context, DPDrawPlayActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("group_id", item == null ? 0L : item.getGroupId())
-                .putExtra("scene", scene)
-                .putExtra("ad_code_id", drawAdCodeId)
-                .putExtra("native_ad_code_id", nativeAdCodeId));
+                .putExtra("ad_code_id", drawAdCodeId));
     }
 
     @Override
@@ -85,7 +83,6 @@ public class DPDrawPlayActivity extends FragmentActivity {
         AdSlot slot = new AdSlot(adCodeId, listenerKey);
         DPWidgetDrawParams params = new DPWidgetDrawParams();
         params.mListener = listener;
-        params.mAdListener = adListener;
         adHolder = new DrawAdHolder(0, slot, new DrawListener() {
             @Override
             public int getCurrentIndex() {
@@ -154,7 +151,6 @@ public class DPDrawPlayActivity extends FragmentActivity {
     public void openReport() {
         DPWidgetDrawParams params = new DPWidgetDrawParams();
         params.mListener = listener;
-        params.mAdListener = adListener;
         params.mReportTopPadding = reportTopPadding;
         final ReportFragment page = ReportFragment.newInstance(false).setReportSource(1).setDrawParams(params)
                 .setContent(String.valueOf(getIntent().getLongExtra("group_id", 0L)), item);

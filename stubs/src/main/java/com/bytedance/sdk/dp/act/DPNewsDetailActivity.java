@@ -19,7 +19,6 @@ public class DPNewsDetailActivity extends Activity {
         Context context = AppContextHolder.getContext();
         context.startActivity(new Intent(context, DPNewsDetailActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("group_id", args.groupId)
                 .putExtra("title", args.item == null ? "" : args.item.getTitle())
                 .putExtra("category", args.item == null ? "" : args.item.getCategory()));
     }
