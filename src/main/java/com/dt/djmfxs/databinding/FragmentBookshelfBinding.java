@@ -3,25 +3,37 @@ package com.dt.djmfxs.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dt.djmfxs.R;
 
 public final class FragmentBookshelfBinding implements ViewBinding {
   @NonNull
-  private final RecyclerView rootView;
+  private final LinearLayout rootView;
 
-  private FragmentBookshelfBinding(@NonNull RecyclerView rootView) {
+  @NonNull
+  public final RecyclerView bookShelfList;
+
+  @NonNull
+  public final TextView bookShelfMore;
+
+  private FragmentBookshelfBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView bookShelfList, @NonNull TextView bookShelfMore) {
     this.rootView = rootView;
+    this.bookShelfList = bookShelfList;
+    this.bookShelfMore = bookShelfMore;
   }
 
   @Override
   @NonNull
-  public RecyclerView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -42,9 +54,23 @@ public final class FragmentBookshelfBinding implements ViewBinding {
 
   @NonNull
   public static FragmentBookshelfBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.book_shelf_list;
+      RecyclerView bookShelfList = ViewBindings.findChildViewById(rootView, id);
+      if (bookShelfList == null) {
+        break missingId;
+      }
+
+      id = R.id.book_shelf_more;
+      TextView bookShelfMore = ViewBindings.findChildViewById(rootView, id);
+      if (bookShelfMore == null) {
+        break missingId;
+      }
+
+      return new FragmentBookshelfBinding((LinearLayout) rootView, bookShelfList, bookShelfMore);
     }
-    return new FragmentBookshelfBinding((RecyclerView) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -29,11 +29,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.DialogHelper;
 import common.Logger;
 
 /**
- * Bookshelf page: the user's books from the server, then the feed-ad slot (a null entry), then
- * the adapter's add cell. Refreshes whenever the page becomes visible or resumes.
+ * Bookshelf page: a title bar whose more button opens the more menu, then the user's books from
+ * the server, the feed-ad slot (a null entry) and the adapter's add cell.
+ * Refreshes whenever the page becomes visible or resumes.
  */
 public class BookShelfFragment extends BaseFragment {
 
@@ -55,8 +57,9 @@ public class BookShelfFragment extends BaseFragment {
                 ReaderActivity.start(getContext(), entry.get_id());
             }
         });
-        binding.getRoot().setLayoutManager(new GridLayoutManager(getContext(), 3));
-        binding.getRoot().setAdapter(adapter);
+        binding.bookShelfList.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        binding.bookShelfList.setAdapter(adapter);
+        binding.bookShelfMore.setOnClickListener(v -> DialogHelper.showMoreMenu(getContext(), v));
         if (HomeActivity.isAdInit) {
             loadFeedAd();
         }

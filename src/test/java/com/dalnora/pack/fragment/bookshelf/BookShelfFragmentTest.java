@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.fragment.bookcity.BookCityFragment;
+import com.dalnora.pack.fragment.bookcity.ReadRecordActivity;
 import com.dalnora.pack.reader.ReaderActivity;
 import com.dt.djmfxs.R;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserAccountManager;
@@ -29,6 +33,7 @@ import backend.Backend;
 import io.legado.app.utils.GetNovelUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,11 +65,20 @@ public class BookShelfFragmentTest {
 
     /** The shelf grid laid out, with its cells. */
     private RecyclerView shelf() {
-        RecyclerView grid = (RecyclerView) page(BookShelfFragment.class);
+        RecyclerView grid = page(BookShelfFragment.class).findViewById(R.id.book_shelf_list);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         return grid;
+    }
+
+    /** Taps the shelf's more button, then the menu's item; the page that starts. */
+    private Intent openFromMoreMenu(int item) {
+        page(BookShelfFragment.class).findViewById(R.id.book_shelf_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        assertFalse(menu.isShowing());
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static String text(RecyclerView grid, int position, int id) {
@@ -127,5 +141,26 @@ public class BookShelfFragmentTest {
         assertEquals("长河落日", text(grid, 0, R.id.book_shelf_name));
         assertEquals("8个", text(grid, 0, R.id.normal_hb_num));
         assertEquals(View.GONE, visibility(grid, 0, R.id.recommend_iv));
+    }
+
+    @Test
+    public void readRecordListsTheBooksReadLatestFirstWithTheirChapters() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.idle();
+        ActivityController<ReadRecordActivity> record = Robolectric.buildActivity(ReadRecordActivity.class, openFromMoreMenu(R.id.read_record)).setup();
+        assertEquals(View.VISIBLE, record.get().findViewById(R.id.read_record_empty).getVisibility());
+
+        GetNovelUtil.saveChapterCountFromBook("1001", 5);
+        GetNovelUtil.saveChapterCountFromBook("1003", 2);
+        record.pause().resume();
+        Await.idle();
+        assertEquals(View.GONE, record.get().findViewById(R.id.read_record_empty).getVisibility());
+        LinearLayout list = record.get().findViewById(R.id.read_record_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("夜雨听风", ((TextView) list.getChildAt(0).findViewById(R.id.read_record_name)).getText().toString());
+        assertEquals("青云山下", ((TextView) list.getChildAt(1).findViewById(R.id.read_record_name)).getText().toString());
+        assertEquals("已读5章", ((TextView) list.getChildAt(1).findViewById(R.id.read_record_chapters)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals("1001", shadowOf(record.get()).getNextStartedActivity().getStringExtra("book_id"));
     }
 }
