@@ -4,6 +4,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +15,8 @@ import static backend.Backend.map;
 import static backend.Backend.ok;
 
 /**
- * The catalogue lists every book; a user's shelf starts with the recommended ones and grows by
- * add_shelf.
+ * The catalogue lists every book; a user's shelf starts with the recommended ones, grows by
+ * add_shelf and shrinks by remove_shelf (book_ids, comma-separated).
  */
 class BookApi {
 
@@ -45,6 +46,15 @@ class BookApi {
                 shelf.add(0, bookId);
             }
             return ok(entries(Collections.singletonList(bookId)).get(0));
+        });
+        Backend.register("/book/remove_shelf", request -> {
+            Store.User user = request.user();
+            if (user == null) {
+                return fail(-1, "请先登录");
+            }
+            String bookIds = request.get("book_ids");
+            shelf(user).removeAll(Arrays.asList(bookIds == null ? new String[0] : bookIds.split(",")));
+            return ok(map("list", entries(shelf(user))));
         });
     }
 

@@ -1,8 +1,10 @@
 package com.dalnora.pack.fragment.bookshelf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.fragment.bookcity.BookCityFragment;
+import com.dalnora.pack.fragment.bookcity.ReadCleanActivity;
 import com.dalnora.pack.fragment.bookcity.ReadRecordActivity;
 import com.dalnora.pack.reader.ReaderActivity;
 import com.dt.djmfxs.R;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserAccountManager;
@@ -34,6 +38,8 @@ import io.legado.app.utils.GetNovelUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -162,5 +168,41 @@ public class BookShelfFragmentTest {
         assertEquals("已读5章", ((TextView) list.getChildAt(1).findViewById(R.id.read_record_chapters)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("1001", shadowOf(record.get()).getNextStartedActivity().getStringExtra("book_id"));
+    }
+
+    /** Nothing ticked asks nothing; the ticked books leave the shelf on confirm, not on cancel. */
+    @Test
+    public void readCleanRemovesTheTickedBooksAfterConfirmOnly() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        Await.idle();
+        ReadCleanActivity clean = Robolectric.buildActivity(ReadCleanActivity.class, openFromMoreMenu(R.id.btn_read_clean)).setup().get();
+        Await.idle();
+        LinearLayout list = clean.findViewById(R.id.read_clean_list);
+        assertEquals("青云山下", ((CheckBox) list.getChildAt(0)).getText().toString());
+        View remove = clean.findViewById(R.id.read_clean_remove);
+        Dialog before = ShadowDialog.getLatestDialog();
+        remove.performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        remove.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定将选中的2本书移出书架吗？", ((TextView) dialog.findViewById(R.id.center_title)).getText().toString());
+        dialog.findViewById(R.id.left_btn).performClick();
+        Await.idle();
+        controller.pause().resume();
+        Await.idle();
+        assertEquals(4, shelf().getAdapter().getItemCount());
+
+        remove.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        Await.idle();
+        assertTrue(clean.isFinishing());
+        controller.pause().resume();
+        Await.idle();
+        // Only the ad slot and the add cell stay.
+        assertEquals(2, shelf().getAdapter().getItemCount());
     }
 }
