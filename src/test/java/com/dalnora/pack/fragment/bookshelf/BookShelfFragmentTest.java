@@ -1,9 +1,12 @@
 package com.dalnora.pack.fragment.bookshelf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.fragment.bookcity.BookCityFragment;
+import com.dalnora.pack.fragment.bookcity.ReadCleanActivity;
+import com.dalnora.pack.fragment.bookcity.ReadRecordActivity;
 import com.dalnora.pack.reader.ReaderActivity;
 import com.dt.djmfxs.R;
 
@@ -20,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.UserAccountManager;
@@ -29,6 +37,9 @@ import backend.Backend;
 import io.legado.app.utils.GetNovelUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,11 +71,20 @@ public class BookShelfFragmentTest {
 
     /** The shelf grid laid out, with its cells. */
     private RecyclerView shelf() {
-        RecyclerView grid = (RecyclerView) page(BookShelfFragment.class);
+        RecyclerView grid = page(BookShelfFragment.class).findViewById(R.id.book_shelf_list);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         return grid;
+    }
+
+    /** Taps the shelf's more button, then the menu's item; the page that starts. */
+    private Intent openFromMoreMenu(int item) {
+        page(BookShelfFragment.class).findViewById(R.id.book_shelf_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        assertFalse(menu.isShowing());
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static String text(RecyclerView grid, int position, int id) {
@@ -127,5 +147,62 @@ public class BookShelfFragmentTest {
         assertEquals("长河落日", text(grid, 0, R.id.book_shelf_name));
         assertEquals("8个", text(grid, 0, R.id.normal_hb_num));
         assertEquals(View.GONE, visibility(grid, 0, R.id.recommend_iv));
+    }
+
+    @Test
+    public void readRecordListsTheBooksReadLatestFirstWithTheirChapters() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.idle();
+        ActivityController<ReadRecordActivity> record = Robolectric.buildActivity(ReadRecordActivity.class, openFromMoreMenu(R.id.read_record)).setup();
+        assertEquals(View.VISIBLE, record.get().findViewById(R.id.read_record_empty).getVisibility());
+
+        GetNovelUtil.saveChapterCountFromBook("1001", 5);
+        GetNovelUtil.saveChapterCountFromBook("1003", 2);
+        record.pause().resume();
+        Await.idle();
+        assertEquals(View.GONE, record.get().findViewById(R.id.read_record_empty).getVisibility());
+        LinearLayout list = record.get().findViewById(R.id.read_record_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("夜雨听风", ((TextView) list.getChildAt(0).findViewById(R.id.read_record_name)).getText().toString());
+        assertEquals("青云山下", ((TextView) list.getChildAt(1).findViewById(R.id.read_record_name)).getText().toString());
+        assertEquals("已读5章", ((TextView) list.getChildAt(1).findViewById(R.id.read_record_chapters)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals("1001", shadowOf(record.get()).getNextStartedActivity().getStringExtra("book_id"));
+    }
+
+    /** Nothing ticked asks nothing; the ticked books leave the shelf on confirm, not on cancel. */
+    @Test
+    public void readCleanRemovesTheTickedBooksAfterConfirmOnly() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        Await.idle();
+        ReadCleanActivity clean = Robolectric.buildActivity(ReadCleanActivity.class, openFromMoreMenu(R.id.btn_read_clean)).setup().get();
+        Await.idle();
+        LinearLayout list = clean.findViewById(R.id.read_clean_list);
+        assertEquals("青云山下", ((CheckBox) list.getChildAt(0)).getText().toString());
+        View remove = clean.findViewById(R.id.read_clean_remove);
+        Dialog before = ShadowDialog.getLatestDialog();
+        remove.performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        remove.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定将选中的2本书移出书架吗？", ((TextView) dialog.findViewById(R.id.center_title)).getText().toString());
+        dialog.findViewById(R.id.left_btn).performClick();
+        Await.idle();
+        controller.pause().resume();
+        Await.idle();
+        assertEquals(4, shelf().getAdapter().getItemCount());
+
+        remove.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        Await.idle();
+        assertTrue(clean.isFinishing());
+        controller.pause().resume();
+        Await.idle();
+        // Only the ad slot and the add cell stay.
+        assertEquals(2, shelf().getAdapter().getItemCount());
     }
 }
