@@ -43,6 +43,7 @@ public class Backend {
             ReaderApi.register();
             MoneyApi.register();
             BookApi.register();
+            AdxApi.register();
             try {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

@@ -60,6 +60,10 @@ public class AdTool {
         return context;
     }
 
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
     public String getDeviceId() {
         return deviceId;
     }

@@ -1,13 +1,18 @@
 package com.liquid.adx.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
+import com.appbox.retrofithttp.RetrofitHttpManager;
+import com.appbox.retrofithttp.callback.SimpleCallBack;
+import com.appbox.retrofithttp.exception.ApiException;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.liquid.adx.sdk.entity.AdSetting;
 import com.liquid.adx.sdk.entity.AdTypeInfo;
 import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +22,7 @@ import java.util.Map;
 /**
  * Answers the ad layer's config questions (per slot: source, units, waterfall layers, bidding
  * entries, cache size, retries; app-wide: switches and special slot ids) from the ad config, and
- * takes the ADX requests.
+ * sends the ADX requests to the ADX server.
  */
 public class AdxManager {
     private AdSetting.Data.As as = new AdSetting.Data.As();
@@ -234,36 +239,102 @@ public class AdxManager {
         SharedPreferencesHelper.getInstance(context).putString("liquid_user_info", userInfo);
     }
 
-    // The ADX ad server is not part of this build (README): its requests answer "no fill", so
-    // the waterfall moves on to the next network.
+    /**
+     * Asks the ADX server for one ad of the slot; an empty answer comes as a null ad.
+     */
     public void loadRewardVideoAd(LiquidAdSlot slot, final LiquidRewardVideoAd.RewardVideoAdListener listener, boolean preload) {
-        noFill(new Runnable() {
+        request(slot, "reward", preload, new Answer() {
             @Override
-            public void run() {
-                listener.onError(60008, "adx no fill");
+            public void onError(int code, String message) {
+                listener.onError(code, message);
+            }
+
+            @Override
+            public void onLoad(List<AdxAd> ads) {
+                listener.onLoad(ads.isEmpty() ? null : ads.get(0));
             }
         });
     }
 
     public void loadFeedAd(LiquidAdSlot slot, final LiquidFeedAd.FeedAdListener listener) {
-        noFill(new Runnable() {
+        request(slot, "feed", false, new Answer() {
             @Override
-            public void run() {
-                listener.onError(60008, "adx no fill");
+            public void onError(int code, String message) {
+                listener.onError(code, message);
+            }
+
+            @Override
+            public void onLoad(List<AdxAd> ads) {
+                listener.onLoad(new ArrayList<LiquidFeedAd>(ads));
             }
         });
     }
 
     public void loadDrawVideoAd(LiquidAdSlot slot, final LiquidDrawVideoAd.DrawVideoAdListener listener) {
-        noFill(new Runnable() {
+        request(slot, "draw", false, new Answer() {
             @Override
-            public void run() {
-                listener.onError(60008, "adx no fill");
+            public void onError(int code, String message) {
+                listener.onError(code, message);
+            }
+
+            @Override
+            public void onLoad(List<AdxAd> ads) {
+                listener.onLoad(new ArrayList<LiquidDrawVideoAd>(ads));
             }
         });
     }
 
-    private static void noFill(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
+    private interface Answer {
+        void onError(int code, String message);
+
+        void onLoad(List<AdxAd> ads);
+    }
+
+    /**
+     * Posts the slot to the ADX server under the base url that AdTool was built with (a host
+     * without a scheme is taken as https); its reply {code, message, data: {ads}} comes back on
+     * the main thread.
+     */
+    private static void request(LiquidAdSlot slot, String adType, boolean preload, final Answer answer) {
+        AdTool tool = AdTool.getAdTool();
+        String baseUrl = tool.getBaseUrl() == null ? "" : tool.getBaseUrl();
+        RetrofitHttpManager.post((baseUrl.contains("://") ? baseUrl : "https://" + baseUrl) + "ad/request")
+                .params("slot_id", String.valueOf(slot.getSlotId()))
+                .params("ad_type", adType)
+                .params("source", slot.getSource())
+                .params("unit_id", slot.getUnitId())
+                .params("preload", preload ? "1" : "0")
+                .params("device_id", tool.getDeviceId())
+                .params("channel", tool.getChannel())
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                        int code;
+                        String message;
+                        List<AdxAd> ads = null;
+                        try {
+                            JSONObject reply = new JSONObject(s);
+                            code = reply.optInt("code");
+                            message = reply.optString("message");
+                            if (code == 1) {
+                                ads = new Gson().fromJson(reply.getJSONObject("data").getJSONArray("ads").toString(), new TypeToken<List<AdxAd>>() {
+                                }.getType());
+                            }
+                        } catch (Exception e) {
+                            code = -1;
+                            message = "adx bad reply " + e.getMessage();
+                        }
+                        if (ads != null) {
+                            answer.onLoad(ads);
+                        } else {
+                            answer.onError(code, message);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        answer.onError(e.getCode(), e.getMessage());
+                    }
+                });
     }
 }
