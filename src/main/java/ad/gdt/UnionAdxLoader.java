@@ -231,9 +231,10 @@ public class UnionAdxLoader {
                             adInfo.setExpressViewHeight(unionAdSlot.getExpressViewHeight());
                             UnionRewardVideoAdWrapper unionRewardVideoAdWrapper = new UnionRewardVideoAdWrapper(liquidRewardVideoAd, adInfo);
                             // The loader receives the backup list together with the wrapped ad,
-                            // and the listener is not called here. The extra info is set only
-                            // after loadBackupList returns.
+                            // and the listener is not called here. Then it loads the list's head,
+                            // with the extra info as the source that the list replaces.
                             adLoader.onServerReward(adxBackupList, unionRewardVideoAdWrapper);
+                            adLoader.loadNextSdk(liquidRewardVideoAd.getExtraInfo());
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append("backupListener1:");
                             sb2.append(adLoader.getClass().getName());
