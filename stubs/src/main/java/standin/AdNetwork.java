@@ -1,4 +1,4 @@
-// Stand-in control for the ad network SDK stand-ins under stubs/ (com.qq.e, com.bytedance.sdk.openadsdk, com.kwad.sdk, ...), not a part of any SDK: refused ids, prices, recorded calls.
+// Stand-in control for the ad network SDK stand-ins under stubs/ (com.qq.e, com.bytedance.sdk.openadsdk, com.kwad.sdk, ...), not a part of any SDK: refused ids, prices, download ads, recorded calls.
 package standin;
 
 import android.content.Context;
@@ -41,6 +41,8 @@ public final class AdNetwork {
 
     /** Ids that answer a load with the error callback. */
     public final Set<String> refused = Collections.synchronizedSet(new HashSet<String>());
+    /** Ids that serve a download ad for an app named after the id. */
+    public final Set<String> downloads = Collections.synchronizedSet(new HashSet<String>());
     /** Price by id; other ids get defaultPrice. */
     public final Map<String, Integer> prices = Collections.synchronizedMap(new HashMap<String, Integer>());
     public int defaultPrice;
@@ -60,6 +62,19 @@ public final class AdNetwork {
 
     public boolean refuses(String id) {
         return refused.contains(id);
+    }
+
+    public boolean isDownload(String id) {
+        return downloads.contains(id);
+    }
+
+    /** The package of the app that a download ad for this id installs. */
+    public String appPackage(String id) {
+        return "com.ad.app" + id.replaceAll("\\W", "");
+    }
+
+    public String appName(String id) {
+        return "App " + id;
     }
 
     public int price(String id) {
@@ -103,6 +118,7 @@ public final class AdNetwork {
 
     public void reset() {
         refused.clear();
+        downloads.clear();
         prices.clear();
         calls.clear();
         defaultPrice = initialPrice;

@@ -53,7 +53,7 @@ public class TTNativeAd {
     }
 
     public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_BROWSER;
+        return AdNetwork.CSJ.isDownload(codeId) ? TTAdConstant.INTERACTION_TYPE_DOWNLOAD : TTAdConstant.INTERACTION_TYPE_BROWSER;
     }
 
     public View getAdView() {

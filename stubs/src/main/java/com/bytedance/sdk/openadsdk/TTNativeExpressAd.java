@@ -109,7 +109,7 @@ public class TTNativeExpressAd {
     }
 
     public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_BROWSER;
+        return AdNetwork.CSJ.isDownload(codeId) ? TTAdConstant.INTERACTION_TYPE_DOWNLOAD : TTAdConstant.INTERACTION_TYPE_BROWSER;
     }
 
     public View getExpressAdView() {

@@ -18,7 +18,7 @@ abstract class TTVideoAd {
     }
 
     public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_BROWSER;
+        return AdNetwork.CSJ.isDownload(codeId) ? TTAdConstant.INTERACTION_TYPE_DOWNLOAD : TTAdConstant.INTERACTION_TYPE_BROWSER;
     }
 
     public Map<String, Object> getMediaExtraInfo() {

@@ -66,4 +66,9 @@ public class KsDrawAd {
         });
         return view;
     }
+
+    /** 1: an app download, 2: a web page. */
+    public int getInteractionType() {
+        return AdNetwork.KS.isDownload(posId) ? 1 : 2;
+    }
 }

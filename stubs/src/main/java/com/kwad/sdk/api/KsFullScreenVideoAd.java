@@ -6,10 +6,12 @@ import android.app.Activity;
 import standin.AdNetwork;
 
 public class KsFullScreenVideoAd {
+    private final String posId;
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
 
-    KsFullScreenVideoAd() {
+    KsFullScreenVideoAd(String posId) {
+        this.posId = posId;
     }
 
     public interface FullScreenVideoAdInteractionListener {
@@ -50,5 +52,10 @@ public class KsFullScreenVideoAd {
                 listener.onPageDismiss();
             }
         }, AdNetwork.KS.playMillis);
+    }
+
+    /** 1: an app download, 2: a web page. */
+    public int getInteractionType() {
+        return AdNetwork.KS.isDownload(posId) ? 1 : 2;
     }
 }

@@ -139,7 +139,7 @@ public class KsLoadManager {
                     listener.onError(AdNetwork.KS.errorCode, refused);
                     return;
                 }
-                List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd());
+                List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd(String.valueOf(scene.getPosId())));
                 listener.onFullScreenVideoResult(ads);
                 listener.onFullScreenVideoAdLoad(ads);
             }

@@ -76,4 +76,9 @@ public class KsRewardVideoAd {
     public void reportAdExposureFailed(int status, AdExposureFailedReason reason) {
         AdNetwork.KS.record("loss " + posId + " " + status + " " + reason);
     }
+
+    /** 1: an app download, 2: a web page. */
+    public int getInteractionType() {
+        return AdNetwork.KS.isDownload(posId) ? 1 : 2;
+    }
 }

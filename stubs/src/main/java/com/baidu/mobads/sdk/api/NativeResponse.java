@@ -22,6 +22,23 @@ public class NativeResponse {
         return "Ad " + adPlaceId;
     }
 
+    public boolean isNeedDownloadApp() {
+        return AdNetwork.BAIDU.isDownload(adPlaceId);
+    }
+
+    public String getAppPackage() {
+        return AdNetwork.BAIDU.isDownload(adPlaceId) ? AdNetwork.BAIDU.appPackage(adPlaceId) : "";
+    }
+
+    public String getBrandName() {
+        return AdNetwork.BAIDU.appName(adPlaceId);
+    }
+
+    /** Video length in seconds. */
+    public int getDuration() {
+        return (int) (AdNetwork.BAIDU.playMillis / 1000);
+    }
+
     public String getDesc() {
         return "Baidu ad " + adPlaceId;
     }

@@ -43,11 +43,16 @@ public class NativeUnifiedADData {
     }
 
     public boolean isAppAd() {
-        return false;
+        return AdNetwork.GDT.isDownload(posId);
     }
 
     public AppMiitInfo getAppMiitInfo() {
-        return null;
+        return isAppAd() ? new AppMiitInfo(AdNetwork.GDT.appName(posId)) : null;
+    }
+
+    /** Video length in milliseconds. */
+    public int getVideoDuration() {
+        return (int) AdNetwork.GDT.playMillis;
     }
 
     public int getAdPatternType() {
