@@ -1,11 +1,27 @@
 package ad.drawvideo;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.liquid.adx.sdk.AdTool;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
 /**
  * What the ad layer knows of one loaded ad: its slot and unit, the waterfall values of its
  * request, its price and source, and what the reports send. Several names that the loaders use
  * for one value share one field.
  */
 public class AdInfo {
+    // Kuaishou's interaction type of an app download
+    private static final int KS_DOWNLOAD = 1;
     private long slotId;
     private long realSlotId;
     private String unitId;
@@ -15,7 +31,6 @@ public class AdInfo {
     private String tag;
     private String requestId;
     private String cpm;
-    private String rpm;
     private String price;
     private String ecpm;
     private String ecpmLevel;
@@ -28,18 +43,11 @@ public class AdInfo {
     private boolean force;
     private String appInfo;
     private String webInfo;
-    private int template;
-    private int screenType;
-    private float expressWidth;
-    private float expressHeight;
     private long respTime;
     private long requestTime;
     private boolean app;
     private boolean biddingCached;
     private String biddingFlag;
-    private String loadFlag;
-    private String renderType;
-    private String adType;
     private String adId;
     private String packageName;
     private String appName;
@@ -47,8 +55,7 @@ public class AdInfo {
     private long duration;
     private int scene;
     private String closeState;
-    private String iconUrl;
-    private String isFs;
+    private String isFs = "0";
     private String eventId;
     private int bidType;
     private long bidFloor;
@@ -66,7 +73,49 @@ public class AdInfo {
     public static AdInfo create(long slotId, String unitId, Object ad) {
         AdInfo info = new AdInfo(slotId, unitId);
         info.source = sourceOf(ad);
+        info.fill(ad);
         return info;
+    }
+
+    // what the network's ad object tells of itself: download or page, the app, title, video length
+    private void fill(Object ad) {
+        if (ad instanceof TTRewardVideoAd) {
+            app = ((TTRewardVideoAd) ad).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
+        } else if (ad instanceof TTFullScreenVideoAd) {
+            app = ((TTFullScreenVideoAd) ad).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
+        } else if (ad instanceof TTNativeExpressAd) {
+            app = ((TTNativeExpressAd) ad).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
+        } else if (ad instanceof TTFeedAd) {
+            TTFeedAd feedAd = (TTFeedAd) ad;
+            app = feedAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
+            title = feedAd.getTitle();
+            duration = (long) (feedAd.getVideoDuration() * 1000);
+        } else if (ad instanceof NativeUnifiedADData) {
+            NativeUnifiedADData data = (NativeUnifiedADData) ad;
+            app = data.isAppAd();
+            title = data.getTitle();
+            duration = data.getVideoDuration();
+            if (data.getAppMiitInfo() != null) {
+                appName = data.getAppMiitInfo().getAppName();
+            }
+        } else if (ad instanceof NativeResponse) {
+            NativeResponse response = (NativeResponse) ad;
+            app = response.isNeedDownloadApp();
+            packageName = response.getAppPackage();
+            appName = response.getBrandName();
+            title = response.getTitle();
+            duration = response.getDuration() * 1000L;
+        } else if (ad instanceof KsRewardVideoAd) {
+            app = ((KsRewardVideoAd) ad).getInteractionType() == KS_DOWNLOAD;
+        } else if (ad instanceof KsFullScreenVideoAd) {
+            app = ((KsFullScreenVideoAd) ad).getInteractionType() == KS_DOWNLOAD;
+        } else if (ad instanceof KsFeedAd) {
+            app = ((KsFeedAd) ad).getInteractionType() == KS_DOWNLOAD;
+        } else if (ad instanceof KsDrawAd) {
+            app = ((KsDrawAd) ad).getInteractionType() == KS_DOWNLOAD;
+        } else if (ad instanceof KsInterstitialAd) {
+            app = ((KsInterstitialAd) ad).getInteractionType() == KS_DOWNLOAD;
+        }
     }
 
     // the network whose SDK made the ad object
@@ -86,11 +135,11 @@ public class AdInfo {
     public static AdInfo createExpressInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo createFeedInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo createFeedAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
-    public static AdInfo createFullScreenInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
-    public static AdInfo createFullScreenAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
-    public static AdInfo createInfoWithFlag(long slotId, String unitId, Object ad, boolean flag) { return create(slotId, unitId, ad); }
+    public static AdInfo createFullScreenInfo(long slotId, String unitId, Object ad) { return fullScreen(create(slotId, unitId, ad), true); }
+    public static AdInfo createFullScreenAdInfo(long slotId, String unitId, Object ad) { return fullScreen(create(slotId, unitId, ad), true); }
+    public static AdInfo createInfoWithFlag(long slotId, String unitId, Object ad, boolean fullScreen) { return fullScreen(create(slotId, unitId, ad), fullScreen); }
     public static AdInfo createInterstitialInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
-    public static AdInfo createInterstitialInfo(long slotId, String unitId, Object ad, boolean flag) { return create(slotId, unitId, ad); }
+    public static AdInfo createInterstitialInfo(long slotId, String unitId, Object ad, boolean fullScreen) { return fullScreen(create(slotId, unitId, ad), fullScreen); }
     public static AdInfo createInterstitialAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo createRewardInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo createRewardAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
@@ -98,13 +147,18 @@ public class AdInfo {
     public static AdInfo createSplashAdInfo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo ofRewardVideo(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo ofExpress(long slotId, String unitId, int scene, Object ad) { return scene(create(slotId, unitId, ad), scene); }
-    public static AdInfo ofFullScreenVideo(long slotId, String unitId, int scene, Object ad) { return scene(create(slotId, unitId, ad), scene); }
+    public static AdInfo ofFullScreenVideo(long slotId, String unitId, int scene, Object ad) { return fullScreen(scene(create(slotId, unitId, ad), scene), true); }
     public static AdInfo ofSplash(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo ofFeed(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
     public static AdInfo ofDrawFeed(long slotId, String unitId, Object ad) { return create(slotId, unitId, ad); }
 
     private static AdInfo scene(AdInfo info, int scene) {
         info.scene = scene;
+        return info;
+    }
+
+    private static AdInfo fullScreen(AdInfo info, boolean fullScreen) {
+        info.isFs = fullScreen ? "1" : "0";
         return info;
     }
 
@@ -146,8 +200,7 @@ public class AdInfo {
     public String getCpm() { return cpm; }
     public void setCpm(String cpm) { this.cpm = cpm; }
     public void setCpmInt(int cpm) { this.cpm = String.valueOf(cpm); }
-    public String getRpm() { return rpm; }
-    public void setRpm(String rpm) { this.rpm = rpm; }
+    public void setRpm(String rpm) { }
     public String getPrice() { return price != null ? price : cpm; }
     public void setPrice(String price) { this.price = price; }
     public void setPrice(int price) { this.price = String.valueOf(price); }
@@ -191,14 +244,13 @@ public class AdInfo {
     public void setAppInfo(String appInfo) { this.appInfo = appInfo; }
     public String getWebInfo() { return webInfo; }
     public void setWebInfo(String webInfo) { this.webInfo = webInfo; }
-    public void setTemplate(int template) { this.template = template; }
-    public void setScreenType(int screenType) { this.screenType = screenType; }
-    public float getExpressWidth() { return expressWidth; }
-    public float getExpressHeight() { return expressHeight; }
-    public void setExpressWidth(float width) { this.expressWidth = width; }
-    public void setExpressHeight(float height) { this.expressHeight = height; }
-    public void setExpressViewWidth(float width) { this.expressWidth = width; }
-    public void setExpressViewHeight(float height) { this.expressHeight = height; }
+    // the loaders hand these on; no report or show reads them
+    public void setTemplate(int template) { }
+    public void setScreenType(int screenType) { }
+    public void setExpressWidth(float width) { }
+    public void setExpressHeight(float height) { }
+    public void setExpressViewWidth(float width) { }
+    public void setExpressViewHeight(float height) { }
 
     // time from the request to the fill, sent with the fill report and then cleared
     public long getRespTime() { return respTime; }
@@ -222,17 +274,18 @@ public class AdInfo {
     public String getBiddingFlag() { return biddingFlag; }
     public String getBiddingType() { return biddingFlag; }
     public void setBiddingFlag(String flag) { this.biddingFlag = flag; }
-    public void setLoadFlag(String flag) { this.loadFlag = flag; }
-    public void setRenderType(String type) { this.renderType = type; }
-    public void setAdType(String type) { this.adType = type; }
+    public void setLoadFlag(String flag) { }
+    public void setRenderType(String type) { }
+    public void setAdType(String type) { }
     public int getBidType() { return bidType; }
     public int getScene() { return scene; }
     public int getProType() { return 0; }
     public int getType() { return 0; }
     public int getGdtAdType() { return 0; }
-    public int getDisplayMode() { return 1; }
+    // 1: shown in full (a full-screen ad), 2: as a popup
+    public int getDisplayMode() { return "1".equals(isFs) ? 1 : 2; }
     public int getAdCacheNum() { return 0; }
-    public boolean isHighAd() { return false; }
+    public boolean isHighAd() { return slotId == AdTool.getAdTool().getAdxManager().getHighestSlotId(); }
     public String getCloseState() { return closeState; }
     public String getCloseValue() { return closeState; }
     public long getRewardTime() { return 0; }
@@ -251,7 +304,7 @@ public class AdInfo {
     public String getAppName() { return appName; }
     public String getDownloadAppName() { return appName; }
     public String getTitle() { return title; }
-    public void preloadIcon(String url) { this.iconUrl = url; }
+    public void preloadIcon(String url) { }
     public long getDuration() { return duration; }
     public long getVideoDuration() { return duration; }
     public String getIsFs() { return isFs; }

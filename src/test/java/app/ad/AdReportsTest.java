@@ -3,13 +3,22 @@ package app.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.FrameLayout;
+
 import com.bytedance.uroi.sdk.stats.UROIStatsSdk;
+import com.liquid.union.sdk.AdUnionTool;
+import com.liquid.union.sdk.UnionAdSlot;
+import com.liquid.union.sdk.UnionFeedAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -43,5 +52,35 @@ public class AdReportsTest {
             assertTrue(event, sent.get(0).contains("source=gdt") && sent.get(0).contains("unitId=9011001") && sent.get(0).contains("cpm=20"));
         }
         assertEquals("u1001", UROIStatsSdk.appId);
+    }
+
+    @Test
+    public void aClickedDownloadAdIsReportedInstalledWithItsPackage() throws Exception {
+        // a Baidu feed ad that downloads an app
+        Activity activity = AdTests.prepare("{\"sid\": 3205100, \"src\": \"gdt\"", "{\"sid\": 3205100, \"src\": \"ssp\"",
+                "\"units\": {\"tt\": \"947100001\"", "\"units\": {\"ssp\": \"b2001\", \"tt\": \"947100001\"");
+        standin.AdNetwork.BAIDU.downloads.add("b2001");
+        AdManager.getInstance().initAdSdk();
+        FrameLayout slotView = new FrameLayout(activity);
+        activity.setContentView(slotView);
+        List<UnionFeedAd> loaded = new ArrayList<>();
+        UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3205100).setAdCount(1).build();
+        AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(slot, new UnionFeedAd.UnionFeedAdListener() {
+            public void onError(int code, String message) { }
+            public void onLoad(List<UnionFeedAd> list) {
+                loaded.addAll(list);
+                slotView.addView(list.get(0).getView());
+                list.get(0).render();
+            }
+        });
+        AdTests.until(() -> !loaded.isEmpty());
+        AdTests.play(1000);
+        loaded.get(0).getView().performClick();
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ad.appb2001")));
+        AdTests.play(1000);
+
+        assertEquals(1, reports("ad_installed").size());
+        assertTrue(reports("ad_installed").get(0).contains("download_pkg_name=com.ad.appb2001"));
+        assertTrue(reports("ad_installed").get(0).contains("source=ssp"));
     }
 }
