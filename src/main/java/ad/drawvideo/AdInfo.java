@@ -200,7 +200,7 @@ public class AdInfo {
     public String getCpm() { return cpm; }
     public void setCpm(String cpm) { this.cpm = cpm; }
     public void setCpmInt(int cpm) { this.cpm = String.valueOf(cpm); }
-    public void setRpm(String rpm) { }
+    public void setRpm(String rpm) { this.ecpm = rpm; }
     public String getPrice() { return price != null ? price : cpm; }
     public void setPrice(String price) { this.price = price; }
     public void setPrice(int price) { this.price = String.valueOf(price); }
