@@ -16,6 +16,7 @@ import ad.drawvideo.AdInfo;
 import ad.drawvideo.UnionFullScreenAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 /**
@@ -124,7 +125,7 @@ public class FullScreenAdListener implements UnifiedVivoInterstitialAdListener {
         try{
             BLogger.e("UAD_LOG","请求vivo全屏视频广告失败 " + vivoAdError.getCode() + " : " + vivoAdError.getMsg() + " isBuff:"+buffered,!buffered);
             if (buffered){
-                AdReportEvents.reportSlotError(adSlot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
+                AdErrorReporter.reportSlotError(adSlot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
             }else {
                 AdReportEvents.reportSlotError(adSlot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
             }

@@ -55,6 +55,7 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -338,7 +339,7 @@ public class GdtAdLoader {
             if (listener != null) listener.onError(60001, "请求GDT全屏插屏广告错误");
             // adSlot is null here, so slot id 0 is sent. Bidding requests report to the bidding
             // error channel.
-            if (isBidding) AdReportEvents.reportAdError((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
+            if (isBidding) AdErrorReporter.reportBiddingSlotErrorById((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
             else AdReportEvents.reportAdError((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
             BLogger.e("UAD_LOG", "请求GDT全屏插屏广告错误 60001", true);
             return;
@@ -408,7 +409,7 @@ public class GdtAdLoader {
         // listener hears about the ad only after it has rendered.
         if (adSlot == null) {
             if (listener != null) listener.onError(60001, "请求GDT插屏1.0广告错误");
-            if (isBidding) AdReportEvents.reportAdError((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
+            if (isBidding) AdErrorReporter.reportBiddingSlotErrorById((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
             else AdReportEvents.reportAdError((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
             BLogger.e("UAD_LOG", "请求GDT插屏1.0广告错误 60001");
             return;
@@ -432,7 +433,7 @@ public class GdtAdLoader {
                 try {
                     BLogger.e("UAD_LOG", "请求GDT插屏1.0广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg() + " isBuff:" + isBidding + " unitId=" + adSlot.getUnitId());
                     if (isBidding)
-                        AdReportEvents.reportSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
+                        AdErrorReporter.reportBiddingSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
                     else
                         AdReportEvents.reportSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
                     if (adLoader != null && !adLoader.isExhausted()) {
@@ -628,7 +629,7 @@ public class GdtAdLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                if (isBidding) AdReportEvents.reportSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
+                if (isBidding) AdErrorReporter.reportBiddingSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
                 else AdReportEvents.reportSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
                 BLogger.e("UAD_LOG", "请求GDT开屏广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg(), true);
                 if (adLoader != null && !adLoader.isExhausted()) {
@@ -714,7 +715,7 @@ public class GdtAdLoader {
     public static void loadRewardVideo(final UnionAdSlot adSlot, final UnionRewardVideoAd.UnionRewardVideoAdListener listener, final AdLoader adLoader, final String sort, final boolean isBidding) {
         if (adSlot == null) {
             if (listener != null) listener.onError(60001, "请求GDT激励视频广告错误");
-            if (isBidding) AdReportEvents.reportAdError((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
+            if (isBidding) AdErrorReporter.reportBiddingSlotErrorById((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
             else AdReportEvents.reportAdError((adSlot == null ? 0 : adSlot.getSlotId()), "gdt", 60001, "");
             BLogger.e("UAD_LOG", "请求GDT激励视频广告错误 60001", true);
             return;
@@ -858,7 +859,7 @@ public class GdtAdLoader {
             public void onError(AdError adError) {
                 BLogger.e("UAD_LOG", "请求GDT激励视频广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg() + " unitId:" + adSlot.getUnitId(), !isBidding);
                 if (isBidding)
-                    AdReportEvents.reportSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
+                    AdErrorReporter.reportBiddingSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
                 else
                     AdReportEvents.reportSlotError(adSlot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
                 if (adLoader != null && !adLoader.isExhausted()) {

@@ -18,6 +18,7 @@ import ad.drawvideo.AdInfo;
 import ad.drawvideo.UnionFullScreenAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 /**
@@ -101,7 +102,7 @@ public class GdtFullScreenListener implements UnifiedInterstitialADListener {
         try {
             BLogger.e("UAD_LOG", "请求GDT全屏视频广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg() + " isBuff:" + isBidding, !isBidding);
             if (isBidding)
-                AdReportEvents.reportSlotError(slot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
+                AdErrorReporter.reportBiddingSlotError(slot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
             else
                 AdReportEvents.reportSlotError(slot, "gdt", 60007, adError.getErrorCode() + ":" + adError.getErrorMsg());
             if (adLoader != null && !adLoader.isExhausted()) {

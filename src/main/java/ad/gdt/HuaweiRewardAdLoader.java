@@ -15,6 +15,7 @@ import com.liquid.union.sdk.utils.UnionActivityUtils;
 import ad.drawvideo.AdInfo;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 public class HuaweiRewardAdLoader {
@@ -33,7 +34,7 @@ public class HuaweiRewardAdLoader {
             if (biding) {
                 // Bidding requests report through AdErrorReporter, others through AdReportEvents.
                 // Slot id 0 is sent when the slot is null.
-                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "hw",
+                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "hw",
                         initialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "hw",

@@ -43,6 +43,7 @@ import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 import ad.util.InstalledAppHelper;
 
@@ -259,7 +260,7 @@ public class KsAdLoader {
             // Preload failures go to the separate error reporter so they stay apart from live
             // request errors.
             if (isPreload) {
-                AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdErrorReporter.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(slot == null ? 0 : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             }
@@ -497,7 +498,7 @@ public class KsAdLoader {
                 listener.onError(60006, "请求KS激励视频广告错误");
             }
             if (isPreload) {
-                AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdErrorReporter.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             }
@@ -549,7 +550,7 @@ public class KsAdLoader {
             @Override
             public void onError(int code, String msg) {
                 if (isPreload) {
-                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdErrorReporter.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 } else {
                     AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 }
@@ -575,7 +576,7 @@ public class KsAdLoader {
                         listener.onError(-1, "请求KS激励视频广告无返回数据");
                     }
                     if (isPreload) {
-                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdErrorReporter.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     } else {
                         AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }
@@ -635,7 +636,7 @@ public class KsAdLoader {
                 listener.onError(60006, "请求KS全屏视频广告错误");
             }
             if (isPreload) {
-                AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
+                AdErrorReporter.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(slot == null ? unitId : slot.getSlotId(), "ks", sdkInitialized ? 60001 : 60006, "");
             }
@@ -657,7 +658,7 @@ public class KsAdLoader {
             @Override
             public void onError(int code, String msg) {
                 if (isPreload) {
-                    AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
+                    AdErrorReporter.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 } else {
                     AdReportEvents.reportSlotError(slot, "ks", 60007, code + ":" + msg);
                 }
@@ -683,7 +684,7 @@ public class KsAdLoader {
                         listener.onError(-1, "请求KS全屏视频广告无返回数据");
                     }
                     if (isPreload) {
-                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdErrorReporter.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     } else {
                         AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }
@@ -752,7 +753,7 @@ public class KsAdLoader {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (isPreload) {
-                    AdReportEvents.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
+                    AdErrorReporter.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
                 } else {
                     AdReportEvents.reportSlotError(slot, "ks", 60007, errorCode + ":" + errorMessage);
                 }
@@ -772,7 +773,7 @@ public class KsAdLoader {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 if (ksSplashScreenAd == null) {
                     if (isPreload) {
-                        AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
+                        AdErrorReporter.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     } else {
                         AdReportEvents.reportAdError(slot.getSlotId(), "ks", 60008, "");
                     }

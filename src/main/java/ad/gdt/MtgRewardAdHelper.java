@@ -30,6 +30,7 @@ import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class MtgRewardAdHelper {
                                 adListener.onError(-1, "请求MTG BID激励视频广告无返回数据");
                             }
                             if (checkError) {
-                                AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
+                                AdErrorReporter.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                             } else {
                                 AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                             }
@@ -214,7 +215,7 @@ public class MtgRewardAdHelper {
                     public void onVideoLoadFail(MBridgeIds mBridgeIds, String err) {
                         BLogger.e("UAD_MTG_LOG", "请求MTG bidding激励视频广告失败 " + err + " unitId:" + slot.getUnitId());
                         if (checkError) {
-                            AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
+                            AdErrorReporter.reportSlotError(slot, "mtg", 60007, err);
                         } else {
                             AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
                         }
@@ -289,7 +290,7 @@ public class MtgRewardAdHelper {
                 // Reports 60006 when the SDK is not initialised and 60001 when only the slot is
                 // missing. A null slot is reported as slot id 0. The listener gets 60001 in both
                 // cases.
-                AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
+                AdErrorReporter.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             } else {
                 AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             }
@@ -485,7 +486,7 @@ public class MtgRewardAdHelper {
                             }
                         }
                         if (checkError) {
-                            AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
+                            AdErrorReporter.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                         } else {
                             AdReportEvents.reportAdError(slot.getSlotId(), "mtg", 60008, "");
                         }
@@ -529,7 +530,7 @@ public class MtgRewardAdHelper {
                 public void onVideoLoadFail(MBridgeIds mBridgeIds, String err) {
                     BLogger.e("UAD_MTG_LOG", "请求MTG激励视频广告失败 " + err + " unitId:" + slot.getUnitId(), !checkError);
                     if (checkError) {
-                        AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
+                        AdErrorReporter.reportSlotError(slot, "mtg", 60007, err);
                     } else {
                         AdReportEvents.reportSlotError(slot, "mtg", 60007, err);
                     }
@@ -615,7 +616,7 @@ public class MtgRewardAdHelper {
                 adListener.onError(60001, "请求Mintegral激励视频广告错误");
             }
             if (checkError) {
-                AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
+                AdErrorReporter.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             } else {
                 AdReportEvents.reportAdError((slot != null ? slot.getSlotId() : 0L), "mtg", (!sdkInited ? 60006 : 60001), "");
             }

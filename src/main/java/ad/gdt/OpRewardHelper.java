@@ -22,6 +22,7 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class OpRewardHelper {
                 adLoadListener.onError(60006, "请求Oppo激励视频广告错误");
             }
             if (preload) {
-                AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "op", sdkInitialized ? 60001 : 60006, "");
+                AdErrorReporter.reportErrorById(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "op", sdkInitialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(unionAdSlot == null ? 0L : unionAdSlot.getSlotId(), "op", sdkInitialized ? 60001 : 60006, "");
             }
@@ -200,7 +201,7 @@ public class OpRewardHelper {
                 BLogger.e("UAD_LOG", "请求Oppo激励视频广告失败 " + code + "-" + msg, !preload);
 
                 if (preload) {
-                    AdReportEvents.reportSlotError(unionAdSlot, "op", 60007, code+"-"+msg);
+                    AdErrorReporter.reportError(unionAdSlot, "op", 60007, code+"-"+msg);
                 } else {
                     AdReportEvents.reportSlotError(unionAdSlot, "op", 60007, code+"-"+msg);
                 }

@@ -31,6 +31,7 @@ import pdd.PddSdkInitializer;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 import reward.RewardVideoCloser;
 
@@ -426,7 +427,7 @@ public class PddRewardAdManager {
             public void onError(@NonNull Exception exception) {
                 BLogger.e("UAD_LOG", "请求PDD激励视频广告失败 " + exception.getMessage(), !preLoad);
                 if (preLoad) {
-                    AdReportEvents.reportSlotError(adSlot, "pdd", 60007, exception.getMessage());
+                    AdErrorReporter.reportError(adSlot, "pdd", 60007, exception.getMessage());
                 } else {
                     AdReportEvents.reportSlotError(adSlot, "pdd", 60007, exception.getMessage());
                 }

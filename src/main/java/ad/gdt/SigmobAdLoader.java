@@ -24,6 +24,7 @@ import ad.drawvideo.UnionFullScreenAdWrapper;
 import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class SigmobAdLoader {
             // 60001 when the SDK is initialized, 60006 when it is not
             if (biding) {
                 // Slot id 0 is sent when the slot is null.
-                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
                         initialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
@@ -185,7 +186,7 @@ public class SigmobAdLoader {
             }
             // 60001 when the SDK is initialized, 60006 when it is not
             if (biding) {
-                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
+                AdErrorReporter.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",
                         initialized ? 60001 : 60006, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "smb",

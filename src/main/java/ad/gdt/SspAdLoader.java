@@ -46,6 +46,7 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 public class SspAdLoader {
@@ -383,7 +384,7 @@ public class SspAdLoader {
                 // The code reported depends only on init state. It is 60006 before init and 60001
                 // for a null slot after init, while the listener always gets 60006. Preload errors
                 // go through AdErrorReporter and other errors through AdReportEvents.
-                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0,
+                AdErrorReporter.reportErrorById(adSlot != null ? adSlot.getSlotId() : 0,
                         "ssp", (sdkInitialized ? 60001 : 60006), "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "ssp", (sdkInitialized ? 60001 : 60006), "");
@@ -663,7 +664,7 @@ public class SspAdLoader {
                 @Override
                 public void onAdFailed(String s) {
                     if (isBuff) {
-                        AdReportEvents.reportSlotError(adSlot, "ssp", 60007, s);
+                        AdErrorReporter.reportErrorBySlot(adSlot, "ssp", 60007, s);
                     } else {
                         AdReportEvents.reportSlotError(adSlot, "ssp", 60007, s);
                     }
@@ -725,7 +726,7 @@ public class SspAdLoader {
                 listener.onError(60001, "请求SSP插屏1.0广告错误");
             }
             if (isBuff) {
-                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0,
+                AdErrorReporter.reportErrorById(adSlot != null ? adSlot.getSlotId() : 0,
                         "ssp", 60001, "");
             } else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0, "ssp", 60001, "");
@@ -755,7 +756,7 @@ public class SspAdLoader {
                     BLogger.e("UAD_LOG", "请求ssp插屏广告失败onAdFailed " + code + " : " + message + " isBuff:" + isBuff + " unitId=" + adSlot.getUnitId());
 
                     if (isBuff) {
-                        AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
+                        AdErrorReporter.reportErrorBySlot(adSlot, "ssp", 60007, code + ":" + message);
                     } else {
                         AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
                     }
@@ -889,7 +890,7 @@ public class SspAdLoader {
                     BLogger.e("UAD_LOG", "请求ssp插屏广告失败onNoAd " + code + " : " + message + " isBuff:" + isBuff + " unitId=" + adSlot.getUnitId());
 
                     if (isBuff) {
-                        AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
+                        AdErrorReporter.reportErrorBySlot(adSlot, "ssp", 60007, code + ":" + message);
                     } else {
                         AdReportEvents.reportSlotError(adSlot, "ssp", 60007, code + ":" + message);
                     }

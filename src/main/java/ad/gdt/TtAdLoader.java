@@ -47,6 +47,7 @@ import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.BiddingHelper;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class TtAdLoader {
                 rewardVideoAdListener.onError(60006, "请求TT激励视频广告错误");
             }
             if (buff){
-                AdReportEvents.reportAdError(slot == null ?
+                AdErrorReporter.reportSlotFailure(slot == null ?
                         0L : slot.getSlotId(), "tt",
                         initialized ? 60001 : 60006,
                         "");
@@ -137,7 +138,7 @@ public class TtAdLoader {
                 BLogger.e("UAD_LOG", "请求TT激励视频广告失败 " + i + " : " + s, !buff);
                 AdReportEvents.reportThirdDrop(slot, "tt", i, s);
                 if (buff) {
-                    AdReportEvents.reportSlotError(slot, "tt",
+                    AdErrorReporter.reportLoadError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt", 60007,
@@ -166,7 +167,7 @@ public class TtAdLoader {
                         }
                     }
                     if (buff){
-                        AdReportEvents.reportAdError(
+                        AdErrorReporter.reportSlotFailure(
                                 slot.getSlotId(), "tt",
                                 60008, "");
                     } else {
@@ -353,7 +354,7 @@ public class TtAdLoader {
                 interactionAdListener.onError(60006, "请求TT插屏视频广告错误");
             }
             if (buff){
-                AdReportEvents.reportAdError(slot == null ?
+                AdErrorReporter.reportSlotFailure(slot == null ?
                                 0L : slot.getSlotId(), "tt",
                         initialized ? 60001 : 60006,
                         "");
@@ -391,7 +392,7 @@ public class TtAdLoader {
                     }
                 }
                 if (buff) {
-                    AdReportEvents.reportSlotError(slot, "tt",
+                    AdErrorReporter.reportLoadError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -480,7 +481,7 @@ public class TtAdLoader {
                 fullScreenVideoAdListener.onError(60006, "请求TT全屏视频广告错误");
             }
             if (buff){
-                AdReportEvents.reportAdError(slot == null ?
+                AdErrorReporter.reportSlotFailure(slot == null ?
                                 0L : slot.getSlotId(), "tt",
                         initialized ? 60001 : 60006,
                         "");
@@ -521,7 +522,7 @@ public class TtAdLoader {
                     }
                 }
                 if (buff) {
-                    AdReportEvents.reportSlotError(slot, "tt",
+                    AdErrorReporter.reportLoadError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -535,7 +536,7 @@ public class TtAdLoader {
                 BLogger.d("UAD_LOG", "请求TT全屏视频广告  isBuff:" + buff);
                 if (ttFullScreenVideoAd == null) {
                     if (buff){
-                        AdReportEvents.reportAdError(slot.getSlotId(),
+                        AdErrorReporter.reportSlotFailure(slot.getSlotId(),
                                 "tt", 60008, "");
                     } else {
                         AdReportEvents.reportAdError(slot.getSlotId(),
@@ -796,7 +797,7 @@ public class TtAdLoader {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 if (buff) {
-                    AdReportEvents.reportSlotError(slot, "tt",
+                    AdErrorReporter.reportLoadError(slot, "tt",
                             60007, error.getCode() + ":" + error.getMsg());
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
@@ -825,7 +826,7 @@ public class TtAdLoader {
                         }
                     }
                     if (buff) {
-                        AdReportEvents.reportAdError(slot.getSlotId(),
+                        AdErrorReporter.reportSlotFailure(slot.getSlotId(),
                                 "tt", 60008, "");
                     } else {
                         AdReportEvents.reportAdError(slot.getSlotId(), "tt",
@@ -870,7 +871,7 @@ public class TtAdLoader {
             @Override
             public void onSplashRenderFail(CSJSplashAd ttSplashAd, CSJAdError error) {
                 if (buff) {
-                    AdReportEvents.reportSlotError(slot, "tt",
+                    AdErrorReporter.reportLoadError(slot, "tt",
                             60007, error.getCode() + ":" + error.getMsg());
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",

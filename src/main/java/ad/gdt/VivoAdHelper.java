@@ -39,6 +39,7 @@ import ad.drawvideo.UnionRewardVideoAdWrapper;
 import ad.loader.AdLoader;
 import ad.preload.AdCacheChecker;
 import ad.preload.WaterfallAdManager;
+import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 /**
@@ -94,7 +95,7 @@ public class VivoAdHelper {
                 // Bidding requests report errors through AdErrorReporter, waterfall requests
                 // through AdReportEvents. The same split recurs in every method here.
                 if (isBidding){
-                    AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
+                    AdErrorReporter.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
                 }else {
                     AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+":"+vivoAdError.getMsg());
                 }
@@ -226,7 +227,7 @@ public class VivoAdHelper {
                 listener.onError(60006, "请求vivo激励视频广告错误");
             }
             if (isBidding){
-                AdReportEvents.reportAdError(slot != null ? slot.getSlotId()  : 0,"vv", sdkInited ? 60001 : 60006, "");
+                AdErrorReporter.reportSlotErrorById(slot != null ? slot.getSlotId()  : 0,"vv", sdkInited ? 60001 : 60006, "");
             }else {
                 AdReportEvents.reportAdError(slot != null ? slot.getSlotId() : 0,"vv",sdkInited ? 60001 : 60006, "");
             }
@@ -344,7 +345,7 @@ public class VivoAdHelper {
                     public void onAdFailed(VivoAdError vivoAdError) {
                         BLogger.e("UAD_LOG","请求vivo激励视频广告失败 " + vivoAdError.getCode() + "-" + vivoAdError.getMsg(),!isBidding);
                         if (isBidding){
-                            AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+"-"+vivoAdError.getMsg());
+                            AdErrorReporter.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+"-"+vivoAdError.getMsg());
                         }else {
                             AdReportEvents.reportSlotError(slot,"vv",60007,vivoAdError.getCode()+"-"+vivoAdError.getMsg());
                         }
@@ -517,7 +518,7 @@ public class VivoAdHelper {
                 listener.onError(60001, "请求vivo全屏插屏广告错误");
             }
             if (isBidding){
-                AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId()  : 0,"vv", 60001, "");
+                AdErrorReporter.reportSlotErrorById(adSlot != null ? adSlot.getSlotId()  : 0,"vv", 60001, "");
             }else {
                 AdReportEvents.reportAdError(adSlot != null ? adSlot.getSlotId() : 0,"vv", 60001, "");
             }

@@ -33,9 +33,11 @@ public class AdReportsTest {
         AdTests.until(() -> callback.events.contains("show r"));
         AdTests.play(60_000);
 
-        assertTrue(reports("ad_error").contains("ad_error {error_message=20001:no ad for 945100001, cpm=30, slot_id=3202100, "
+        // the layer was refused to the preload: the error reporter has it, the live ad_error not
+        assertTrue(reports("ad_preload_error").contains("ad_preload_error {error_message=20001:no ad for 945100001, cpm=30, slot_id=3202100, "
                 + "unitId=945100001, error_code=60007, source=tt}"));
-        assertTrue(reports("ad_error").stream().noneMatch(m -> m.contains("slot_id=3202102")));
+        assertTrue(reports("ad_error").stream().noneMatch(m -> m.contains("945100001")));
+        assertTrue(reports("ad_preload_error").stream().noneMatch(m -> m.contains("slot_id=3202102")));
         String uuid = callback.adId;
         for (String event : new String[]{"ad_show", "ad_impress", "ad_reward", "ad_complete", "ad_close"}) {
             List<String> sent = reports(event).stream().filter(m -> m.contains("uuid=" + uuid)).collect(Collectors.toList());
