@@ -45,8 +45,7 @@ public class RemoteConfig {
 
     public static boolean isAdEnabled() {
         // Ads count as enabled when the flag has never been stored.
-        // The stored flag is the server's forbid_screen.
-        return !SpHelper.getBoolean(CONFIG_KEY_AD_STATUS, false);
+        return SpHelper.getBoolean(CONFIG_KEY_AD_STATUS, true);
     }
 
 
