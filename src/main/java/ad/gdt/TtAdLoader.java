@@ -275,6 +275,8 @@ public class TtAdLoader {
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
+                AdReportEvents.reportSlotError(slot, "tt", 60007,
+                        i + ":" + s);
                 if (loader != null && !loader.isExhausted()) {
                     loader.loadNextSdk("tt");
                 } else {
@@ -282,8 +284,6 @@ public class TtAdLoader {
                         interactionAdListener.onError(i, s);
                     }
                 }
-                AdReportEvents.reportSlotError(slot, "tt", 60007,
-                        i + ":" + s);
                 BLogger.e("UAD_LOG", adSlot.getCodeId() + " 请求TT模版插屏广告失败 " + i + " : " + s);
             }
 
@@ -384,19 +384,19 @@ public class TtAdLoader {
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                if (loader != null && !loader.isExhausted()) {
-                    loader.loadNextSdk("tt");
-                } else {
-                    if (interactionAdListener != null) {
-                        interactionAdListener.onError(i, s);
-                    }
-                }
                 if (buff) {
                     AdErrorReporter.reportLoadError(slot, "tt",
                             60007, i + ":" + s);
                 } else {
                     AdReportEvents.reportSlotError(slot, "tt",
                             60007, i + ":" + s);
+                }
+                if (loader != null && !loader.isExhausted()) {
+                    loader.loadNextSdk("tt");
+                } else {
+                    if (interactionAdListener != null) {
+                        interactionAdListener.onError(i, s);
+                    }
                 }
                 BLogger.e("UAD_LOG", "请求TT新插屏视频广告失败 " + i + " : " + s +
                         " isBuff:" + buff);
@@ -914,6 +914,8 @@ public class TtAdLoader {
         ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
+                AdReportEvents.reportSlotError(slot, "tt",
+                        60007, i + ":" + s);
                 if (loader != null && !loader.isExhausted()) {
                     loader.loadNextSdk("tt");
                 } else {
@@ -921,8 +923,6 @@ public class TtAdLoader {
                         bannerAdListener.onError(i, s);
                     }
                 }
-                AdReportEvents.reportSlotError(slot, "tt",
-                        60007, i + ":" + s);
                 BLogger.e("UAD_LOG", "请求TT banner模版广告失败 " + i + " : " + s);
             }
 

@@ -66,6 +66,23 @@ public class BannerSplashTest {
     }
 
     @Test
+    public void aRefusedTtBannerIsReportedUnderItsOwnUnitBeforeGdtServes() throws Exception {
+        Activity activity = AdTests.start();
+        standin.AdNetwork.CSJ.refused.add("946100001");
+        List<UnionBannerAd> loaded = new ArrayList<>();
+        AdManager.getInstance().loadBannerAd(activity, new UnionBannerAd.UnionBannerAdListener() {
+            public void onError(int code, String message) { }
+            public void onLoad(List<UnionBannerAd> list) { loaded.addAll(list); }
+        });
+        AdTests.until(() -> !loaded.isEmpty());
+
+        assertEquals("gdt", loaded.get(0).source());
+        // a live failure: reported as ad_error, under tt's unit and not the fallback's
+        assertTrue(AdReportsTest.reports("ad_error").contains("ad_error {error_message=20001:no ad for 946100001, cpm=null, slot_id=3208100, "
+                + "unitId=946100001, error_code=60007, source=tt}"));
+    }
+
+    @Test
     public void theSplashRendersIntoItsContainerAndEnds() throws Exception {
         Activity activity = AdTests.start();
         FrameLayout container = new FrameLayout(activity);
