@@ -20,6 +20,7 @@ import com.liquid.union.sdk.UnionFullScreenVideoAd;
 import com.liquid.union.sdk.UnionRewardVideoAd;
 import com.liquid.union.sdk.UnionSplashAd;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,9 @@ public class AdManager {
 
     public static int bannerSlotId = 3208100;
 
+    // the banners that loadBannerAd handed out, released by onDestroy
+    private final List<UnionBannerAd> bannerAds = new ArrayList<>();
+
 
     public void preloadBannerAd(Context context) {
         // The screen width is converted to dp and used as the express view width. The height stays
@@ -94,6 +98,7 @@ public class AdManager {
             @Override
             public void onLoad(List<UnionBannerAd> list) {
                 if (list != null && list.size() > 0) {
+                    bannerAds.addAll(list);
                     if (bannerListener != null) bannerListener.onLoad(list);
                 }
             }
@@ -477,7 +482,8 @@ public class AdManager {
 
 
     public void onDestroy() {
-
+        for (UnionBannerAd ad : bannerAds) ad.release();
+        bannerAds.clear();
     }
 
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,6 +47,7 @@ import io.legado.app.utils.GetNovelUtil;
 /** J15: the reading screen drives AppActivityImpl against the backend and ad-network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
+    private ActivityController<ReaderActivity> controller;
     private ReaderActivity reader;
     private Store.User user;
 
@@ -64,7 +66,8 @@ public class ReaderActivityTest {
 
     private void open(String bookId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("book_id", bookId);
-        reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+        reader = controller.get();
         Await.idle();
     }
 
@@ -221,6 +224,17 @@ public class ReaderActivityTest {
         tap(view(R.id.first_hb_jj_rl));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void leavingTheReaderReleasesItsBanner() throws InterruptedException {
+        startAds();
+        open("1001");
+        FrameLayout banner = (FrameLayout) view(R.id.reader_banner);
+        play(() -> banner.getChildCount() > 0);
+
+        controller.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test
