@@ -437,6 +437,15 @@ public class BaseApplication extends Application {
         }
     }
 
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // The whole UI has left the foreground: the next started activity is a hot launch.
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            setActiveCount(this, 0);
+        }
+    }
+
     public static void setActiveCount(BaseApplication application, int count) {
         application.activeActivityCount = count;
     }

@@ -1,6 +1,8 @@
 package com.dalnora.pack;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -82,6 +85,19 @@ public class LaunchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         assertTrue(controller.get().isFinishing());
         assertTrue(SpHelper.getBoolean("is_first_enter", true));
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundSendsOneHotLaunch() {
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        home.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        home.restart().start().resume();
+        Robolectric.buildActivity(Activity.class).setup();
+        long hotLaunches = ShadowLog.getLogsForTag("EventTracker").stream()
+                .filter(log -> log.msg.startsWith("app_hot_launch")).count();
+        // one at the cold start, one on coming back; none when one activity opens another
+        assertEquals(2, hotLaunches);
     }
 
     private static Intent awaitNextActivity(WelcomeActivity welcome) throws InterruptedException {
