@@ -144,6 +144,20 @@ public class ReaderActivityTest {
     }
 
     @Test
+    public void theChapterTextIsLaidOutWithoutABanner() throws InterruptedException {
+        RedPacketUtils.addAdFreeMinutes("15");
+        open("1001");
+        tap(view(R.id.first_hb_jj_rl));
+        assertEquals(View.GONE, view(R.id.reader_banner).getVisibility());
+        View root = reader.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(view(R.id.reader_scroll).getHeight() > 0);
+        assertEquals(view(R.id.reader_scroll).getBottom(), view(R.id.reader_bar).getTop());
+    }
+
+    @Test
     public void finishingAChapterSubmitsItAndItsRewardDialogPays() throws InterruptedException {
         open("1001");
         tap(view(R.id.first_hb_jj_rl));
