@@ -192,14 +192,16 @@ public class ReaderActivity extends AppBaseActivity {
         bridge.preloadBanner(this);
     }
 
-    /** The end of a chapter: its reward, then the next chapter. */
+    /** The end of a chapter: its reward when it is newly read and has a next one, then the next chapter. */
     private void finishChapter() {
         if (chapterIndex < 0) {
             openChapter(0);
             return;
         }
-        JSONArray tasksBefore = bridge.getTaskConfig();
-        bridge.submitChapter(this, result -> onChapterRewarded(tasksBefore));
+        if (chapterIndex + 1 < chapterCount && chapterIndex >= GetNovelUtil.getChapterCountFromBook(bookId)) {
+            JSONArray tasksBefore = bridge.getTaskConfig();
+            bridge.submitChapter(this, result -> onChapterRewarded(tasksBefore));
+        }
         GetNovelUtil.saveChapterCountFromBook(bookId, Math.max(GetNovelUtil.getChapterCountFromBook(bookId), chapterIndex + 1));
         if (chapterIndex + 1 < chapterCount) {
             openChapter(chapterIndex + 1);

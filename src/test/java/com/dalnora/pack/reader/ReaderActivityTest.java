@@ -182,6 +182,22 @@ public class ReaderActivityTest {
     }
 
     @Test
+    public void theLastChapterAndAChapterReadBeforeAreNotSubmitted() throws InterruptedException {
+        open("1002");
+        tap(view(R.id.first_hb_jj_rl));
+        for (int i = 0; i < 8; i++) {
+            tap(view(R.id.reader_next));
+        }
+        assertEquals("第8章", text(R.id.reader_chapter_title));
+        tap(view(R.id.reader_catalog));
+        tap(itemAt(ShadowDialog.getLatestDialog().findViewById(R.id.grid_recycler), 0));
+        tap(view(R.id.reader_next));
+        assertEquals("第2章", text(R.id.reader_chapter_title));
+        assertEquals(7, (int) MoneyApi.chaptersRead.get(user.uid));
+        assertEquals(8, GetNovelUtil.getChapterCountFromBook("1002"));
+    }
+
+    @Test
     public void everySecondChapterOffersTheAuthorRedPacketForAVideo() throws InterruptedException {
         startAds();
         open("1001");
