@@ -707,7 +707,7 @@ public class DialogHelper {
     /**
      * While calendar permission is still needed, this only asks the fragment for it and leaves the
      * stored flag untouched. Otherwise it removes or adds reminders according to the stored flag
-     * and then flips the flag.
+     * and then flips the flag. A failure leaves the flag as it was.
      */
     public static void onSignNoticeToggled(Context context, MoneyFragment mCallback, List<MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO> list, DialogSignDetailBinding binding, View v){
         if(CalendarUtils.needCalendarPermission(context))mCallback.requestCalendarPermission();
@@ -721,7 +721,7 @@ public class DialogHelper {
                     ToastUtils.showToast(context,"关闭提醒成功",Toast.LENGTH_SHORT);
                     binding.moneySignNoticeTv.setText("开启提醒");
                     binding.moneySignNoticeIv.setImageResource(2131231143);
-                }catch(Exception e){ e.printStackTrace(); ToastUtils.showToast(context,"关闭提醒失败，请检查日历权限是否开启",Toast.LENGTH_SHORT); }
+                }catch(Exception e){ e.printStackTrace(); ToastUtils.showToast(context,"关闭提醒失败，请检查日历权限是否开启",Toast.LENGTH_SHORT); return; }
             }else{
                 try{
                     for(int i=0;i<list.size();i++){
@@ -735,7 +735,7 @@ public class DialogHelper {
                     ToastUtils.showToast(context,"开启提醒成功",Toast.LENGTH_SHORT);
                     binding.moneySignNoticeTv.setText("关闭提醒");
                     binding.moneySignNoticeIv.setImageResource(2131231144);
-                }catch(Exception e){ e.printStackTrace(); ToastUtils.showToast(context,"开启提醒失败，请检查日历权限是否开启",Toast.LENGTH_SHORT); }
+                }catch(Exception e){ e.printStackTrace(); ToastUtils.showToast(context,"开启提醒失败，请检查日历权限是否开启",Toast.LENGTH_SHORT); return; }
             }
             SpHelper.putBoolean("is_open_notice",!open);
         }

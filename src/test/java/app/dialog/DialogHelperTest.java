@@ -395,6 +395,42 @@ public class DialogHelperTest {
         }
     }
 
+    /** A calendar that takes no change, as when its permission has been taken back. */
+    public static class FailingCalendar extends CalendarProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("calendar");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new SecurityException("calendar");
+        }
+    }
+
+    @Test
+    public void aFailingCalendarLeavesTheReminderStateAsItWas() {
+        Gson gson = new Gson();
+        List<MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO> packets = gson.fromJson(
+                "[{\"id\":\"sleep\",\"reward\":\"0.3\",\"begin_time\":\"00:00\",\"end_time\":\"23:59\"}]",
+                new TypeToken<List<MoneyEntry.DataDTO.SignInInfoDTO.InfoDTO>>() { }.getType());
+        SignDetailEntry.DataDTO detail = gson.fromJson("{\"sign_in_begin_data\":\"2024-05-01\",\"sign_in_days\":1,"
+                + "\"sign_in_list\":[{\"check_in_total\":\"0.1\"}]}", SignDetailEntry.DataDTO.class);
+        Dialog dialog = DialogHelper.showSignDetailDialog(activity, detail, packets, new MoneySignAdapter(activity, packets), null);
+        Robolectric.setupContentProvider(FailingCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+
+        tap(dialog.findViewById(R.id.money_sign_notice));
+        assertEquals("开启提醒失败，请检查日历权限是否开启", ShadowToast.getTextOfLatestToast());
+        assertFalse(SpHelper.getBoolean("is_open_notice", false));
+
+        SpHelper.putBoolean("is_open_notice", true);
+        tap(dialog.findViewById(R.id.money_sign_notice));
+        assertEquals("关闭提醒失败，请检查日历权限是否开启", ShadowToast.getTextOfLatestToast());
+        assertTrue(SpHelper.getBoolean("is_open_notice", false));
+    }
+
     @Test
     public void signDetailCountsDownAndTogglesCalendarReminders() {
         Calendar now = Calendar.getInstance();
