@@ -27,7 +27,7 @@ public class AdReportsTest {
         AdTests.prepare("\"wf_enable\": 1,", "\"wf_enable\": 1, \"uroi_enable\": 1, \"uroi_app_id\": \"u1001\",");
         standin.AdNetwork.CSJ.refused.add("945100001");
         AdManager.getInstance().initAdSdk();
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+        AdTests.Callback callback = new AdTests.Callback();
         AdTests.until(() -> !reports("ad_fill").isEmpty());
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "r");
         AdTests.until(() -> callback.events.contains("show r"));

@@ -14,7 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +25,20 @@ import common.AssetUtils;
 
 /** Starts the ad layer as the app does (cached ad config, AdManager.initAdSdk) on a fresh state, under BaseApplication. */
 final class AdTests {
+
+    /** What AdManager.loadRewardVideo's callback was told, in order. */
+    public static class Callback implements AdManager.RewardCallback {
+        final List<String> events = new ArrayList<>();
+        String adId;
+
+        public void onError(String tag) { events.add("error " + tag); }
+        public void onAdShow(String tag) { events.add("show " + tag); }
+        public void onVideoComplete(String tag) { events.add("complete " + tag); }
+        public void onAdClose(String tag, boolean isVerify, String cpm, String adId, String source, boolean isClose, boolean isApp) {
+            events.add("close " + tag + " " + isVerify + " " + cpm + " " + source + " " + isClose + " " + isApp);
+            this.adId = adId;
+        }
+    }
 
     /** The asset ad config with each pair of strings replaced; then the ad SDK start. */
     static Activity start(String... edits) throws Exception {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import ad.preload.WaterfallAdManager;
 
-/** J25: each network's reward loader, as the waterfall's first layer, loads, shows and closes. */
+/** J18, J19, J25: each network's reward and full-screen loaders, as the waterfall's first layer, load, show, complete and close. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLoadersTest {
 
@@ -21,17 +21,17 @@ public class NetworkLoadersTest {
         List<String> expected = new ArrayList<>();
         String[] nets = {"tt", "gdt", "ks", "ssp", "vv", "op", "hw", "smb", "pdd", "mtg"};
         for (String net : nets) {
-            expected.add("close " + net + " true 30 " + net + " false false");
+            expected.add("show " + net + ", complete " + net + ", close " + net + " true 30 " + net + " false false");
             // one preload round only: no retries, no preload after the close
             AdTests.start("{\"id\": \"tt\", \"si\": \"945100001\"", "{\"id\": \"" + net + "\", \"si\": \"945100001\"",
                     "\"wf_enable\": 1,", "\"wf_enable\": 1, \"manual_preload\": 1,", "\"retry_count\": 1", "\"retry_count\": 0");
             try {
                 AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
-                RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+                AdTests.Callback callback = new AdTests.Callback();
                 AdManager.getInstance().loadRewardVideo(callback, 3202100, false, net);
                 AdTests.until(() -> callback.events.contains("show " + net));
                 AdTests.play(60_000);
-                closes.add(callback.events.get(callback.events.size() - 1));
+                closes.add(String.join(", ", callback.events));
             } catch (Throwable e) {
                 closes.add(net + " " + e);
             }
@@ -44,17 +44,16 @@ public class NetworkLoadersTest {
         List<String> closes = new ArrayList<>();
         List<String> expected = new ArrayList<>();
         for (String net : new String[]{"tt", "gdt", "ks", "ssp", "vv", "smb"}) {
-            expected.add("close " + net + " 15 " + net);
+            expected.add("show " + net + ", complete " + net + ", close " + net + " 15 " + net);
             AdTests.start("{\"id\": \"tt\", \"si\": \"945100002\"", "{\"id\": \"" + net + "\", \"si\": \"945100002\"",
                     "\"wf_enable\": 1,", "\"wf_enable\": 1, \"manual_preload\": 1,", "\"retry_count\": 1", "\"retry_count\": 0");
             try {
                 AdTests.until(() -> WaterfallAdManager.fullScreenVideoAdCache.containsKey(3202102L));
-                RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+                AdTests.Callback callback = new AdTests.Callback();
                 AdManager.getInstance().loadRewardVideo(callback, 3202102, true, net);
                 AdTests.until(() -> callback.events.contains("show " + net));
                 AdTests.play(60_000);
-                String close = callback.events.get(callback.events.size() - 1);
-                closes.add(close.replaceAll(" (true|false)", ""));
+                closes.add(String.join(", ", callback.events).replaceAll(" (true|false)", ""));
             } catch (Throwable e) {
                 closes.add(net + " " + e);
             }

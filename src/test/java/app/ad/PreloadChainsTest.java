@@ -31,7 +31,7 @@ public class PreloadChainsTest {
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCacheAlt.containsKey(3202100L)
                 && WaterfallAdManager.rewardVideoAdCacheAlt.get(3202100L).size() == 2);
 
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+        AdTests.Callback callback = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "b");
         AdTests.until(() -> callback.events.contains("show b"));
         AdTests.play(60_000);

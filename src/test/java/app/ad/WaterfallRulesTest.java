@@ -23,7 +23,7 @@ public class WaterfallRulesTest {
         AdManager.getInstance().initAdSdk();
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
 
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+        AdTests.Callback callback = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "t");
         AdTests.until(() -> callback.events.contains("show t"));
         AdTests.play(60_000);
@@ -34,7 +34,7 @@ public class WaterfallRulesTest {
     public void withoutAWaterfallALiveLoadWalksTheBackupListAndFailsWhenAllRefuse() throws Exception {
         AdTests.start("\"wf_enable\": 1", "\"wf_enable\": 0");
         AdNetwork.CSJ.refused.add("945100001");
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+        AdTests.Callback callback = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "t");
         AdTests.until(() -> callback.events.contains("show t"));
         AdTests.play(60_000);
@@ -42,7 +42,7 @@ public class WaterfallRulesTest {
 
         AdNetwork.GDT.refused.add("9011001");
         AdNetwork.KS.refused.add("6010001");
-        RewardVideoTest.Callback failed = new RewardVideoTest.Callback();
+        AdTests.Callback failed = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(failed, 3202100, false, "f");
         AdTests.until(() -> !failed.events.isEmpty());
         assertEquals(Arrays.asList("error f"), failed.events);
@@ -57,7 +57,7 @@ public class WaterfallRulesTest {
         assertEquals("gdt 20", WaterfallAdManager.rewardVideoAdCache.get(3202100L).get(1).source() + " "
                 + WaterfallAdManager.rewardVideoAdCache.get(3202100L).get(1).getCpm());
 
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+        AdTests.Callback callback = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "o");
         AdTests.until(() -> callback.events.contains("show o"));
         assertEquals("gdt", WaterfallAdManager.rewardVideoAdCache.get(3202100L).get(0).source());
@@ -71,7 +71,7 @@ public class WaterfallRulesTest {
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
         Thread.sleep(400);
 
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+        AdTests.Callback callback = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "e");
         AdTests.until(() -> callback.events.contains("show e"));
         AdTests.play(60_000);
