@@ -23,16 +23,13 @@ public class AppConfigTest {
         Await.idle();
         Await.until(() -> SpHelper.getLong("update_time", 0L) == 1700000000L);
 
-        AppConfig config = DPSdk.getConfig();
-        assertEquals(20, config.getPageSize());
-        assertEquals(0.5, config.getRatio(), 0);
-        assertEquals("#1E88E5", config.getPrimaryColor());
-        assertEquals(2, config.categories.size());
-
         AppConfig restored = new AppConfig();
         restored.loadFromCache();
         assertEquals(1700000000L, restored.getUpdateTime());
         assertEquals(20, restored.getPageSize());
+        assertEquals(0.5, restored.getRatio(), 0);
+        assertEquals("#1E88E5", restored.getPrimaryColor());
+        assertEquals(2, restored.categories.size());
         assertEquals("video", restored.categories.get(1).getCategory());
     }
 }

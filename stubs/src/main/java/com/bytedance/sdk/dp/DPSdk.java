@@ -24,12 +24,9 @@ import response.FeedResponse;
  * init loads the cached settings, then applies and caches the server's when they are newer.
  */
 public class DPSdk {
-    private static AppConfig config;
-
     public static synchronized void init() {
-        config = new AppConfig();
-        config.loadFromCache();
-        final AppConfig current = config;
+        final AppConfig current = new AppConfig();
+        current.loadFromCache();
         RetrofitHttpManager.post(AdRequestManager.HOST + "dp/settings")
                 .params("update_time", String.valueOf(current.getUpdateTime()))
                 .execute(new SimpleCallBack<String>() {
@@ -44,10 +41,6 @@ public class DPSdk {
                         }
                     }
                 });
-    }
-
-    public static AppConfig getConfig() {
-        return config;
     }
 
     public static IDPWidgetFactory factory() {
