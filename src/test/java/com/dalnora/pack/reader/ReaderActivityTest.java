@@ -147,6 +147,20 @@ public class ReaderActivityTest {
     }
 
     @Test
+    public void theChapterTextIsLaidOutWithoutABanner() throws InterruptedException {
+        RedPacketUtils.addAdFreeMinutes("15");
+        open("1001");
+        tap(view(R.id.first_hb_jj_rl));
+        assertEquals(View.GONE, view(R.id.reader_banner).getVisibility());
+        View root = reader.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(view(R.id.reader_scroll).getHeight() > 0);
+        assertEquals(view(R.id.reader_scroll).getBottom(), view(R.id.reader_bar).getTop());
+    }
+
+    @Test
     public void finishingAChapterSubmitsItAndItsRewardDialogPays() throws InterruptedException {
         open("1001");
         tap(view(R.id.first_hb_jj_rl));
@@ -168,6 +182,22 @@ public class ReaderActivityTest {
         tap(itemAt(list.findViewById(R.id.grid_recycler), 0));
         assertFalse(list.isShowing());
         assertEquals("第1章", text(R.id.reader_chapter_title));
+    }
+
+    @Test
+    public void theLastChapterAndAChapterReadBeforeAreNotSubmitted() throws InterruptedException {
+        open("1002");
+        tap(view(R.id.first_hb_jj_rl));
+        for (int i = 0; i < 8; i++) {
+            tap(view(R.id.reader_next));
+        }
+        assertEquals("第8章", text(R.id.reader_chapter_title));
+        tap(view(R.id.reader_catalog));
+        tap(itemAt(ShadowDialog.getLatestDialog().findViewById(R.id.grid_recycler), 0));
+        tap(view(R.id.reader_next));
+        assertEquals("第2章", text(R.id.reader_chapter_title));
+        assertEquals(7, (int) MoneyApi.chaptersRead.get(user.uid));
+        assertEquals(8, GetNovelUtil.getChapterCountFromBook("1002"));
     }
 
     @Test
