@@ -29,8 +29,8 @@ public class AdxTest {
         AdxApi.fills.clear();
     }
 
-    private static RewardVideoTest.Callback play(String tag) throws Exception {
-        RewardVideoTest.Callback callback = new RewardVideoTest.Callback();
+    private static AdTests.Callback play(String tag) throws Exception {
+        AdTests.Callback callback = new AdTests.Callback();
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, tag);
         AdTests.until(() -> callback.events.contains("show " + tag));
         AdTests.play(60_000);
@@ -44,7 +44,7 @@ public class AdxTest {
         AdTests.start("{\"id\": \"tt\", \"si\": \"945100001\"", "{\"id\": \"adx\", \"si\": \"945100001\"",
                 "\"wf_enable\": 1,", "\"wf_enable\": 1, \"manual_preload\": 1,", "\"retry_count\": 1", "\"retry_count\": 0");
         AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
-        RewardVideoTest.Callback callback = play("o");
+        AdTests.Callback callback = play("o");
         assertEquals(Arrays.asList("show o", "complete o"), callback.events.subList(0, 2));
         assertTrue(callback.events.get(2), callback.events.get(2).matches("close o true \\S+ adx false false"));
         assertTrue(callback.adId, callback.adId.startsWith("reward-3202100-"));
