@@ -76,7 +76,11 @@ public class HuaweiRewardAdLoader {
             @Override
             public void onRewardAdFailedToLoad(int errorCode) {
                 BLogger.e("UAD_LOG", "请求HW激励视频广告失败 " + errorCode, !biding);
-                AdReportEvents.reportSlotError(adSlot, "hw", 60007, errorCode + "");
+                if (biding) {
+                    AdErrorReporter.reportSlotError(adSlot, "hw", 60007, errorCode + "");
+                } else {
+                    AdReportEvents.reportSlotError(adSlot, "hw", 60007, errorCode + "");
+                }
                 if (adLoader != null && !adLoader.isExhausted()) {
                     adLoader.loadNextSdk("hw");
                 } else if (adListener != null) {

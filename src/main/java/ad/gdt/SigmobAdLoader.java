@@ -84,7 +84,11 @@ public class SigmobAdLoader {
 
             @Override
             public void onInterstitialAdLoadError(WindAdError error, String placementId) {
-                AdReportEvents.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                if (biding) {
+                    AdErrorReporter.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                } else {
+                    AdReportEvents.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                }
                 if (adLoader != null && !adLoader.isExhausted()) {
                     adLoader.loadNextSdk("smb");
                 } else if (adListener != null) {
@@ -225,7 +229,11 @@ public class SigmobAdLoader {
 
             @Override
             public void onRewardAdLoadError(WindAdError error, String placementId) {
-                AdReportEvents.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                if (biding) {
+                    AdErrorReporter.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                } else {
+                    AdReportEvents.reportSlotError(adSlot, "smb", 60007, error.getErrorCode() + ":" + error.getMessage());
+                }
                 if (adLoader != null && !adLoader.isExhausted()) {
                     adLoader.loadNextSdk("smb");
                 } else if (adListener != null) {

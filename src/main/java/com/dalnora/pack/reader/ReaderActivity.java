@@ -188,17 +188,18 @@ public class ReaderActivity extends AppBaseActivity {
             } catch (Exception ignored) {
             }
         });
+        banner.removeAllViews();
         bridge.loadBanner(this, banner);
         bridge.preloadBanner(this);
     }
 
-    /** The end of a chapter: its reward when it is newly read and has a next one, then the next chapter. */
+    /** The end of a chapter: its reward when it is newly read, then the next chapter. */
     private void finishChapter() {
         if (chapterIndex < 0) {
             openChapter(0);
             return;
         }
-        if (chapterIndex + 1 < chapterCount && chapterIndex >= GetNovelUtil.getChapterCountFromBook(bookId)) {
+        if (chapterIndex >= GetNovelUtil.getChapterCountFromBook(bookId)) {
             JSONArray tasksBefore = bridge.getTaskConfig();
             bridge.submitChapter(this, result -> onChapterRewarded(tasksBefore));
         }

@@ -185,18 +185,19 @@ public class ReaderActivityTest {
     }
 
     @Test
-    public void theLastChapterAndAChapterReadBeforeAreNotSubmitted() throws InterruptedException {
+    public void theLastChapterIsSubmittedOnceAndAChapterReadBeforeIsNot() throws InterruptedException {
         open("1002");
         tap(view(R.id.first_hb_jj_rl));
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 9; i++) {
             tap(view(R.id.reader_next));
         }
         assertEquals("第8章", text(R.id.reader_chapter_title));
+        assertEquals(8, (int) MoneyApi.chaptersRead.get(user.uid));
         tap(view(R.id.reader_catalog));
         tap(itemAt(ShadowDialog.getLatestDialog().findViewById(R.id.grid_recycler), 0));
         tap(view(R.id.reader_next));
         assertEquals("第2章", text(R.id.reader_chapter_title));
-        assertEquals(7, (int) MoneyApi.chaptersRead.get(user.uid));
+        assertEquals(8, (int) MoneyApi.chaptersRead.get(user.uid));
         assertEquals(8, GetNovelUtil.getChapterCountFromBook("1002"));
     }
 

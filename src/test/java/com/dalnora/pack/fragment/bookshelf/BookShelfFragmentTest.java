@@ -202,7 +202,9 @@ public class BookShelfFragmentTest {
         assertTrue(clean.isFinishing());
         controller.pause().resume();
         Await.idle();
-        // Only the ad slot and the add cell stay.
+        // Only the ad slot and the add cell stay; the ad slot keeps no removed book's badge or mark.
         assertEquals(2, shelf().getAdapter().getItemCount());
+        assertEquals(View.GONE, visibility(shelf(), 0, R.id.normal_left_ll));
+        assertEquals(View.GONE, visibility(shelf(), 0, R.id.recommend_iv));
     }
 }

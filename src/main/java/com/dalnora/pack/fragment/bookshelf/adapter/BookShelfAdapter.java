@@ -59,6 +59,9 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewFirstHolder.binding.bookShelfChapter.setText("广告是为了更好的支持作者创作");
                 // Clearing first leaves a recycled holder with only the current ad view.
                 viewFirstHolder.binding.adLayout.removeAllViews();
+                viewFirstHolder.binding.normalLeftLl.setVisibility(View.GONE);
+                viewFirstHolder.binding.adLeftRl.setVisibility(View.VISIBLE);
+                viewFirstHolder.binding.recommendIv.setVisibility(View.GONE);
                 if (unionFeedAd != null) {
                     viewFirstHolder.binding.bookShelfName.setText("");
                     viewFirstHolder.binding.bookShelfChapter.setText("");
