@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.FrameLayout;
 
+import ad.preload.WaterfallAdManager;
+
 import com.bytedance.uroi.sdk.stats.UROIStatsSdk;
 import com.liquid.union.sdk.AdUnionTool;
 import com.liquid.union.sdk.UnionAdSlot;
@@ -37,7 +39,7 @@ public class AdReportsTest {
         standin.AdNetwork.CSJ.refused.add("945100001");
         AdManager.getInstance().initAdSdk();
         AdTests.Callback callback = new AdTests.Callback();
-        AdTests.until(() -> !reports("ad_fill").isEmpty());
+        AdTests.until(() -> WaterfallAdManager.rewardVideoAdCache.containsKey(3202100L));
         AdManager.getInstance().loadRewardVideo(callback, 3202100, false, "r");
         AdTests.until(() -> callback.events.contains("show r"));
         AdTests.play(60_000);
