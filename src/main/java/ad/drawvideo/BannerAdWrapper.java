@@ -97,6 +97,7 @@ public class BannerAdWrapper implements UnionBannerAd {
         if (ttAd != null) ttAd.destroy();
         View view = getView();
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        if (gdtView != null) gdtView.destroy();
     }
 
     @Override

@@ -49,6 +49,11 @@ public class UnifiedBannerView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        loaded = false;
+        removeAllViews();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
