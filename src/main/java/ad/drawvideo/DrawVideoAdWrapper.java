@@ -311,15 +311,15 @@ public class DrawVideoAdWrapper implements UnionDrawVideoAd {
         if (ksDrawAd != null) {
             ksDrawAd = null;
         }
-        viewHolder = null;
-        gdtViewHolder = null;
-        adView = null;
         // The detail animator is cancelled before being dropped so that its end listener stops
         // driving views.
         if (detailAnimator != null) {
             detailAnimator.cancel();
             detailAnimator = null;
         }
+        viewHolder = null;
+        gdtViewHolder = null;
+        adView = null;
         // This cancels the shared countdown even when another wrapper started it.
         if (videoTimer != null) {
             videoTimer.cancel();
@@ -1667,13 +1667,17 @@ public class DrawVideoAdWrapper implements UnionDrawVideoAd {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getViewHolder(DrawVideoAdWrapper.this).btn_video_ad_action.setVisibility(View.VISIBLE);
+                        if (getViewHolder(DrawVideoAdWrapper.this) != null) {
+                            getViewHolder(DrawVideoAdWrapper.this).btn_video_ad_action.setVisibility(View.VISIBLE);
+                        }
                     }
                 }, 3000);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getViewHolder(DrawVideoAdWrapper.this).btn_video_ad_action.setSelected(true);
+                        if (getViewHolder(DrawVideoAdWrapper.this) != null) {
+                            getViewHolder(DrawVideoAdWrapper.this).btn_video_ad_action.setSelected(true);
+                        }
                     }
                 }, 5000);
             }
