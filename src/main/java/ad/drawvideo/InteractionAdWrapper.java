@@ -318,7 +318,6 @@ public class InteractionAdWrapper implements UnionInteractionAd {
             @Override
             public void onAdClose() {
                 //监控上报
-                AdReportEvents.onAdClose(adInfo);
                 AdReportEvents.onAdExposure(adInfo, System.currentTimeMillis() - showTime);
                 if (interactionListener != null) {
                     interactionListener.onAdClose();
