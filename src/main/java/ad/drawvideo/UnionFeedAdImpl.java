@@ -176,6 +176,7 @@ public class UnionFeedAdImpl implements UnionFeedAd {
         if (ttFeedAd != null) ttFeedAd.destroy();
         if (ttExpressAd != null) ttExpressAd.destroy();
         if (gdtAd != null) gdtAd.destroy();
+        if (gdtExpressView != null) gdtExpressView.destroy();
         view = null;
     }
 
