@@ -1194,7 +1194,7 @@ public class GdtAdLoader {
                 if (ad1 != null && ((UnionInteractionAd) ad1).getAdInfo() != null) {
                     BLogger.d("UAD_BIDDING_LOG", "gdt插屏 sendLossNotification ecpm=" + (Double.parseDouble(((UnionInteractionAd) ad1).getAdInfo().getPrice()) * 100.0), true);
                     int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionInteractionAd) ad1).getAdInfo().getSlotId());
-                    String price = "1".equals(((UnionInteractionAd) ad1).getAdInfo().getPrice()) ? lowestCpm * 100 + "" : ((UnionInteractionAd) ad1).getAdInfo().getPrice();
+                    String price = "1".equals(((UnionInteractionAd) ad1).getAdInfo().getPrice()) ? lowestCpm + "" : ((UnionInteractionAd) ad1).getAdInfo().getPrice();
                     // Truncated to int because this notification takes an integer price.
                     int cpm = (int) (Double.parseDouble(price) * 100.0);
                     ((UnionInteractionAd) ad2).getUnifiedInterstitialAD().sendLossNotification(cpm, reason, "gdt".equals(((UnionInteractionAd) ad1).getAdInfo().getSource()) ? "1" : "2");
