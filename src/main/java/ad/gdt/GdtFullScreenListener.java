@@ -165,17 +165,21 @@ public class GdtFullScreenListener implements UnifiedInterstitialADListener {
 
     @Override
     public void onADClosed() {
-        // Any exception, for example a missing adInfo, silently skips the remaining close steps.
+        // A throwing listener skips only its own calls and a missing adInfo only the preload; the
+        // keyboard check is always stopped.
         try {
-            if (wrapper.getAdInteractionListener() != null) {
-                wrapper.getAdInteractionListener().onVideoComplete();
-                // Reward is granted when the watched seconds reach the threshold: rewardMinMillis
-                // / 1000 if positive, otherwise 5. For example, 15000 ms needs 15 ticks, so a
-                // close after 12 ticks gives false. Without adInfo the reward is always true.
-                boolean isReward = !(wrapper.getAdInfo() != null && downTime < (wrapper.getAdInfo().getRewardMinMillis() > 0 ? wrapper.getAdInfo().getRewardMinMillis() / 1000d : 5));
-                BLogger.d("UAD_LOG", "isReward=" + isReward);
-                wrapper.getAdInteractionListener().onRewardVerify(isReward, 0, "");
-                wrapper.getAdInteractionListener().onAdClose();
+            try {
+                if (wrapper.getAdInteractionListener() != null) {
+                    wrapper.getAdInteractionListener().onVideoComplete();
+                    // Reward is granted when the watched seconds reach the threshold: rewardMinMillis
+                    // / 1000 if positive, otherwise 5. For example, 15000 ms needs 15 ticks, so a
+                    // close after 12 ticks gives false. Without adInfo the reward is always true.
+                    boolean isReward = !(wrapper.getAdInfo() != null && downTime < (wrapper.getAdInfo().getRewardMinMillis() > 0 ? wrapper.getAdInfo().getRewardMinMillis() / 1000d : 5));
+                    BLogger.d("UAD_LOG", "isReward=" + isReward);
+                    wrapper.getAdInteractionListener().onRewardVerify(isReward, 0, "");
+                    wrapper.getAdInteractionListener().onAdClose();
+                }
+            } catch (Exception e) {
             }
             // downTime is reset only when a timer exists.
             if (countDownTimer != null) {
@@ -194,8 +198,9 @@ public class GdtFullScreenListener implements UnifiedInterstitialADListener {
             // preloaded. The highest slot is not checked here, unlike the reward video loader.
             list.add((bidLot == wrapper.getAdInfo().getSlotId() || otherId == wrapper.getAdInfo().getSlotId()) && wrapper.getAdInfo().getRealSlotId() > 0 ? wrapper.getAdInfo().getRealSlotId() : wrapper.getAdInfo().getSlotId());
             WaterfallAdManager.getManager().preLoadWfVideoAd(0, list, true);
-            SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
         } catch (Exception e) {
+        } finally {
+            SoftKeyboardUtil.getInstance().stopCheckKeyboardStatus();
         }
     }
 }
