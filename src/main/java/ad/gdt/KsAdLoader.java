@@ -972,10 +972,9 @@ public class KsAdLoader {
                     return;
                 }
                 try {
-                    // Long.parseLong accepts whole numbers only, so a price such as "12.5" throws
-                    // here. That goes to the bidding error report and no eCPM is set. "12" becomes
-                    // 1200.
-                    long reportPrice = Long.parseLong(((UnionSplashAd) l).getAdInfo().getPrice()) * 100;
+                    // The price is parsed as a decimal and rounded to cents, so "12.5" becomes
+                    // 1250 and "12" becomes 1200.
+                    long reportPrice = Math.round(Double.parseDouble(((UnionSplashAd) l).getAdInfo().getPrice()) * 100);
                     BLogger.d("UAD_BIDDING_LOG", "开屏KS sendWinNotification setBidEcpm=" + reportPrice, true);
                     ((UnionSplashAd) w).getKsSplashAd().setBidEcpm(((UnionSplashAd) w).getAdInfo().getBidId(), reportPrice);
                     AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionSplashAd) w).getAdInfo(), l, "third_bidding_win");
@@ -988,7 +987,7 @@ public class KsAdLoader {
                 }
                 try {
                     BLogger.d("UAD_BIDDING_LOG", "插屏KS sendWinNotification setBidEcpm=" + ((UnionInteractionAd) w).getAdInfo().getBidId(), true);
-                    long reportPrice = Long.parseLong(((UnionInteractionAd) l).getAdInfo().getPrice()) * 100;
+                    long reportPrice = Math.round(Double.parseDouble(((UnionInteractionAd) l).getAdInfo().getPrice()) * 100);
                     ((UnionInteractionAd) w).getKsInterstitialAd().setBidEcpm(((UnionInteractionAd) w).getAdInfo().getBidId(), reportPrice);
                     AdReportEvents.reportCpmCompare("ks", slot_id, ((UnionInteractionAd) w).getAdInfo(), l, "third_bidding_win");
                 } catch (Exception e) {
