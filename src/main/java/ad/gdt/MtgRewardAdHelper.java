@@ -281,6 +281,15 @@ public class MtgRewardAdHelper {
                 bidRewardVideoHandler.setRewardPlus(true);
                 bidRewardVideoHandler.loadFromBid(bidInfo.getBidResponse().getBidToken());
             } catch (Exception e) {
+                BLogger.e("UAD_MTG_LOG", "请求MTG bidding激励视频广告失败 " + e.getMessage());
+                if (checkError) {
+                    AdErrorReporter.reportSlotError(slot, "mtg", 60007, e.getMessage());
+                } else {
+                    AdReportEvents.reportSlotError(slot, "mtg", 60007, e.getMessage());
+                }
+                if (adListener != null) {
+                    adListener.onError(-1, e.getMessage());
+                }
             }
         } else {
             if (adListener != null) {
