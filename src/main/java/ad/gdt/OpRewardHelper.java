@@ -304,7 +304,7 @@ public class OpRewardHelper {
                     int ecpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd)data).getAdInfo().getSlotId());
                     // A cpm of "1" is replaced by the slot's lowest cpm. The cpm string is in
                     // yuan, so ×100 gives cents, e.g. "12.34" gives 1234.
-                    String cpm = "1".equals(((UnionRewardVideoAd)data).getAdInfo().getCpm()) ? ecpm * 100 + "" : ((UnionRewardVideoAd)data).getAdInfo().getCpm();
+                    String cpm = "1".equals(((UnionRewardVideoAd)data).getAdInfo().getCpm()) ? ecpm + "" : ((UnionRewardVideoAd)data).getAdInfo().getCpm();
                     double reportPrice = Double.parseDouble(cpm) * 100;
                     // Winner names sent to the SDK: gdt becomes "ylh", ks becomes "kuai", and any
                     // other source stays "other".
