@@ -92,7 +92,7 @@ public class PddRewardAdManager {
     public static void sendWinNotification(long slot_id, Object winAd, Object lossAd) {
         //竞胜
         try {
-            if (winAd instanceof UnionRewardVideoAd && lossAd instanceof UnionRewardVideoAd) {
+            if (winAd instanceof UnionRewardVideoAd && (lossAd == null || lossAd instanceof UnionRewardVideoAd)) {
                 if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
                     BLogger.d("UAD_BIDDING_LOG", "pdd sendWinNotification ecpm=" + ((UnionRewardVideoAd) winAd).getAdInfo().getEcpm(), true);
                     double reportPrice = 0;
@@ -134,14 +134,15 @@ public class PddRewardAdManager {
     }
 
     /**
-     * Either side may be the reward-video type, but a non-null winAd is cast as one. A mismatch
-     * throws, which is caught and reported as a third_bidding_loss error.
+     * Either side may be the reward-video type. A winner of another type is reported like a
+     * missing winner, at the average cpm. Cast failures are caught and reported as a
+     * third_bidding_loss error.
      */
     public static void sendLossNotification(long slot_id, Object winAd, Object lossAd, int winnerPos) {
         try {
             //竞败，广告类型可以不是激励视频
             if ((winAd instanceof UnionRewardVideoAd) || (lossAd instanceof UnionRewardVideoAd)) {
-                if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
+                if (winAd instanceof UnionRewardVideoAd && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
                     double reportPrice = 0;
                     String win_bidder = "other";
 
@@ -152,7 +153,7 @@ public class PddRewardAdManager {
 
                     // 价格为"1"时改用该广告位的最低价
                     if("1".equals(((UnionRewardVideoAd) winAd).getAdInfo().getPrice())) {
-                        win_cpm=win_lowest_cpm * 100 + "";
+                        win_cpm=win_lowest_cpm + "";
                     }
                     reportPrice = Double.parseDouble(win_cpm) * 100;
                     // Source names are mapped to bidder names: gdt becomes "ylh", ks becomes
@@ -186,7 +187,7 @@ public class PddRewardAdManager {
                     ((UnionRewardVideoAdWrapper) lossAd).getOpAd().notifyRankLoss(1, win_bidder, (int) reportPrice);
 
                     AdReportEvents.reportCpmCompare("pdd", slot_id, ((UnionRewardVideoAd) winAd).getAdInfo(), (UnionRewardVideoAd) lossAd, "third_bidding_loss");
-                } else if (winAd == null && lossAd != null) {
+                } else if (!(winAd instanceof UnionRewardVideoAd) && lossAd != null) {
                     //没有竞胜方，使用平均CPM
                     double avgCpm = AdTool.getAdTool().getAdxManager().getAvgCpm(slot_id);
 
@@ -233,10 +234,12 @@ public class PddRewardAdManager {
         // load succeeds, which is why the callbacks null-check it.
         UnionRewardVideoAdWrapper wrapper = new UnionRewardVideoAdWrapper(null, "pdd");
         // Screen size needs an activity. Without one, the request passes to the next SDK in the
-        // chain. The listener is not called here.
+        // chain. The listener is called only when there is no chain or the chain is exhausted.
         if (UnionActivityUtils.getInstance().getCurrentActivity() == null) {
             if (loader != null && !loader.isExhausted()) {
                 loader.loadNextSdk("pdd");
+            } else if (listener != null) {
+                listener.onError(60001, "请求PDD激励视频广告错误");
             }
             return;
         }
