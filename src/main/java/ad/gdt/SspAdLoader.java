@@ -50,7 +50,7 @@ import ad.report.AdErrorReporter;
 import ad.report.AdReportEvents;
 
 public class SspAdLoader {
-    public static boolean sdkInitialized;
+    public static volatile boolean sdkInitialized;
     /**
      * Maps install key to ad info, awaiting an install report. It is created lazily and is null
      * until the first addInstallListener. As a WeakHashMap, an entry stays only while its key
@@ -578,8 +578,8 @@ public class SspAdLoader {
             return;
         }
 
-        // Any exception while building or loading the splash is swallowed. The listener then gets
-        // neither onLoad nor onError.
+        // Any exception while building or loading the splash is passed on: the next SDK is tried,
+        // or the listener gets an error.
         try {
             AdReportEvents.reportRealSlot(adSlot, "ssp");
             BLogger.d("UAD_LOG", "请求百度开屏广告 unitId=" + adSlot.getUnitId() + " timeout=" + timeOut);
@@ -658,6 +658,7 @@ public class SspAdLoader {
                     if (wrapper.getAdInfo() != null && wrapper.getAdInfo().isDownloadAd() && !onLpShown) {
                         AdReportEvents.onDownloadStart(wrapper.getAdInfo());
                         GdtAdLoader.addPendingInstallAd(wrapper.getAdInfo().getInstallKey(), wrapper.getAdInfo());
+                        onLpShown = true;
                     }
                 }
 
@@ -708,7 +709,13 @@ public class SspAdLoader {
             SplashAd bdSplashAd = new SplashAd(UnionActivityUtils.getInstance().getCurrentActivity(), adSlot.getUnitId(), parameter.build(), splashInteractionListener);
             wrapper.setBdSplashAd(bdSplashAd);
             bdSplashAd.load();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (gdtAdLoader != null && !gdtAdLoader.isExhausted()) {
+                gdtAdLoader.loadNextSdk("ssp");
+            } else if (listener != null) {
+                listener.onError(60001, "请求百度开屏广告错误");
+            }
+        }
     }
 
     /**
@@ -1077,11 +1084,11 @@ public class SspAdLoader {
             if (adObj1 instanceof UnionRewardVideoAd || adObj2 instanceof UnionRewardVideoAd) {
                 if (adObj1 != null && ((UnionRewardVideoAd) adObj1).getAdInfo() != null) {
                     int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) adObj1).getAdInfo().getAdSlotId());
-                    // A rival price of exactly "1" is replaced by the slot's lowest cpm times 100,
+                    // A rival price of exactly "1" is replaced by the slot's lowest cpm,
                     // as a string, before the ×100 below. Any other value is parsed as it stands,
                     // and a non-numeric price throws into the catch.
                     String priceStr = "1".equals(((UnionRewardVideoAd) adObj1).getAdInfo().getPrice())
-                            ? "" + lowestCpm * 100 :
+                            ? "" + lowestCpm :
                             ((UnionRewardVideoAd) adObj1).getAdInfo().getPrice();
                     // Prices are reported in hundredths of the stored price. Example: "12.5" gives
                     // 1250.0.
