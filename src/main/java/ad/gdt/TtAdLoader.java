@@ -1497,11 +1497,10 @@ public class TtAdLoader {
                 if (winAd != null && ((UnionRewardVideoAd) winAd).getAdInfo() != null) {
                     final int floor = AdTool.getAdTool().getAdxManager().getLowestCpm(
                             ((UnionRewardVideoAd) winAd).getAdInfo().getBidFloor());
-                    // Same "1" price substitution as on the win path, but here the floor is
-                    // multiplied by 100 before the second ×100 below. A floor of 5 therefore gives
-                    // "500" and a reported price of 50000.0.
+                    // Same "1" price substitution as on the win path, scaled once by the ×100
+                    // below. A floor of 5 therefore gives "5" and a reported price of 500.0.
                     String stp = "1".equals(((UnionRewardVideoAd) winAd).getAdInfo().getPrice()) ?
-                            "" +  floor * 100 : ((UnionRewardVideoAd) winAd).getAdInfo().getPrice();
+                            "" +  floor : ((UnionRewardVideoAd) winAd).getAdInfo().getPrice();
                     double reportPrice = Double.parseDouble(stp) * 100;
                     // The bidder name is derived from the winner's source: "gdt" becomes "ylh",
                     // "ks" becomes "kuai", and any other source becomes an empty string. The
