@@ -448,9 +448,9 @@ public class VivoAdHelper {
                     int bidEcpm = AdTool.getAdTool().getAdxManager().getLowestCpm(((UnionRewardVideoAd) winningAd).getAdInfo().getSlotId());
 
                     // The winner's cpm string times 100, e.g. "12.34" -> 1234.0. When the cpm is
-                    // exactly "1", the slot's lowest cpm times 100 is parsed instead. The value is
-                    // truncated to int when sent.
-                    double reportPrice = Double.parseDouble(("1".equals(((UnionRewardVideoAd) winningAd).getAdInfo().getCpm()) ? bidEcpm * 100 + "" : ((UnionRewardVideoAd) winningAd).getAdInfo().getCpm())) * 100;
+                    // exactly "1", the slot's lowest cpm is parsed instead. The value is truncated
+                    // to int when sent.
+                    double reportPrice = Double.parseDouble(("1".equals(((UnionRewardVideoAd) winningAd).getAdInfo().getCpm()) ? bidEcpm + "" : ((UnionRewardVideoAd) winningAd).getAdInfo().getCpm())) * 100;
                     BLogger.d("UAD_BIDDING_LOG", "VV sendLossNotification reportPrice=" + reportPrice,true);
                     ((UnionRewardVideoAdWrapper) loseAd).getVivoAd().sendLossNotification(1,(int) reportPrice);
                     AdReportEvents.reportCpmCompare("vv", localSlotId, ((UnionRewardVideoAd) winningAd).getAdInfo(), (UnionRewardVideoAd) loseAd, "third_bidding_loss");
@@ -461,8 +461,10 @@ public class VivoAdHelper {
                     AdReportEvents.reportCpmCompare("vv", localSlotId, null, loseAd, "third_bidding_loss");
                 }
             }else if (winningAd instanceof UnionSplashAd || loseAd instanceof  UnionSplashAd){
-                // Splash losses are always sent with reason 10001 and the winner's cpm times 100.
-                double reportPrice = Double.parseDouble((((UnionSplashAd) winningAd).getAdInfo().getCpm())) * 100;
+                // Splash losses are always sent with reason 10001 and the winner's cpm times 100,
+                // or the local slot's average cpm when there is no winner.
+                double reportPrice = winningAd == null ? AdTool.getAdTool().getAdxManager().getAvgCpm(localSlotId)
+                        : Double.parseDouble((((UnionSplashAd) winningAd).getAdInfo().getCpm())) * 100;
                 BLogger.d("UAD_BIDDING_LOG", "开屏VV sendLossNotification reportPrice=" + reportPrice,true);
                 ((UnionSplashAd) loseAd).getVivoSplashAd().sendLossNotification(10001,(int) reportPrice);
                 AdReportEvents.reportCpmCompare("vv", localSlotId, null, loseAd, "third_bidding_loss");
