@@ -154,6 +154,8 @@ public class InteractionAdHandler implements AdLoader {
 
     @Override
     public void release() {
-
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 }
