@@ -146,8 +146,8 @@ public class SplashAdLoader implements AdLoader {
                 // Reads slot, listener and settings at run time, so any changes made between post
                 // and run are used.
                 getSlot(SplashAdLoader.this).setUnitId(unitId);
-                // Platforms other than gdt, tt, vv and ks set the unit ID but load nothing and
-                // notify nobody.
+                // Platforms other than gdt, tt, vv and ks set the unit ID and move on to the next
+                // waterfall entry.
                 if ("gdt".equals(platform)) {
                     getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.loadSplashAd(slot, getListener(SplashAdLoader.this), SplashAdLoader.this, reqId, getTimeout(SplashAdLoader.this), isFallbackEnabled(SplashAdLoader.this));
@@ -160,6 +160,8 @@ public class SplashAdLoader implements AdLoader {
                 } else if ("ks".equals(platform)) {
                     getSlot(SplashAdLoader.this).setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     KsAdLoader.loadSplashAd(slot, getListener(SplashAdLoader.this), SplashAdLoader.this, reqId, getTimeout(SplashAdLoader.this), isFallbackEnabled(SplashAdLoader.this));
+                } else {
+                    loadNextSdk(reqId);
                 }
             }
         });
