@@ -104,6 +104,9 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                 // and removes the head of the shared static lists one at a time. Two tasks never
                 // take the same layer, even across slots.
                 synchronized (WaterFullScreenVideoAdBackup.class) {
+                    if (isExhausted()) {
+                        return;
+                    }
                     if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
                         waterfallSdkName = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).get(0).getId();
                         waterfallSdkUnitId = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).get(0).getSi();
@@ -297,13 +300,14 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
                     if (WaterfallAdManager.preloadFlagMap.get(adSlot.getSlotId()) >= requestCount) {
                         return;
                     }
-                    // The high, 06 or normal list's size is read before the retry and bidding
-                    // modes are checked, so that list needs an entry for the slot in every mode.
-                    int length = otherQueues().get(adSlot.getSlotId()).size();
+                    // The list is chosen in the same order as in loadNextSdk.
+                    int length;
                     if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
                         length = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).size();
                     } else if (adSlot.isBidding()) {
                         length = WaterfallAdManager.biddingWfSoCache.get(adSlot.getSlotId()).size();
+                    } else {
+                        length = otherQueues().get(adSlot.getSlotId()).size();
                     }
                     BLogger.d("UAD_LOG", "等待length=" + length);
                     // The task waits once per remaining layer and re-checks the counter after each
