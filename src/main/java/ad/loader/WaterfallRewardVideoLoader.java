@@ -126,6 +126,9 @@ public class WaterfallRewardVideoLoader implements AdLoader{
                 // removing it must happen under one lock, so two threads never take the same
                 // layer.
                 synchronized (WaterfallRewardVideoLoader.class){
+                    if(isExhausted()){
+                        return;
+                    }
                     if(adSlot.getRty_cn()>=1&&!adSlot.isOtherAD()){
                         adSoType = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).get(0).getId();
                         sonUnitId = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).get(0).getSi();
@@ -372,16 +375,19 @@ public class WaterfallRewardVideoLoader implements AdLoader{
                             return;
                         }
                         // The number of extra rounds is the number of layers still queued, so this
-                        // task keeps matching the await of each remaining layer load. Retry takes
-                        // precedence, then bidding, then high. Any other slot uses the normal
-                        // list's length.
-                        int length = WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).size();
-                        if (adSlot.getRty_cn() >= 1) {
+                        // task keeps matching the await of each remaining layer load. The list is
+                        // chosen in the same order as in loadNextSdk.
+                        int length;
+                        if (adSlot.getRty_cn() >= 1 && !adSlot.isOtherAD()) {
                             length = WaterfallAdManager.retryWfSoCache.get(adSlot.getSlotId()).size();
                         } else if (adSlot.isBidding()) {
                             length = WaterfallAdManager.biddingWfSoCache.get(adSlot.getSlotId()).size();
                         } else if (adSlot.isHigh()) {
                             length = WaterfallAdManager.highWfSoCache.get(adSlot.getSlotId()).size();
+                        } else if (adSlot.isOtherAD()) {
+                            length = WaterfallAdManager.otherAdWfSoCache.get(adSlot.getSlotId()).size();
+                        } else {
+                            length = WaterfallAdManager.normalWfSoCache.get(adSlot.getSlotId()).size();
                         }
                         BLogger.d("UAD_LOG", "等待length=" + length);
                         for (int i = 0; i < length; i++) {
