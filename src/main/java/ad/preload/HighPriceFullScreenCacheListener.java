@@ -43,11 +43,10 @@ public class HighPriceFullScreenCacheListener implements UnionFullScreenVideoAd.
                 WaterfallAdManager.fullScreenVideoAdCacheExtra.put(bidTask.slot.getSlotId(), sdkList);
             }
 
-            // The size is read from fullScreenVideoAdCache, not the Extra map written above. If
-            // that map has no entry for the slot, this throws into the catch after the ad is
-            // already cached, and the wfSoList line is skipped.
+            // The size is read from fullScreenVideoAdCacheExtra, the map written above, which
+            // always has an entry for the slot at this point.
             BLogger.d("HIGH_LOG", "高价 瀑布流全屏视频缓存广告位 "
-                    + bidTask.slot.getSlotId() + " 缓存大小 " + WaterfallAdManager.fullScreenVideoAdCache.get(bidTask.slot.getSlotId()).size());
+                    + bidTask.slot.getSlotId() + " 缓存大小 " + WaterfallAdManager.fullScreenVideoAdCacheExtra.get(bidTask.slot.getSlotId()).size());
             BLogger.d("HIGH_LOG", "高价 wfSoList.size= " + wfSoList.size());
         } catch (Exception e) {
             BLogger.e("HIGH_LOG", "高价 全屏视频缓存异常: " + e.getMessage());
