@@ -34,8 +34,8 @@ public class NewQueueRewardCacheListener implements UnionRewardVideoAd.UnionRewa
     public void onLoad(UnionRewardVideoAd unionRewardVideoAd) {
         try {
             BLogger.e("UAD_BIDDING_NEW_LOG", bidTask.retry ?
-                    Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + unionRewardVideoAd.getAdInfo().getUnitId() :
-                    Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + unionRewardVideoAd.getAdInfo().getUnitId());
+                    Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 重试缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + (unionRewardVideoAd.getAdInfo() != null ? unionRewardVideoAd.getAdInfo().getUnitId() : null) :
+                    Thread.currentThread().getName() + " slotId=" + slot.getSlotId() + " 缓存bidding激励视频成功 cpm=" + unionRewardVideoAd.getCpm() + " unitId=" + (unionRewardVideoAd.getAdInfo() != null ? unionRewardVideoAd.getAdInfo().getUnitId() : null));
             if (unionRewardVideoAd.getAdInfo() != null) {
                 // Flags the ad as bidding-cached. Ads without ad info stay unflagged.
                 unionRewardVideoAd.getAdInfo().setBiddingCached(true);
