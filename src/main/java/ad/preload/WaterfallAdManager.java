@@ -235,9 +235,9 @@ public class WaterfallAdManager implements UnionAdManager {
             boolean canShow = AdCacheChecker.isBannerCacheHit(slot);
             if (canShow) {
                 BLogger.e(TAG, "使用非瀑布流banner缓存");
-                // Non-waterfall path: the live cache list is passed to the listener, then its head
-                // is removed.
-                listener.onLoad(bannerAdCache.get(slot.getSlotId()));
+                // Non-waterfall path: a one-item copy of the cache head is passed to the listener,
+                // then the head is removed.
+                listener.onLoad(new ArrayList<>(bannerAdCache.get(slot.getSlotId()).subList(0, 1)));
                 bannerAdCache.get(slot.getSlotId()).remove(0);
                 return;
             }
@@ -1283,8 +1283,8 @@ public class WaterfallAdManager implements UnionAdManager {
     }
 
     /**
-     * Only "tt" and "gdt" start a load. For any other source the request is reported, but no
-     * loader runs and the listener is not called.
+     * Only "tt" and "gdt" start a load. For any other source the request is reported, no
+     * loader runs and the listener gets onError.
      */
     public final void loadBannerFromSource(final UnionAdSlot slot, final String source, final UnionBannerAd.UnionBannerAdListener listener, AdLoader loadTask, boolean isPreLoad) {
         BLogger.d(TAG, "banner choose source=" + source);
@@ -1295,6 +1295,8 @@ public class WaterfallAdManager implements UnionAdManager {
         } else if ("gdt".equalsIgnoreCase(source)) {
             BLogger.d(TAG, "请求banner广告 unitId = " + slot.getUnitId());
             GdtAdLoader.loadBannerAd(slot, listener, loadTask, "", isPreLoad);
+        } else if (listener != null) {
+            listener.onError(-1, "banner广告源不支持: " + source);
         }
     }
 
@@ -1316,7 +1318,7 @@ public class WaterfallAdManager implements UnionAdManager {
         int totalRequest = wfList != null ? biddingNum + wfList.size() : biddingNum;
         //创建多请求线程池
         splashLoaded = false;
-        Executor executor = Executors.newFixedThreadPool(totalRequest);
+        ExecutorService executor = Executors.newFixedThreadPool(totalRequest);
         // 竞价请求
         for (int i = 0; i < bsoList.size(); i++) {
             executor.execute(new BiddingSplashTask(this, originSlot, bsoList, i, completedCount, splashAdListener, totalRequest, timeout));
@@ -1327,6 +1329,7 @@ public class WaterfallAdManager implements UnionAdManager {
                 executor.execute(new CacheSplashTask(this, originSlot, wfList, i, completedCount, splashAdListener, totalRequest, timeout));
             }
         }
+        executor.shutdown();
 
         //设置超时限制
         timeoutHandler.postDelayed(new Runnable() {
@@ -1350,6 +1353,7 @@ public class WaterfallAdManager implements UnionAdManager {
 
                     if (splashAdListener != null) {
                         if (ad == null) {
+                            splashLoaded = true;
                             BLogger.d(TAG, "开屏加载超时2");
                             splashAdListener.onTimeout();
                         }
@@ -1623,8 +1627,8 @@ public class WaterfallAdManager implements UnionAdManager {
     }
 
     /**
-     * onLoad receives the cache list itself, not a copy. Its head is removed only after onLoad
-     * returns, so a listener that reads the list later no longer finds that entry.
+     * onLoad receives a one-item copy holding the cache head. The head is removed from the cache
+     * after onLoad returns.
      */
     public final boolean tryCachedBanner(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, boolean rtry) {
         boolean canShow = false;
@@ -1639,7 +1643,7 @@ public class WaterfallAdManager implements UnionAdManager {
             slot.setAdCount(1);
             BLogger.d(TAG, "ad_show_source=" + bannerAdCache.get(slot.getSlotId()).get(0).source());
             AdReportEvents.onAdShow(bannerAdCache.get(slot.getSlotId()).get(0).getAdInfo());
-            listener.onLoad(bannerAdCache.get(slot.getSlotId()));
+            listener.onLoad(new ArrayList<>(bannerAdCache.get(slot.getSlotId()).subList(0, 1)));
             bannerAdCache.get(slot.getSlotId()).remove(0);
 
             return true;
@@ -1981,6 +1985,7 @@ public class WaterfallAdManager implements UnionAdManager {
                 }
             });
         }
+        pool.shutdown();
     }
 
     /**
@@ -2052,6 +2057,7 @@ public class WaterfallAdManager implements UnionAdManager {
 
             }
         }
+        pool.shutdown();
 
     }
 
@@ -2101,8 +2107,8 @@ public class WaterfallAdManager implements UnionAdManager {
 
 
     /**
-     * Same pattern as tryCachedBanner: the live cache list is handed out, then its head is
-     * removed.
+     * Same pattern as tryCachedBanner: a one-item copy of the cache head is handed out, then the
+     * head is removed.
      */
     public final boolean tryCachedFeed(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, boolean rtry) {
         boolean canShow = false;
@@ -2118,7 +2124,7 @@ public class WaterfallAdManager implements UnionAdManager {
             slot.setAdCount(1);
             BLogger.d(TAG, "ad_show_source=" + feedAdCache.get(slot.getSlotId()).get(0).source());
             AdReportEvents.onAdShow(feedAdCache.get(slot.getSlotId()).get(0).getAdInfo());
-            listener.onLoad(feedAdCache.get(slot.getSlotId()));
+            listener.onLoad(new ArrayList<>(feedAdCache.get(slot.getSlotId()).subList(0, 1)));
             feedAdCache.get(slot.getSlotId()).remove(0);
 
             return true;
