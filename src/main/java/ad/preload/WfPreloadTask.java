@@ -10,6 +10,7 @@ import com.liquid.union.sdk.utils.ComparatorSort;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ad.loader.InteractionAdHandler;
@@ -84,7 +85,8 @@ public class WfPreloadTask implements Runnable {
             }
         };
         // Loading runs on a separate single-thread executor, not on the caller's thread.
-        Executors.newFixedThreadPool(1).submit(new Runnable() {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -115,6 +117,7 @@ public class WfPreloadTask implements Runnable {
                 }
             }
         });
+        executor.shutdown();
     }
 
 
