@@ -243,21 +243,21 @@ public class AdReportEvents {
                     BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId());
                 }
                 String cacheTime = ((UnionRewardVideoAd) ad).getCacheTime();
-                adInfo.setCacheTime(cacheTime);
+                if (adInfo != null) adInfo.setCacheTime(cacheTime);
             } else if (ad != null && ad instanceof UnionSplashAd) {
                 adInfo = ((UnionSplashAd) ad).getAdInfo();
                 if (adInfo != null) {
                     BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId());
                 }
                 String cacheTime = ((UnionSplashAd) ad).getCacheTime();
-                adInfo.setCacheTime(cacheTime);
+                if (adInfo != null) adInfo.setCacheTime(cacheTime);
             } else if (ad != null && ad instanceof UnionFullScreenVideoAd) {
                 adInfo = ((UnionFullScreenVideoAd) ad).getAdInfo();
                 if (adInfo != null) {
                     BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId());
                 }
                 String cacheTime = ((UnionFullScreenVideoAd) ad).getCacheTime();
-                adInfo.setCacheTime(cacheTime);
+                if (adInfo != null) adInfo.setCacheTime(cacheTime);
             } else if (ad != null && ad instanceof AdInfo) {
                 adInfo = (AdInfo) ad;
                 BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId());
@@ -267,7 +267,7 @@ public class AdReportEvents {
                     BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId());
                 }
                 String cacheTime = ((UnionInteractionAd) ad).getCacheTime();
-                adInfo.setCacheTime(cacheTime);
+                if (adInfo != null) adInfo.setCacheTime(cacheTime);
             }
 
             // A null ad or an unlisted type leaves adInfo null, so ad_cache_timeout is sent with
@@ -382,7 +382,7 @@ public class AdReportEvents {
 
     public static void reportGdtNoShow(RewardVideoAD rewardVideoAD) {
         // Returns early for a valid ad, so ad_no_show is sent only when isValid() is false.
-        if (rewardVideoAD != null && rewardVideoAD.isValid()) {
+        if (rewardVideoAD == null || rewardVideoAD.isValid()) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -473,8 +473,10 @@ public class AdReportEvents {
             if (ad != null && ad instanceof UnionRewardVideoAd) {
                 adInfo = ((UnionRewardVideoAd) ad).getAdInfo();
                 String cacheTime = ((UnionRewardVideoAd) ad).getCacheTime();
-                adInfo.setCacheTime(cacheTime);
-                BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId() + " source:" + adInfo.getSource() + " cpm:" + adInfo.getCpm() + " unitId:" + adInfo.getUnitId() + " cacheTime:" + adInfo.getCacheTime());
+                if (adInfo != null) {
+                    adInfo.setCacheTime(cacheTime);
+                    BLogger.d("UAD_LOG", "缓存广告过期，slot_id:" + adInfo.getSlotId() + " source:" + adInfo.getSource() + " cpm:" + adInfo.getCpm() + " unitId:" + adInfo.getUnitId() + " cacheTime:" + adInfo.getCacheTime());
+                }
             }
             if (ad != null && ad instanceof UnionSplashAd) {
                 adInfo = ((UnionSplashAd) ad).getAdInfo();
@@ -539,10 +541,10 @@ public class AdReportEvents {
                 }
             } else {
                 // With no slot given, every cached slot id is walked. params and unitId_list are
-                // shared across entries rather than rebuilt per entry.
-                Map<String, String> params = new HashMap<>();
-                StringBuilder unitId_list = new StringBuilder();
+                // rebuilt per entry.
                 for (Map.Entry<Long, List<UnionAdSlot>> entry : WaterfallAdManager.adSlotCache.entrySet()) {
+                    Map<String, String> params = new HashMap<>();
+                    StringBuilder unitId_list = new StringBuilder();
                     List<UnionAdSlot> value = entry.getValue();
                     if (value == null || value.size() <= 0) {
                         continue;
@@ -560,9 +562,8 @@ public class AdReportEvents {
                         params.put("slot_id", key + "");
                         params.put("is_fs", is_fs);
                         ReportHandler.onEvent("ad_real_slot_union", params);
-                        // The whole cache is cleared once the first non-empty entry has been
-                        // reported.
-                        WaterfallAdManager.adSlotCache.clear();
+                        // Each reported entry's list is emptied. The key stays in the map.
+                        value.clear();
                     }
                 }
             }
