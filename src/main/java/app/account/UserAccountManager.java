@@ -311,6 +311,8 @@ public class UserAccountManager {
                                 }
                             }
                         } catch (Exception e) {
+                            Logger.log(TAG, "autoLogin Exception" + e);
+                            Logger.logException(e);
                         }
                     }
 
@@ -811,6 +813,9 @@ public class UserAccountManager {
                             }
                             if (accountInfoUpdated) {
                                 weakReference.updateAccountInfo();
+                            }
+                            if (addMoneyUpdated) {
+                                weakReference.addMoneyListener();
                             }
                         }
                     }
