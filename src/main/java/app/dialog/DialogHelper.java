@@ -1223,9 +1223,10 @@ public class DialogHelper {
                         }
                     }
 
-                    // A failed reward post is ignored, with no toast and no callback.
+                    // A failed reward post shows a toast and does not call c.
                     @Override
                     public void onError() {
+                        ToastUtils.showToast(AppContextHolder.getCurrentActivity(), "领取失败，请检查网络后重试", Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -1341,6 +1342,7 @@ public class DialogHelper {
 
                         @Override
                         public void onError() {
+                            ToastUtils.showToast(AppContextHolder.getCurrentActivity(), "领取失败，请检查网络后重试", Toast.LENGTH_SHORT);
                         }
                     });
                 }
