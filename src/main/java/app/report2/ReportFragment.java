@@ -307,8 +307,8 @@ public class ReportFragment extends AdSlotCache {
     }
 
     /**
-     * Returns early when drawParams or its listener is null. When both are set, listener must be
-     * non-null, because it is called without a check.
+     * Returns early when drawParams or its listener is null. When both are set, listener is
+     * notified only if it is non-null.
      */
     public final void notifyReportResult(boolean isSucceed) {
         if (drawParams == null || drawParams.mListener == null) {
@@ -325,6 +325,8 @@ public class ReportFragment extends AdSlotCache {
             drawParams.mListener.onDPReportResult(isSucceed, map);
             DebugLog.d(TAG, "onDPReportResult isSucceed = " + isSucceed + ", map = " + map.toString());
         }
-        listener.onReportResult(isSucceed);
+        if (listener != null) {
+            listener.onReportResult(isSucceed);
+        }
     }
 }
