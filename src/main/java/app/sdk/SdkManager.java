@@ -384,8 +384,8 @@ public class SdkManager {
 
                         InputDevice.MotionRange mrf = inputDevice.getMotionRange(4);
                         InputDevice.MotionRange mrsf = inputDevice.getMotionRange(5);
-                        InputDevice.MotionRange mrp = inputDevice.getMotionRange(3);
-                        InputDevice.MotionRange mrs = inputDevice.getMotionRange(2);
+                        InputDevice.MotionRange mrp = inputDevice.getMotionRange(MotionEvent.AXIS_PRESSURE);
+                        InputDevice.MotionRange mrs = inputDevice.getMotionRange(MotionEvent.AXIS_SIZE);
                         InputDevice.MotionRange mro = inputDevice.getMotionRange(8);
                         if (mrf != null) {
                             fax = mrf.getMin();
