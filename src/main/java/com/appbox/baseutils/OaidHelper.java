@@ -49,6 +49,7 @@ public class OaidHelper {
         }
         intent.setClassName(vendor.serviceInfo.packageName, vendor.serviceInfo.name);
         final AtomicBoolean done = new AtomicBoolean();
+        final AtomicBoolean bound = new AtomicBoolean(true);
         final Runnable complete = () -> {
             if (done.compareAndSet(false, true)) {
                 callback.onComplete();
@@ -65,7 +66,9 @@ public class OaidHelper {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                context.unbindService(this);
+                if (bound.compareAndSet(true, false)) {
+                    context.unbindService(this);
+                }
                 main.post(complete);
             }
 
@@ -74,7 +77,12 @@ public class OaidHelper {
             }
         };
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            main.postDelayed(complete, timeout * 1000L);
+            main.postDelayed(() -> {
+                if (bound.compareAndSet(true, false)) {
+                    context.unbindService(connection);
+                }
+                complete.run();
+            }, timeout * 1000L);
         } else {
             main.post(complete);
         }
