@@ -45,6 +45,7 @@ public class DrawAdHolder extends draw.SpHelper<model.DrawItem> {
     public int position;
     public boolean visible;
     public volatile boolean playing;
+    private boolean completed;
     public boolean clickable;
 
     /**
@@ -270,7 +271,7 @@ public class DrawAdHolder extends draw.SpHelper<model.DrawItem> {
         }
 
         hideCards();
-        if (playing && !skipPlayer && canPlaySdkVideo(adData)) {
+        if (playing && !completed && !skipPlayer && canPlaySdkVideo(adData)) {
             if (adData != null && adData.getCustomVideo() != null) {
                 adData.getCustomVideo()
                         .reportVideoBreak(currentPosition);
@@ -421,6 +422,7 @@ public class DrawAdHolder extends draw.SpHelper<model.DrawItem> {
             pendingLoad = false;
             skipPlayer = false;
             playing = true;
+            completed = false;
             autoPlay = true;
             if (drawListener != null && drawListener.getVideoCallback() != null) {
                 drawListener.getVideoCallback().onVideoStart();
@@ -432,6 +434,7 @@ public class DrawAdHolder extends draw.SpHelper<model.DrawItem> {
         @Override
         public void onVideoCompletion() {
             adShown = false;
+            completed = true;
             updateProgressConfig();
             if (Analytics.getInstance().isDrawAdReplayEnabled()) {
                 hideCards();
