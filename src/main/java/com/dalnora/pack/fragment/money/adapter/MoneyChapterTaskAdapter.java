@@ -60,7 +60,7 @@ public class MoneyChapterTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewFirstHolder.binding.moneyFlItemLl.setBackgroundResource(2131231196);
             viewFirstHolder.binding.moneyFlItemReceive.setVisibility(View.VISIBLE);
             viewFirstHolder.binding.flItemTimeTv.setTextColor(Color.parseColor("#999999"));
-            viewFirstHolder.binding.moneyFlItemIcon.clearAnimation();
+            viewFirstHolder.binding.moneyFlItemIcon.cancelAnimation();
         } else if (infoDTO.getStatus() == 1) {
             viewFirstHolder.binding.moneyFlItemLl.setBackgroundResource(2131232187);
             viewFirstHolder.binding.moneyFlItemReceive.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class MoneyChapterTaskAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewFirstHolder.binding.moneyFlItemReceive.setVisibility(View.GONE);
             viewFirstHolder.binding.moneyFlItemLl.setBackgroundResource(2131231196);
             viewFirstHolder.binding.flItemTimeTv.setTextColor(Color.parseColor("#999999"));
-            viewFirstHolder.binding.moneyFlItemIcon.clearAnimation();
+            viewFirstHolder.binding.moneyFlItemIcon.cancelAnimation();
         }
     }
 
