@@ -125,7 +125,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_cashing:
                 ViewUtils2.hideView(binding.handGuide);
                 if (UserAccountManager.getInstance().isUserLogin() && !UserAccountManager.getInstance().isTourist()) {
-                    if (cData == null) {
+                    if (cData == null || selectIndex < 0 || selectIndex >= cashList.size()) {
                         return;
                     }
                     ExtraCashEntity.DataDTO.InfoDTO infoDTO = cashList.get(selectIndex);
@@ -185,12 +185,9 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
                                         binding.withdrawBalanceTv.setTextSize(36f);
                                     }
                                     binding.withdrawBalanceTv.setText(String.valueOf(data.getCash_balance()));
-                                    String err = String.valueOf(data.getExtract_ratio() * 100.0);
-                                    // Drops a trailing ".0" from the percentage, for example a
-                                    // ratio of 0.5 gives "50.0", which becomes "50".
-                                    if (err.lastIndexOf(".0") != -1) {
-                                        err = err.substring(0, err.length()-2);
-                                    }
+                                    // The ratio as a percentage without trailing zeros, for
+                                    // example 0.5 gives "50" and 0.075 gives "7.5".
+                                    String err = BigDecimal.valueOf(data.getExtract_ratio()).movePointRight(2).stripTrailingZeros().toPlainString();
                                     binding.withdrawBalanceTopTv.setText(Html.fromHtml("阅读等级<font color = '#FEE261'>" + data.getGame_level() + "级</font>，红包可按<font color = '#FEE261'>" + err + "%</font>全部打款"));
                                     // The list is refilled in place and the adapter notified
                                     // before the selection is recomputed.
