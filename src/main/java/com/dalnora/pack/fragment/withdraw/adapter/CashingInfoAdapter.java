@@ -45,7 +45,7 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<CashingInfoAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ExtraCashEntity.DataDTO.InfoDTO infoDTO = mList.get(position);
-        holder.binding.cashRatioTv.setText(BigDecimal.valueOf(infoDTO.getCash() * 100).stripTrailingZeros().toPlainString() + "%");
+        holder.binding.cashRatioTv.setText(BigDecimal.valueOf(infoDTO.getCash()).movePointRight(2).stripTrailingZeros().toPlainString() + "%");
         holder.binding.cashStateTv.setText(TextUtils.isEmpty(infoDTO.getClick_desc()) ? "可提现" : "未解锁");
         holder.itemView.setSelected(position == selectedIdx);
     }
