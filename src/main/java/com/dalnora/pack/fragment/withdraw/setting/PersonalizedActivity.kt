@@ -35,6 +35,7 @@ class PersonalizedActivity : AppBaseActivity() {
         // Toggle personalized recommendation and report the new state to the server
         binding.checkboxIcon.setOnClickListener {
             // Only 1 counts as on. Any other value is treated as off, so a tap from it sets 1.
+            val oldSwitch = UserAccountManager.getInstance().recoSwitch
             if (UserAccountManager.getInstance().recoSwitch == 1){
                 binding.checkboxIcon.setBackgroundResource(2131231006)
                 UserAccountManager.getInstance().recoSwitch = 0
@@ -42,12 +43,15 @@ class PersonalizedActivity : AppBaseActivity() {
                 binding.checkboxIcon.setBackgroundResource(2131232060)
                 UserAccountManager.getInstance().recoSwitch = 1
             }
-            // Sends the value after the flip, as "0" or "1". Both callbacks are empty, so a failed
-            // request leaves the local value flipped with no retry.
+            // Sends the value after the flip, as "0" or "1". A failed request restores the
+            // previous local value and image, with no retry.
             RetrofitHttpManager.post("http://api.example/behaviors/reco_switch")
                 .params("status", UserAccountManager.getInstance().recoSwitch.toString())
                 .execute(object : SimpleCallBack<String>() {
-                    override fun onError(e: ApiException?) {}
+                    override fun onError(e: ApiException?) {
+                        UserAccountManager.getInstance().recoSwitch = oldSwitch
+                        binding.checkboxIcon.setBackgroundResource(if (oldSwitch == 1) 2131232060 else 2131231006)
+                    }
 
                     override fun onSuccess(t: String?) {}
                 })
