@@ -172,11 +172,13 @@ public class AppActivityImpl implements SdkLoadCallback {
                             }
                         } catch (Exception e) {
                             Logger.log("AppActivityImpl", "Exception " + e.getMessage());
+                            ToastUtils.showToast(AppContextHolder.getContext(), "奖励领取失败，请稍后重试", 0);
                         }
                     }
 
                     @Override
                     public void onError() {
+                        ToastUtils.showToast(AppContextHolder.getContext(), "奖励领取失败，请稍后重试", 0);
                     }
                 });
             }
@@ -339,7 +341,7 @@ public class AppActivityImpl implements SdkLoadCallback {
     @Override
     public String getChapterParameter(int actionId) {
         JSONObject jsonObject = TaskConfigHelper.getParameterConfig().optJSONObject(String.valueOf(actionId));
-        return jsonObject.optString("parameter_value1");
+        return jsonObject == null ? "" : jsonObject.optString("parameter_value1");
     }
 
     /**
@@ -386,6 +388,7 @@ public class AppActivityImpl implements SdkLoadCallback {
                 lastRewardResult = false;
             }
         } catch (Exception ignored) {
+            lastRewardResult = false;
         }
         return lastRewardResult;
     }
