@@ -40,8 +40,11 @@ public class BannerItem extends BaseNativeData {
                 }
                 // If the item on screen is the one that just played, the banner moves on to the
                 // next item. A null next item switches the view to its empty state.
-                if (curVideo.getGroupId() == item.getGroupId()) {
+                if (item != null && curVideo.getGroupId() == item.getGroupId()) {
                     item = nextVideo;
+                    if (bannerView == null) {
+                        return;
+                    }
                     if (item == null) {
                         bannerView.bind(null, params, null);
                     } else {
@@ -51,12 +54,14 @@ public class BannerItem extends BaseNativeData {
             } else if (dataEvent instanceof ItemUpdateEvent) {
                 ItemUpdateEvent curEvent = (ItemUpdateEvent) dataEvent;
                 DrawItem updateItem = curEvent.getItem();
-                if (updateItem == null) {
+                if (updateItem == null || item == null || updateItem.getGroupId() != item.getGroupId()) {
                     return;
                 }
-                // Any non-null update replaces the shown item, whatever its group id.
+                // An update for the shown item's group id replaces the shown item.
                 item = updateItem;
-                bannerView.bind(item, params, item.getSource());
+                if (bannerView != null) {
+                    bannerView.bind(item, params, item.getSource());
+                }
             }
         }
     };
