@@ -158,9 +158,11 @@ public class BannerView extends FrameLayout {
             // Gravity 2 pins the title strip to the bottom with the dark end at the bottom. Any
             // other value pins it to the top.
             if (params.mTitleGravity == 2) {
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{top, bottom});
             } else {
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{top, bottom});
             }
