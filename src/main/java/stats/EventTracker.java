@@ -51,12 +51,16 @@ public class EventTracker {
     }
 
     public static void trackPageStart(String pageId, Map<String, String> params) {
-        TalkingDataSDK.onPageBegin(AppContextHolder.getContext(), pageId);
+        if (flushed) {
+            TalkingDataSDK.onPageBegin(AppContextHolder.getContext(), pageId);
+        }
         trackEvent("page_start_" + pageId, params);
     }
 
     public static void trackPageEnd(String pageId, Map<String, String> params) {
-        TalkingDataSDK.onPageEnd(AppContextHolder.getContext(), pageId);
+        if (flushed) {
+            TalkingDataSDK.onPageEnd(AppContextHolder.getContext(), pageId);
+        }
         trackEvent("page_end_" + pageId, params);
     }
 
