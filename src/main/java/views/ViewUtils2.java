@@ -33,6 +33,7 @@ public class ViewUtils2 {
         ImageView imageView = view.findViewById(R.id.feed_item_image);
         if (imageView != null) {
             if (TextUtils.isEmpty(image)) {
+                Glide.with(view.getContext()).clear(imageView);
                 imageView.setImageDrawable(null);
             } else {
                 Glide.with(view.getContext()).load(image).into(imageView);
