@@ -78,6 +78,34 @@ public class FeedDrawInteractionTest {
     }
 
     @Test
+    public void aDrawVideoAdReleasedBeforeItsActionButtonShowsStopsThere() throws Exception {
+        Activity activity = AdTests.start();
+        FrameLayout slotView = new FrameLayout(activity);
+        activity.setContentView(slotView);
+        List<UnionDrawVideoAd> ads = new ArrayList<>();
+        UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3206100).setAdCount(1).build();
+        AdUnionTool.getAdTool().getAdManager().loadDrawVideoAd(slot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            public void onError(int code, String message) { }
+            public void onLoad(List<UnionDrawVideoAd> list) {
+                ads.add(list.get(0));
+                list.get(0).setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
+                    public void onAdClick(View view, int type) { }
+                    public void onAdShow(View view, int type) { }
+                    public void onRenderFail(View view, String msg, int code) { }
+                    public void onRenderSuccess(View view, float width, float height) { }
+                });
+                list.get(0).render();
+                slotView.addView(list.get(0).getDrawView());
+            }
+        });
+        AdTests.until(() -> !ads.isEmpty());
+        // the detail animation has started: its action button is due after 3 and 5 s
+        ads.get(0).release();
+        AdTests.play(6000);
+        assertEquals(1, slotView.getChildCount());
+    }
+
+    @Test
     public void anInterstitialLoadsAndShowsOnTheCurrentActivity() throws Exception {
         AdTests.start();
         List<String> events = new ArrayList<>();
@@ -100,5 +128,6 @@ public class FeedDrawInteractionTest {
         AdTests.until(() -> !events.isEmpty());
         AdTests.play(60_000);
         assertEquals(Arrays.asList("load tt", "show", "close"), events);
+        assertEquals(1, AdReportsTest.reports("ad_close").size());
     }
 }
