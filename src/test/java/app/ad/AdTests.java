@@ -50,6 +50,9 @@ final class AdTests {
     /** A fresh state and the seeded config, before the ad SDK start. */
     static Activity prepare(String... edits) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // BaseApplication makes the resumed activity the current one, where ads show. Its start
+        // runs the main looper: what an earlier test left in flight lands now, before the reset.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (standin.AdNetwork network : standin.AdNetwork.ALL) network.reset();
         for (Field f : WaterfallAdManager.class.getFields()) {
             if (!Modifier.isStatic(f.getModifiers())) continue;
@@ -60,8 +63,7 @@ final class AdTests {
         String config = AssetUtils.readAsset(app, "ad_config.json");
         for (int i = 0; i + 1 < edits.length; i += 2) config = config.replace(edits[i], edits[i + 1]);
         SharedPreferencesHelper.getInstance(app).putString("liquid_ad_config", config);
-        // BaseApplication makes the resumed activity the current one, where ads show
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return activity;
     }
 
     /** Runs the main looper (and lets the ad layer's pools work) until done. */
