@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import ad.preload.WaterfallAdManager;
 
 /**
- * J17: the ad SDK start reads the cached ad config, hands it to WaterfallAdManager and gives the
+ * The ad SDK start reads the cached ad config, hands it to WaterfallAdManager and gives the
  * reward slot ids back to AdManager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J24: the ad events and errors that reach ReportHandler, and the U-ROI start. */
+/** The ad events and errors that reach ReportHandler, and the U-ROI start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportsTest {
 

@@ -15,7 +15,7 @@ import ad.preload.WaterfallAdManager;
 import backend.AdxApi;
 import backend.Backend;
 
-/** J25: a live reward load from the ad SDK's ADX server (the backend stand-in's /ad/request). */
+/** A live reward load from the ad SDK's ADX server (the backend stand-in's /ad/request). */
 @RunWith(RobolectricTestRunner.class)
 public class AdxTest {
     // no waterfall: slot 3202100 loads live from the ADX, with a backup list of its own

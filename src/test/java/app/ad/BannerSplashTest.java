@@ -21,7 +21,7 @@ import java.util.List;
 
 import ad.preload.WaterfallAdManager;
 
-/** J20 banner and J21 splash, from AdManager into a container on the current activity. */
+/** The banner and the splash, from AdManager into a container on the current activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerSplashTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: feed, draw video and interstitial ads through the ad manager that AdUnionTool hands out. */
+/** Feed, draw video and interstitial ads through the ad manager that AdUnionTool hands out. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDrawInteractionTest {
 

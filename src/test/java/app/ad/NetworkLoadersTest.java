@@ -11,7 +11,7 @@ import java.util.List;
 
 import ad.preload.WaterfallAdManager;
 
-/** J18, J19, J25: each network's reward and full-screen loaders, as the waterfall's first layer, load, show, complete and close. */
+/** Each network's reward and full-screen loaders, as the waterfall's first layer, load, show, complete and close. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLoadersTest {
 

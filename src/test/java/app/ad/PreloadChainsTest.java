@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import ad.preload.WaterfallAdManager;
 
-/** J23: the bidding, new-queue, high-price, 06 and retry chains that the ad config turns on. */
+/** The bidding, new-queue, high-price, 06 and retry chains that the ad config turns on. */
 @RunWith(RobolectricTestRunner.class)
 public class PreloadChainsTest {
     static final String UNITS = "\"units\": {\"tt\": \"945100001\", \"gdt\": \"9011001\", \"ks\": \"6010001\"},";

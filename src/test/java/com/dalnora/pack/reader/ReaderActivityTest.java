@@ -44,7 +44,7 @@ import common.ClickUtils;
 import common.SpHelper;
 import io.legado.app.utils.GetNovelUtil;
 
-/** J15: the reading screen drives AppActivityImpl against the backend and ad-network stand-ins. */
+/** The reading screen drives AppActivityImpl against the backend and ad-network stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
     private ActivityController<ReaderActivity> controller;

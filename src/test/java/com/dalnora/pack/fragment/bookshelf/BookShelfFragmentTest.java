@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the bookshelf and book-city pages on HomeActivity against the backend stand-in.
+ * The bookshelf and book-city pages on HomeActivity against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
