@@ -17,11 +17,12 @@ import com.dt.djmfxs.databinding.BookShelfAddItemBinding;
 import com.dt.djmfxs.databinding.BookShelfItemBinding;
 import com.liquid.union.sdk.UnionFeedAd;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import common.ImageLoader;
-import u4338.u438d_2;
 
 /**
  * Bookshelf grid: one cell per list entry plus one trailing "add" cell. A null entry marks the
@@ -207,7 +208,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.binding = binding;
             itemView.setOnClickListener(view -> {
                 //通知切换到书城页面
-                u438d_2.䎍().㨻(new MessageEvent(2, "key_book_city_page"));
+                EventBus.getDefault().post(new MessageEvent(2, "key_book_city_page"));
             });
         }
     }
