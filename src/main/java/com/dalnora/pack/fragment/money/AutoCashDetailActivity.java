@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.dalnora.pack.base.AppBaseActivity;
 import com.dalnora.pack.utils.AuthorUtil;
-
-import u1a4a.u37c2_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows an auto cash-out amount passed in the "money" extra. Both clickable views only close the
@@ -58,11 +57,11 @@ public class AutoCashDetailActivity extends AppBaseActivity implements View.OnCl
 
     @Override
     public void initImmersionBar() {
-        u37c2_2.ぱ(this)
-                .㥰(2131099720)
-                .㙷(true)
-                .䋲(true)
-                .ᛠ();
+        ImmersionBar.with(this)
+                .statusBarColor(2131099720)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
