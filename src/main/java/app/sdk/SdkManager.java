@@ -382,11 +382,11 @@ public class SdkManager {
                         float orientation = -6;
                         float max_orientation = -6;
 
-                        InputDevice.MotionRange mrf = inputDevice.getMotionRange(4);
-                        InputDevice.MotionRange mrsf = inputDevice.getMotionRange(5);
+                        InputDevice.MotionRange mrf = inputDevice.getMotionRange(MotionEvent.AXIS_TOUCH_MAJOR);
+                        InputDevice.MotionRange mrsf = inputDevice.getMotionRange(MotionEvent.AXIS_TOUCH_MINOR);
                         InputDevice.MotionRange mrp = inputDevice.getMotionRange(MotionEvent.AXIS_PRESSURE);
                         InputDevice.MotionRange mrs = inputDevice.getMotionRange(MotionEvent.AXIS_SIZE);
-                        InputDevice.MotionRange mro = inputDevice.getMotionRange(8);
+                        InputDevice.MotionRange mro = inputDevice.getMotionRange(MotionEvent.AXIS_ORIENTATION);
                         if (mrf != null) {
                             fax = mrf.getMin();
                             max_fax = mrf.getMax();
