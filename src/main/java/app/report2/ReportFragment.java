@@ -81,13 +81,13 @@ public class ReportFragment extends AdSlotCache {
 
     public static ReportFragment newInstance(boolean isPersonal) {
         // reasonType is always 1 for instances made here.
-        ReportFragment adSlotCache = new ReportFragment().setReasonType(1);
+        ReportFragment fragment = new ReportFragment().setReasonType(1);
         if (isPersonal) {
-            adSlotCache.getFragment();
+            fragment.getFragment();
         } else {
-            adSlotCache.getFragment2();
+            fragment.getFragment2();
         }
-        return adSlotCache;
+        return fragment;
     }
 
     public ReportFragment setReasonType(int type) {
