@@ -81,7 +81,6 @@ public class SspAdLoader {
         if (pendingAdInfos == null) {
             pendingAdInfos = new WeakHashMap<>();
         }
-        "添加进SSP安装监听队列 ".concat(String.valueOf(installKey));
         pendingAdInfos.put(installKey, adInfo);
     }
 
@@ -95,7 +94,6 @@ public class SspAdLoader {
         // false.
         final AdInfo adInfo = pendingAdInfos.remove(installKey);
         if (adInfo != null) {
-            "安装SSP广告事件上报 ".concat(String.valueOf(installKey));
             AdReportEvents.reportInstallSr1(adInfo);
             return true;
         }
@@ -122,14 +120,11 @@ public class SspAdLoader {
                 MobadsPermissionSettings.setPermissionLocation(allow);  // 位置权限
                 MobadsPermissionSettings.setPermissionAppList(allow); // 应用列表权限
                 MobadsPermissionSettings.setPermissionDeviceInfo(allow); // 设备信息权限
-
-                "SSP isForbid:".concat(String.valueOf(isForbid));
             }
         } catch (Exception e) {
         }
         // Init runs only while sdkInitialized is false. It is skipped for an empty appId.
         if (!sdkInitialized && !TextUtils.isEmpty(appId)) {
-            "SSP initSdk:".concat(String.valueOf(Thread.currentThread().getName()));
             // SDK setup runs off the calling thread, so initSdk returns before the SDK is ready.
             new Thread(new Runnable() {
                 public void run() {
@@ -141,7 +136,6 @@ public class SspAdLoader {
                         setSdkInitialized(true);
                         AdReportEvents.reportAdInit("ssp", 1, "");
                         BLogger.d("UAD_LOG", "百度SDK初始化成功", true);
-                        "SSP endInit:".concat(String.valueOf(Thread.currentThread().getName()));
                     } catch (Exception e) {
                         AdReportEvents.reportAdInit("ssp", 0, e.getMessage() != null ? e.getMessage() : "");
                         BLogger.e("UAD_LOG", "百度SDK初始化失败", true);
@@ -480,7 +474,6 @@ public class SspAdLoader {
                         }
 
                         AdReportEvents.reportAdError(adSlot.getSlotId(), "ssp", 60007, s);
-                        "请求百度激励视频广告失败 ".concat(String.valueOf(s));
                     }
 
                     @Override
