@@ -56,11 +56,13 @@ public class FeedDrawInteractionTest {
         FrameLayout slotView = new FrameLayout(activity);
         activity.setContentView(slotView);
         List<String> events = new ArrayList<>();
+        List<UnionDrawVideoAd> ads = new ArrayList<>();
         UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3206100).setAdCount(1).build();
         AdUnionTool.getAdTool().getAdManager().loadDrawVideoAd(slot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
             public void onError(int code, String message) { events.add("error " + message); }
             public void onLoad(List<UnionDrawVideoAd> list) {
                 UnionDrawVideoAd ad = list.get(0);
+                ads.add(ad);
                 events.add("load " + ad.source());
                 ad.setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
                     public void onAdClick(View view, int type) { events.add("click"); }
@@ -75,33 +77,9 @@ public class FeedDrawInteractionTest {
         AdTests.until(() -> !events.isEmpty());
         AdTests.play(1000);
         assertEquals(Arrays.asList("load tt", "rendered", "show"), events);
-    }
-
-    @Test
-    public void aDrawVideoAdReleasedBeforeItsActionButtonShowsStopsThere() throws Exception {
-        Activity activity = AdTests.start();
-        FrameLayout slotView = new FrameLayout(activity);
-        activity.setContentView(slotView);
-        List<UnionDrawVideoAd> ads = new ArrayList<>();
-        UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3206100).setAdCount(1).build();
-        AdUnionTool.getAdTool().getAdManager().loadDrawVideoAd(slot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
-            public void onError(int code, String message) { }
-            public void onLoad(List<UnionDrawVideoAd> list) {
-                ads.add(list.get(0));
-                list.get(0).setInteractionListener(new UnionDrawVideoAd.InteractionListener() {
-                    public void onAdClick(View view, int type) { }
-                    public void onAdShow(View view, int type) { }
-                    public void onRenderFail(View view, String msg, int code) { }
-                    public void onRenderSuccess(View view, float width, float height) { }
-                });
-                list.get(0).render();
-                slotView.addView(list.get(0).getDrawView());
-            }
-        });
-        AdTests.until(() -> !ads.isEmpty());
-        // the detail animation has started: its action button is due after 3 and 5 s
+        // released before its detail's action button is due (3 and 5 s in): the button stays as it is
         ads.get(0).release();
-        AdTests.play(6000);
+        AdTests.play(5000);
         assertEquals(1, slotView.getChildCount());
     }
 
