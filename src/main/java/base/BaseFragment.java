@@ -76,17 +76,19 @@ public abstract class BaseFragment {
     }
 
     public static class PlatformFragment extends android.app.Fragment {
+        // Null when the platform restores the fragment by itself: the page's host set it up, so
+        // the restored fragment shows nothing.
         BaseFragment page;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            page.create(savedInstanceState);
+            if (page != null) page.create(savedInstanceState);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return page.createView(inflater, container);
+            return page == null ? null : page.createView(inflater, container);
         }
 
         @Override
@@ -97,34 +99,36 @@ public abstract class BaseFragment {
         @Override
         public void onResume() {
             super.onResume();
-            page.onShow();
+            if (page != null) page.onShow();
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            page.onHide();
+            if (page != null) page.onHide();
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            page.onDestroy();
+            if (page != null) page.onDestroy();
         }
     }
 
     public static class SupportFragment extends androidx.fragment.app.Fragment {
+        // Null when the platform restores the fragment by itself: the page's host set it up, so
+        // the restored fragment shows nothing.
         BaseFragment page;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            page.create(savedInstanceState);
+            if (page != null) page.create(savedInstanceState);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return page.createView(inflater, container);
+            return page == null ? null : page.createView(inflater, container);
         }
 
         @Override
@@ -135,19 +139,19 @@ public abstract class BaseFragment {
         @Override
         public void onResume() {
             super.onResume();
-            page.onShow();
+            if (page != null) page.onShow();
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            page.onHide();
+            if (page != null) page.onHide();
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            page.onDestroy();
+            if (page != null) page.onDestroy();
         }
     }
 }

@@ -97,6 +97,8 @@ public class UnionFeedAdImpl implements UnionFeedAd {
             TextView text = new TextView(context);
             text.setText(bdAd.getTitle());
             view = text;
+        } else if (adxAd != null) {
+            view = adxAd.getView();
         }
         return view;
     }
@@ -168,6 +170,10 @@ public class UnionFeedAdImpl implements UnionFeedAd {
                 @Override
                 public void onAdClick() { clicked(v); }
             });
+        } else if (adxAd != null) {
+            // The ADX's own ad shows once it is rendered; a tap on it is its click.
+            v.setOnClickListener(this::clicked);
+            shown(v);
         }
     }
 

@@ -29,9 +29,82 @@ import ad.report.AdReportEvents;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SigmobAdLoader {
     public static boolean initialized = false;
+    // Each shared SDK instance takes one listener. These hand every callback on to the listener
+    // of the last load for the callback's placement.
+    private static final Map<String, WindInterstitialAdListener> fullScreenListeners = new ConcurrentHashMap<>();
+    private static final Map<String, WindRewardedVideoAdListener> rewardListeners = new ConcurrentHashMap<>();
+    private static final WindInterstitialAdListener fullScreenDispatcher = new WindInterstitialAdListener() {
+        @Override
+        public void onInterstitialAdLoadSuccess(String placementId) {
+            fullScreenListeners.get(placementId).onInterstitialAdLoadSuccess(placementId);
+        }
+
+        @Override
+        public void onInterstitialAdLoadError(WindAdError error, String placementId) {
+            fullScreenListeners.get(placementId).onInterstitialAdLoadError(error, placementId);
+        }
+
+        @Override
+        public void onInterstitialAdPlayStart(String placementId) {
+            fullScreenListeners.get(placementId).onInterstitialAdPlayStart(placementId);
+        }
+
+        @Override
+        public void onInterstitialAdPlayEnd(String placementId) {
+            fullScreenListeners.get(placementId).onInterstitialAdPlayEnd(placementId);
+        }
+
+        @Override
+        public void onInterstitialAdClicked(String placementId) {
+            fullScreenListeners.get(placementId).onInterstitialAdClicked(placementId);
+        }
+
+        @Override
+        public void onInterstitialAdClosed(String placementId) {
+            fullScreenListeners.get(placementId).onInterstitialAdClosed(placementId);
+        }
+    };
+    private static final WindRewardedVideoAdListener rewardDispatcher = new WindRewardedVideoAdListener() {
+        @Override
+        public void onRewardAdLoadSuccess(String placementId) {
+            rewardListeners.get(placementId).onRewardAdLoadSuccess(placementId);
+        }
+
+        @Override
+        public void onRewardAdLoadError(WindAdError error, String placementId) {
+            rewardListeners.get(placementId).onRewardAdLoadError(error, placementId);
+        }
+
+        @Override
+        public void onRewardAdPlayStart(String placementId) {
+            rewardListeners.get(placementId).onRewardAdPlayStart(placementId);
+        }
+
+        @Override
+        public void onRewardAdPlayEnd(String placementId) {
+            rewardListeners.get(placementId).onRewardAdPlayEnd(placementId);
+        }
+
+        @Override
+        public void onRewardAdClicked(String placementId) {
+            rewardListeners.get(placementId).onRewardAdClicked(placementId);
+        }
+
+        @Override
+        public void onRewardAdRewarded(boolean rewarded, String placementId) {
+            rewardListeners.get(placementId).onRewardAdRewarded(rewarded, placementId);
+        }
+
+        @Override
+        public void onRewardAdClosed(String placementId) {
+            rewardListeners.get(placementId).onRewardAdClosed(placementId);
+        }
+    };
 
     public static void loadFullScreenAd(final UnionAdSlot adSlot, final UnionFullScreenVideoAd.UnionFullScreenVideoAdListener adListener,
                                         final AdLoader adLoader, String channelCode, boolean biding) {
@@ -58,9 +131,9 @@ public class SigmobAdLoader {
         WindInterstitialAd windInterstitialAd = WindInterstitialAd.sharedInstance();
         final WindInterstitialAdRequest adRequest = new WindInterstitialAdRequest(adSlot.getUnitId(), null, null);
         UnionFullScreenVideoAd fullScreenVideoAd = new UnionFullScreenAdWrapper(windInterstitialAd, adRequest, "smb");
-        // The listener goes on the shared instance before loadAd, so it is in place for this
-        // load's callbacks.
-        windInterstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
+        // The listener is kept for this placement before loadAd, so this load's callbacks reach
+        // it even while a load for another placement is pending.
+        fullScreenListeners.put(adSlot.getUnitId(), new WindInterstitialAdListener() {
             public AdInfo adInfo = null;
 
             @Override
@@ -123,6 +196,7 @@ public class SigmobAdLoader {
                 WaterfallAdManager.getManager().preLoadWfVideoAd(0L, slotIds, true);
             }
         });
+        windInterstitialAd.setWindInterstitialAdListener(fullScreenDispatcher);
         windInterstitialAd.loadAd(UnionActivityUtils.getInstance().getCurrentActivity(), adRequest);
     }
 
@@ -203,9 +277,9 @@ public class SigmobAdLoader {
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
         final WindRewardAdRequest adRequest = new WindRewardAdRequest(adSlot.getUnitId(), null, null);
         UnionRewardVideoAdWrapper rewardVideoAd = new UnionRewardVideoAdWrapper(windRewardedVideoAd, adRequest, "smb");
-        // The listener is set on the shared instance before loadAd, so this load's callbacks reach
-        // it.
-        windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
+        // The listener is kept for this placement before loadAd, so this load's callbacks reach
+        // it even while a load for another placement is pending.
+        rewardListeners.put(adSlot.getUnitId(), new WindRewardedVideoAdListener() {
             public AdInfo adInfo = null;
 
             @Override
@@ -273,6 +347,7 @@ public class SigmobAdLoader {
                 WaterfallAdManager.getManager().preLoadWfVideoAd(0L, slotIds, true);
             }
         });
+        windRewardedVideoAd.setWindRewardedVideoAdListener(rewardDispatcher);
         windRewardedVideoAd.loadAd(UnionActivityUtils.getInstance().getCurrentActivity(), adRequest);
     }
 }

@@ -259,7 +259,7 @@ public class TtAdLoader {
         // There is no guard for a null slot or an uninitialized SDK, so slot must be non-null
         // here. The default express size is 300 by 450.
         float width = slot.getExpressViewWidth() == 0 ? 300 : slot.getExpressViewWidth();
-        float height = slot.getExpressViewWidth() == 0 ? 450 : slot.getExpressViewHeight();
+        float height = slot.getExpressViewHeight() == 0 ? 450 : slot.getExpressViewHeight();
         //设置广告请求参数
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slot.getUnitId())//广告id

@@ -13,7 +13,9 @@ import com.liquid.union.sdk.UnionRewardVideoAd;
 import java.util.List;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import ad.gdt.GdtAdLoader;
 import ad.gdt.KsAdLoader;
@@ -51,9 +53,11 @@ public class WaterFullScreenVideoAdBackup implements AdLoader {
             this.adSlot = adSlot;
             this.adListener = adListener;
             this.barrier = barrier;
-            // The pool size equals getReq_count. A non-positive value makes newFixedThreadPool
+            // The pool size equals getReq_count. A non-positive value makes the ThreadPoolExecutor
             // throw, and the empty catch then leaves executor and mainHandler null.
-            executor = Executors.newFixedThreadPool(adSlot.getReq_count());
+            executor = new ThreadPoolExecutor(adSlot.getReq_count(), adSlot.getReq_count(), 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            // Idle threads end after a minute, so the pools of finished requests do not pile up.
+            ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
             this.mainHandler = new Handler(Looper.getMainLooper());
             BLogger.d("UAD_LOG", "WaterFullScreenVideoAdBackup obj:" + hashCode() + "size=" + adSlot.getReq_count());
 

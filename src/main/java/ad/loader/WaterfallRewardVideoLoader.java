@@ -28,7 +28,9 @@ import ad.report.AdReportEvents;
 import java.util.List;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Loads a reward video by walking a per-slot list of layers held in WaterfallAdManager, one layer
@@ -57,9 +59,11 @@ public class WaterfallRewardVideoLoader implements AdLoader{
             this.barrier = barrier;
             this.adSlot = adSlot;
             // There is one pool thread per requested parallel load (req_count). A req_count of 0
-            // or less makes newFixedThreadPool throw IllegalArgumentException. The catch below
+            // or less makes the ThreadPoolExecutor throw IllegalArgumentException. The catch below
             // absorbs it and leaves executor unset.
-            executor= Executors.newFixedThreadPool(adSlot.getReq_count());
+            executor= new ThreadPoolExecutor(adSlot.getReq_count(), adSlot.getReq_count(), 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            // Idle threads end after a minute, so the pools of finished requests do not pile up.
+            ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
             BLogger.d("UAD_LOG","WaterfullRewardVideoAdBackup obj:"+this.hashCode()+"size="+adSlot.getReq_count());
         }catch (Exception e){
 

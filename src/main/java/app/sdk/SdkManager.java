@@ -72,8 +72,11 @@ public class SdkManager {
             // The default config sets no context or base URL. init() requires both.
             app.sdk.SdkManager.SdkConfig2 defaultConfig = new app.sdk.SdkManager.SdkConfigBuilder().setDebug(false).setChannel3("base").build();
             // init() creates the instance before it validates the config, so the instance exists
-            // even if validation throws.
-            app.sdk.SdkManager.init(defaultConfig, null, null);
+            // when validation throws; it is returned without a config until init() gets one.
+            try {
+                app.sdk.SdkManager.init(defaultConfig, null, null);
+            } catch (NullPointerException e) {
+            }
         }
         return instance;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.liquid.union.sdk.AdUnionTool;
@@ -20,34 +21,47 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ad.drawvideo.InteractionAdWrapper;
+import ad.gdt.TtAdLoader;
+import backend.AdxApi;
+import backend.Backend;
+
 /** Feed, draw video and interstitial ads through the ad manager that AdUnionTool hands out. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDrawInteractionTest {
 
     @Test
     public void aFeedAdLoadsAndShowsInItsSlot() throws Exception {
-        // a tt express feed: the app adds its view, then renders it
-        Activity activity = AdTests.start("{\"sid\": 3205100, \"src\": \"gdt\"", "{\"sid\": 3205100, \"src\": \"tt\"");
-        FrameLayout slotView = new FrameLayout(activity);
-        activity.setContentView(slotView);
-        List<String> events = new ArrayList<>();
-        UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3205100).setExpressViewSize(360, 0).setAdCount(1).build();
-        AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(slot, new UnionFeedAd.UnionFeedAdListener() {
-            public void onError(int code, String message) { events.add("error " + message); }
-            public void onLoad(List<UnionFeedAd> list) {
-                UnionFeedAd ad = list.get(0);
-                events.add("load " + ad.source());
-                ad.setInteractionListener(new UnionFeedAd.InteractionListener() {
-                    public void onAdShow(View view) { events.add("show"); }
-                    public void onAdClick(View view) { events.add("click"); }
+        // a tt express feed, then the ADX's own ad: the app adds its view, then renders it
+        Backend.start();
+        AdxApi.fills.put(3205100L, new AdxApi.Fill());
+        try {
+            for (String source : new String[]{"tt", "adx"}) {
+                Activity activity = AdTests.start("{\"sid\": 3205100, \"src\": \"gdt\"", "{\"sid\": 3205100, \"src\": \"" + source + "\"");
+                FrameLayout slotView = new FrameLayout(activity);
+                activity.setContentView(slotView);
+                List<String> events = new ArrayList<>();
+                UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3205100).setExpressViewSize(360, 0).setAdCount(1).build();
+                AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(slot, new UnionFeedAd.UnionFeedAdListener() {
+                    public void onError(int code, String message) { events.add("error " + message); }
+                    public void onLoad(List<UnionFeedAd> list) {
+                        UnionFeedAd ad = list.get(0);
+                        events.add("load " + ad.source());
+                        ad.setInteractionListener(new UnionFeedAd.InteractionListener() {
+                            public void onAdShow(View view) { events.add("show"); }
+                            public void onAdClick(View view) { events.add("click"); }
+                        });
+                        slotView.addView(ad.getView());
+                        ad.render();
+                    }
                 });
-                slotView.addView(ad.getView());
-                ad.render();
+                AdTests.until(() -> events.contains("show"));
+                assertEquals(Arrays.asList("load " + source, "show"), events);
+                assertEquals(1, slotView.getChildCount());
             }
-        });
-        AdTests.until(() -> events.contains("show"));
-        assertEquals(Arrays.asList("load tt", "show"), events);
-        assertEquals(1, slotView.getChildCount());
+        } finally {
+            AdxApi.fills.remove(3205100L);
+        }
     }
 
     @Test
@@ -107,5 +121,20 @@ public class FeedDrawInteractionTest {
         AdTests.play(60_000);
         assertEquals(Arrays.asList("load tt", "show", "close"), events);
         assertEquals(1, AdReportsTest.reports("ad_close").size());
+    }
+
+    @Test
+    public void anExpressInterstitialGivenAWidthAloneGetsTheDefaultHeight() throws Exception {
+        AdTests.start();
+        List<UnionInteractionAd> ads = new ArrayList<>();
+        UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(3207100).setExpressViewSize(300, 0).setAdCount(1).build();
+        slot.setUnitId("949100001");
+        TtAdLoader.loadInteractionAd(slot, new UnionInteractionAd.UnionInteractionAdListener() {
+            public void onError(int code, String message) { }
+            public void onLoad(List<UnionInteractionAd> list) { ads.addAll(list); }
+        }, null, "", false);
+        AdTests.until(() -> !ads.isEmpty());
+        ViewGroup view = (ViewGroup) ((InteractionAdWrapper) ads.get(0)).ttExpressAd.getExpressAdView();
+        assertEquals((int) (450 * view.getResources().getDisplayMetrics().density), view.getChildAt(0).getLayoutParams().height);
     }
 }

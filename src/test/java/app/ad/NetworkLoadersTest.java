@@ -2,13 +2,19 @@ package app.ad;
 
 import static org.junit.Assert.assertEquals;
 
+import com.liquid.union.sdk.UnionAdSlot;
+import com.liquid.union.sdk.UnionFullScreenVideoAd;
+import com.liquid.union.sdk.UnionRewardVideoAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import ad.gdt.SigmobAdLoader;
 import ad.preload.WaterfallAdManager;
 
 /** Each network's reward and full-screen loaders, as the waterfall's first layer, load, show, complete and close. */
@@ -59,5 +65,25 @@ public class NetworkLoadersTest {
             }
         }
         assertEquals(String.join("\n", expected), String.join("\n", closes));
+    }
+
+    @Test
+    public void overlappingSigmobLoadsOfTwoSlotsEachReachTheirOwnListener() throws Exception {
+        AdTests.start();
+        List<String> loads = new ArrayList<>();
+        for (long slotId : new long[]{3202100, 3202102}) {
+            UnionAdSlot slot = new UnionAdSlot.Builder().setSlotId(slotId).setAdCount(1).build();
+            slot.setUnitId("smb" + slotId);
+            SigmobAdLoader.loadRewardVideoAd(slot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
+                public void onError(int code, String message) { loads.add("error " + slotId); }
+                public void onLoad(UnionRewardVideoAd ad) { loads.add("reward " + slotId); }
+            }, null, "", false);
+            SigmobAdLoader.loadFullScreenAd(slot, new UnionFullScreenVideoAd.UnionFullScreenVideoAdListener() {
+                public void onError(int code, String message) { loads.add("error " + slotId); }
+                public void onLoad(UnionFullScreenVideoAd ad) { loads.add("full " + slotId); }
+            }, null, "", false);
+        }
+        AdTests.until(() -> loads.size() == 4);
+        assertEquals(Arrays.asList("reward 3202100", "full 3202100", "reward 3202102", "full 3202102"), loads);
     }
 }

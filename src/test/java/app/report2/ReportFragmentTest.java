@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.dp.IDPDrawListener;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
@@ -14,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import base.BaseFragment;
 import backend.Await;
 import backend.Backend;
 import backend.ContentApi;
@@ -65,5 +68,24 @@ public class ReportFragmentTest {
         assertEquals(8002L, report.get("group_id"));
         assertEquals(321, report.get("reason"));
         assertEquals("https://www.example.com/original/1", report.get("link"));
+    }
+
+    @Test
+    public void anOpenReportPageSurvivesTheActivitysRecreation() throws Exception {
+        Backend.start();
+        DPDrawPlayActivity.b(new DrawItem(), "", "", "home", new IDPDrawListener() {
+        }, null);
+        ActivityController<DPDrawPlayActivity> controller = Robolectric.buildActivity(DPDrawPlayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller.get().openReport();
+        // the same page as a platform fragment, which no host of this build adds
+        controller.get().getFragmentManager().beginTransaction().add(android.R.id.content,
+                ReportFragment.newInstance(true).setDrawParams(new DPWidgetDrawParams()).getFragment()).commit();
+        Await.idle();
+        controller.recreate();
+        Await.idle();
+        // both are back, with nothing to show, and the activity runs on
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BaseFragment.SupportFragment);
+        assertTrue(controller.get().getFragmentManager().findFragmentById(android.R.id.content) instanceof BaseFragment.PlatformFragment);
     }
 }

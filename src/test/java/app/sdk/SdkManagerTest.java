@@ -19,6 +19,8 @@ import backend.Store;
 import common.SpHelper;
 import settings.ConfigStore;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +72,20 @@ public class SdkManagerTest {
         Await.until(() -> Store.get().deviceReports.contains(BaseApplication.appKey));
         Await.until(() -> logged("EventTracker", "b_device_info_report"));
         assertTrue(SdkManager.getFmEvent().length() > 0);
+    }
+
+    @Test
+    public void aCallBeforeInitGetsAnInstanceWithoutConfig() throws Exception {
+        Field field = SdkManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object started = field.get(null);
+        field.set(null, null);
+        try {
+            assertEquals("", SdkManager.getFmEvent());
+            assertEquals("", SdkManager.getInstance().getAppKey());
+        } finally {
+            field.set(null, started);
+        }
     }
 
     @Test

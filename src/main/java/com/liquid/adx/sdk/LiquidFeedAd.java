@@ -1,11 +1,15 @@
 package com.liquid.adx.sdk;
 
+import android.view.View;
+
 import java.util.List;
 
 /**
  * A feed ad served by the ADX.
  */
 public interface LiquidFeedAd {
+    View getView();
+
     String getUuid();
 
     String getPayload();

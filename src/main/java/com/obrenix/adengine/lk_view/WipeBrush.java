@@ -57,13 +57,16 @@ public class WipeBrush implements Expression.ValueListener {
     }
 
     /**
-     * Can be called more than once; only the first call recycles the bitmap.
+     * Can be called more than once; only the first call recycles the bitmap, ends the worker
+     * thread and takes the brush off its host.
      */
     public void release(){
         if(!this.released){
             if(this.bitmap != null && !this.bitmap.isRecycled()){
                 this.bitmap.recycle();
             }
+            this.workerThread.quit();
+            this.host.brushes.remove(this);
 
             this.canvas = null;
             this.released = true;
@@ -93,6 +96,7 @@ public class WipeBrush implements Expression.ValueListener {
             // provider's background.
             if(this.color != 0){
                 canvas.drawColor(this.color);
+                backgroundDrawn = true;
             }else {
                 Bitmap bkgBitmap = this.view.bitmapProvider.background();
                 if(bkgBitmap != null) {
@@ -139,8 +143,8 @@ public class WipeBrush implements Expression.ValueListener {
     }
 
     public Bitmap getBackgroundBitmap(){
-        // Draws the background later if it was not available in init; the flag makes sure it is
-        // drawn only once.
+        // Draws the provider's background later if neither it nor the color was drawn in init;
+        // the flag makes sure it is drawn only once.
         if(!this.backgroundDrawn) {
             Bitmap bkgBitmap = this.view.bitmapProvider.background();
             if (bkgBitmap != null) {

@@ -53,6 +53,29 @@ public class WipeBrushTest {
         assertEquals("100", ad.settings.get("card.wipe"));
     }
 
+    @Test
+    public void aColouredCardKeepsItsColourAndADetachedCardEndsItsBrush() throws Exception {
+        AdContext ad = new AdContext();
+        WipeBrush brush = new WipeBrush(ad);
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<wipe name=\"card\" weight=\"40\" color=\"#FF0000\"/>"));
+        parser.next();
+        brush.parseAttributes(parser);
+        final Bitmap back = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        back.eraseColor(Color.GRAY);
+        new WipeView(RuntimeEnvironment.getApplication(), new BitmapProvider() {
+            public int width() { return 100; }
+            public int height() { return 100; }
+            public Bitmap background() { return back; }
+        }, brush);
+        assertEquals(Color.RED, brush.getBackgroundBitmap().getPixel(50, 50));
+
+        brush.release();
+        brush.workerThread.join(5000);
+        assertFalse(brush.workerThread.isAlive());
+        assertTrue(ad.brushes.isEmpty());
+    }
+
     private void stroke(WipeView view, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, y, 0));

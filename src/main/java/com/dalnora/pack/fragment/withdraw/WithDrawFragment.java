@@ -86,8 +86,9 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentWithdrawBinding.inflate(getLayoutInflater());
-        // Registered here and unregistered in onDestroyView, so each view lifetime pairs one
-        // register with one unregister. EventBus throws if the same subscriber registers twice.
+        // Registered here and unregistered in onDestroyView, as the account listener is, so each
+        // view lifetime pairs one register with one unregister. EventBus throws if the same
+        // subscriber registers twice.
         EventBus.getDefault().register(this);
         initViews();
         UserAccountManager.getInstance().addAccountListener(this);
@@ -344,6 +345,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         binding = null;
         EventBus.getDefault().unregister(this);
+        UserAccountManager.getInstance().removeAccountListener(this);
     }
 
     @Override

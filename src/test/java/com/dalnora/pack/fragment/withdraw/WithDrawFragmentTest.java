@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithDrawFragmentTest {
     private final List<MessageEvent> events = new ArrayList<>();
     private HomeActivity home;
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() {
@@ -84,7 +86,8 @@ public class WithDrawFragmentTest {
 
     private View openPage(boolean guide) throws Exception {
         Intent intent = new Intent().putExtra("page", "key_withdraw_page").putExtra("is_show_guide", guide);
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        home = controller.get();
         Await.idle();
         return home.findViewById(R.id.tv_cashing).getRootView();
     }
@@ -175,6 +178,13 @@ public class WithDrawFragmentTest {
                 text(ShadowToast.getLatestToast().getView(), R.id.tv_title));
         assertTrue(events.isEmpty());
         assertNull(WithdrawApi.records.get(Store.get().userByOpenId("wd_locked").uid));
+
+        // a page that is gone no longer listens to the account
+        controller.destroy();
+        Await.idle();
+        for (UserAccountManager.AccountListener listener : manager.accountListeners) {
+            assertFalse(listener instanceof WithDrawFragment);
+        }
     }
 
     @Test
