@@ -30,18 +30,8 @@ public class WipeBrushTest {
     @Test
     public void strokesWipeTheCardUntilTheClearShareIsReached() throws Exception {
         AdContext ad = new AdContext();
-        WipeBrush brush = new WipeBrush(ad);
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(new StringReader("<wipe name=\"card\" weight=\"40\" clear_percent=\"50\"/>"));
-        parser.next();
-        brush.parseAttributes(parser);
-        final Bitmap back = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        back.eraseColor(Color.GRAY);
-        WipeView view = new WipeView(RuntimeEnvironment.getApplication(), new BitmapProvider() {
-            public int width() { return 100; }
-            public int height() { return 100; }
-            public Bitmap background() { return back; }
-        }, brush);
+        WipeView view = card(ad, "clear_percent=\"50\"");
+        WipeBrush brush = view.brush;
 
         stroke(view, 20);
         int share = Integer.parseInt(ad.settings.get("card.wipe"));
@@ -56,24 +46,29 @@ public class WipeBrushTest {
     @Test
     public void aColouredCardKeepsItsColourAndADetachedCardEndsItsBrush() throws Exception {
         AdContext ad = new AdContext();
-        WipeBrush brush = new WipeBrush(ad);
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(new StringReader("<wipe name=\"card\" weight=\"40\" color=\"#FF0000\"/>"));
-        parser.next();
-        brush.parseAttributes(parser);
-        final Bitmap back = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        back.eraseColor(Color.GRAY);
-        new WipeView(RuntimeEnvironment.getApplication(), new BitmapProvider() {
-            public int width() { return 100; }
-            public int height() { return 100; }
-            public Bitmap background() { return back; }
-        }, brush);
+        WipeBrush brush = card(ad, "color=\"#FF0000\"").brush;
         assertEquals(Color.RED, brush.getBackgroundBitmap().getPixel(50, 50));
 
         brush.release();
         brush.workerThread.join(5000);
         assertFalse(brush.workerThread.isAlive());
         assertTrue(ad.brushes.isEmpty());
+    }
+
+    /** A 100 by 100 card of the ad on a grey background, its brush 40 wide with the given attributes. */
+    private static WipeView card(AdContext ad, String attributes) throws Exception {
+        WipeBrush brush = new WipeBrush(ad);
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<wipe name=\"card\" weight=\"40\" " + attributes + "/>"));
+        parser.next();
+        brush.parseAttributes(parser);
+        final Bitmap back = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        back.eraseColor(Color.GRAY);
+        return new WipeView(RuntimeEnvironment.getApplication(), new BitmapProvider() {
+            public int width() { return 100; }
+            public int height() { return 100; }
+            public Bitmap background() { return back; }
+        }, brush);
     }
 
     private void stroke(WipeView view, float y) {
